@@ -1,0 +1,58 @@
+package android.support.shadow.report.event;
+
+import android.support.shadow.AdApiFactory;
+import android.support.shadow.AdConfig;
+import android.support.shadow.interfaces.AdApi;
+import android.support.shadow.interfaces.AdApiProvider;
+import android.support.shadow.interfaces.PriorityTask;
+import android.support.shadow.interfaces.Priority;
+import android.support.shadow.utils.StringUtil2;
+
+import com.pelraria.business.app.common.AppSecretProvider;
+import com.pelraria.lib.retrofit2.b_2;
+
+import java.util.Map;
+
+import okhttp3.aa;
+
+/**
+ * Posts one ReportEvent, always at NORMAL priority.
+ */
+public class CommonReportTask implements PriorityTask {
+
+    private static final Priority priority = Priority.NORMAL;
+    private ReportEvent event;
+
+    public CommonReportTask(ReportEvent event) {
+        this.event = event;
+    }
+
+    @Override
+    public String getEventName() {
+        return event.getEventName();
+    }
+
+    @Override
+    public Priority getPriority() {
+        return priority;
+    }
+
+    @Override
+    public void run() {
+        String url = event.getUrl();
+        // URLs that fail isHttpUrl are dropped without a report.
+        if (!StringUtil2.isHttpUrl(url)) return;
+        AdApi adApi = AdApiFactory.create(AdApiProvider.class).getApi();
+        Map<String, String> params = AppSecretProvider.getCommonParams();
+        // Event params are added after the common params, so on a shared key the event's value
+        // wins.
+        params.putAll(event.getParams());
+        b_2<aa> call = adApi.postCache(url, params);
+        try {
+            // Any Throwable, including Errors, is logged and swallowed.
+            call.a();
+        } catch (Throwable t) {
+            AdConfig.logError("CommonReportTask", "report error", t);
+        }
+    }
+}

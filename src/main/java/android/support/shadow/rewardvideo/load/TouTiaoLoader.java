@@ -1,0 +1,121 @@
+package android.support.shadow.rewardvideo.load;
+
+import android.support.shadow.AdConfig;
+import android.support.shadow.loader.TTAdInitializer;
+import android.support.shadow.model.AdSlotConfig;
+import android.support.shadow.rewardvideo.cache.CacheEntry;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+public class TouTiaoLoader extends AbstractLoader<TTRewardVideoAd> {
+
+
+    @Override
+    protected void load(final LoadTask<TTRewardVideoAd> task) {
+        final AdSlotConfig config = task.config;
+        String appId = config.appId;
+        String tagId = config.tagId;
+
+        task.entry = new CacheEntry<>();
+        task.entry.platform = task.config.source;
+        task.entry.adConfig = task.config;
+
+        TTAdNative adNative = TTAdInitializer.getAdManager(AdConfig.getContext()).setAppId(appId).createAdNative(AdConfig.getContext());
+
+        // 创建广告请求参数AdSlot
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(tagId) //广告位id
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(1080, 1920)
+                .setRewardName("喵币") //奖励的名称
+                .setRewardAmount(1)  //奖励的数量
+                .setUserID("")     //用户id
+                .setOrientation(1);    //期望视频的播放方向：竖屏
+        // Only the "toutiaosdkmb" source sets an express view size (500 x 500).
+        if ("toutiaosdkmb".equals(task.entry.platform)) {
+            builder.setExpressViewAcceptedSize(500, 500);
+        }
+        AdSlot adSlot = builder.build();
+        //请求广告，调用激励视频广告异步请求接口
+        LoadListener loadListener = new LoadListener(task);
+        // Marked before the request so that the load start is recorded before any callback can
+        // fire.
+        task.markLoadStart();
+        adNative.loadRewardVideoAd(adSlot, loadListener);
+    }
+
+
+    private static class LoadListener implements TTAdNative.RewardVideoAdListener {
+        LoadTask<TTRewardVideoAd> callback;
+
+        public LoadListener(LoadTask<TTRewardVideoAd> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onError(int i, String s) {
+            if (callback != null) {
+                callback.notifyError(i, s);
+            }
+        }
+
+        @Override
+        public void onRewardVideoAdLoad(final TTRewardVideoAd ttRewardVideoAd) {
+            if (callback != null) {
+                callback.entry.ad = ttRewardVideoAd;
+                callback.complete();
+            }
+            ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+
+                @Override
+                public void onAdShow() {
+                    if (callback != null) {
+                        callback.notifyShow();
+                    }
+                }
+
+                @Override
+                public void onAdVideoBarClick() {
+                    if (callback != null) {
+                        callback.notifyVideoBarClick();
+                    }
+                }
+
+                @Override
+                public void onAdClose() {
+                    if (callback != null) {
+                        callback.notifyClose();
+                    }
+                }
+
+                //视频播放完成回调
+                @Override
+                public void onVideoComplete() {
+
+                }
+
+                @Override
+                public void onVideoError() {
+
+                }
+
+                //奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
+                @Override
+                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+
+                }
+
+                @Override
+                public void onSkippedVideo() {
+
+                }
+            });
+        }
+
+        @Override
+        public void onRewardVideoCached() {
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.pelraria.business.network;
+
+import com.facebook.stetho.Stetho;
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.pelraria.business.AppHolder;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
+import com.pelraria.lib.retrofit2.Retrofit;
+import com.pelraria.lib.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import com.pelraria.lib.retrofit2.interceptor.HttpLoggingInterceptor;
+
+import java.net.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The four Retrofit instances are built once when the class loads. Only proxyRetrofit can be
+ * rebuilt, through initProxyClient.
+ */
+public class RetrofitClients {
+
+    private static Retrofit standardRetrofit;
+
+    private static Retrofit plainRetrofit;
+
+    private static Retrofit interceptedRetrofit;
+
+    private static Retrofit proxyRetrofit;
+
+    private static Map<Integer, Retrofit> retrofitInstances = new ConcurrentHashMap<>();
+
+    static {
+        // Chosen once at class load. If AppHolder is initialized then, both clients get BODY
+        // logging and Stetho; otherwise neither does, and later changes have no effect.
+        OkHttpClient basicClient;
+        OkHttpClient gzipClient;
+        if (AppHolder.isInitialized()) {
+            Stetho.initializeWithDefaults(AppHolder.getContext());
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            // BODY level logs full request and response bodies, including the signed and encrypted
+            // params.
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // Both durations are 15000 ms (15 s), and every client here uses the same pair.
+            basicClient = new OkHttpClient.Builder()
+                    .a(15000L, TimeUnit.MILLISECONDS)
+                    .a(loggingInterceptor)
+                    .b(new StethoInterceptor())
+                    .b(15000L, TimeUnit.MILLISECONDS)
+                    .a();
+            // Differs from basicClient only by the extra a_2 interceptor. It backs
+            // interceptedRetrofit, which carries the gzip uploads.
+            gzipClient = new OkHttpClient.Builder()
+                    .a(15000L, TimeUnit.MILLISECONDS)
+                    .a(loggingInterceptor)
+                    .a(new com.pelraria.lib.retrofit2.interceptor.a_2())
+                    .b(new StethoInterceptor())
+                    .b(15000L, TimeUnit.MILLISECONDS)
+                    .a();
+        } else {
+            basicClient = new OkHttpClient.Builder()
+                    .a(15000L, TimeUnit.MILLISECONDS)
+                    .b(15000L, TimeUnit.MILLISECONDS)
+                    .a();
+            gzipClient = new OkHttpClient.Builder()
+                    .a(15000L, TimeUnit.MILLISECONDS)
+                    .a(new com.pelraria.lib.retrofit2.interceptor.a_2())
+                    .b(15000L, TimeUnit.MILLISECONDS)
+                    .a();
+        }
+
+        // The only instance whose converter factory differs from the other three. The base URL is
+        // overridden whenever an ApiService call passes an absolute @Url.
+        standardRetrofit = new Retrofit.Builder()
+                .baseUrl("https://api.example/")
+                .client(basicClient)
+                .a(com.pelraria.lib.retrofit2.a.a.a_2.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .a();
+
+        plainRetrofit = new Retrofit.Builder()
+                .baseUrl("https://api.example/")
+                .client(basicClient)
+                .a(new com.pelraria.lib.retrofit2.a.b.a_2())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .a();
+
+        interceptedRetrofit = new Retrofit.Builder()
+                .baseUrl("https://api.example/")
+                .client(gzipClient)
+                .a(new com.pelraria.lib.retrofit2.a.b.a_2())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .a();
+
+        // Public so it can be called again to rebuild proxyRetrofit. Services created before that
+        // keep the old client.
+        initProxyClient();
+    }
+
+    public static void initProxyClient() {
+        OkHttpClient httpClient;
+        // Defaults to false when the preference is unset.
+        boolean allowProxy = ConfigPreferences.getBoolean("AllowProxy", Boolean.valueOf(false));
+        // System proxy settings are kept if any of the three conditions holds. Proxy.NO_PROXY is
+        // applied only when all are false.
+        if (allowProxy || AppHolder.isInitialized() || AppHolder.isInBackground()) {
+            httpClient = new OkHttpClient.Builder()
+                    .a(15000L, TimeUnit.MILLISECONDS)
+                    .b(15000L, TimeUnit.MILLISECONDS)
+                    .a();
+        } else {
+            // bypass any system proxy
+            httpClient = new OkHttpClient.Builder()
+                    .a(15000L, TimeUnit.MILLISECONDS)
+                    .b(15000L, TimeUnit.MILLISECONDS)
+                    .proxy(Proxy.NO_PROXY)
+                    .a();
+        }
+        proxyRetrofit = new Retrofit.Builder()
+                .baseUrl("https://api.example/")
+                .client(httpClient)
+                .a(new com.pelraria.lib.retrofit2.a.b.a_2())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .a();
+    }
+
+    public static <S> S createStandardService(Class<S> serviceClass) {
+        return standardRetrofit.create(serviceClass);
+    }
+
+    public static <S> S createPlainService(Class<S> serviceClass) {
+        return plainRetrofit.create(serviceClass);
+    }
+
+    public static <S> S createProxyService(Class<S> serviceClass) {
+        return proxyRetrofit.create(serviceClass);
+    }
+
+    public static <S> S createInterceptedService(Class<S> serviceClass) {
+        return interceptedRetrofit.create(serviceClass);
+    }
+
+}

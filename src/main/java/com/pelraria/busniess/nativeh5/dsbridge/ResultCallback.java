@@ -1,0 +1,7 @@
+package com.pelraria.busniess.nativeh5.dsbridge;
+
+public interface ResultCallback<T> {
+    void onSuccess(T result);
+
+    void onFailure(String errorMsg);
+}

@@ -1,0 +1,20 @@
+package com.pelraria.busniess.xxl.api;
+
+public class BaseRequest {
+
+    BaseCallback listener;
+
+    public interface BaseCallback {
+
+    }
+
+    private boolean loading = false;
+
+    /**
+     * Clears the callback so nothing is notified after the owner is done.
+     */
+    public void release() {
+        listener = null;
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.pelraria.common.view.widget.dialog;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.facebook.stetho.common.LogUtil;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
+import com.pelraria.business.common.toast.ToastUtils;
+import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
+import com.pelraria.common.view.widget.dialog.reward.DoubleRewardListener;
+import com.pelraria.common.view.widget.dialog.reward.RewardData;
+import com.pelraria.common.view.widget.dialog.reward.RewardPigData;
+import com.pelraria.common.view.widget.dialog.settlement.CountSettleDialog;
+import com.pelraria.common.view.widget.dialog.settlement.RewardSettleDialog;
+
+import java.util.HashMap;
+
+public class PigDialogHelper {
+    /**
+     * 广告位对应的激励视频广告位
+     */
+    static HashMap<String, String> posToAdMap = new HashMap<>();
+
+    static {
+        posToAdMap.put("", "rewardvideotgsb");
+        posToAdMap.put("popoverjs", "rewardvideoagain");
+        posToAdMap.put("poprevive", "rewardvideozjbs");
+        posToAdMap.put("", "");
+        posToAdMap.put("poptask", "rewardvideofbrw");
+        posToAdMap.put("popcheckin", "rewardvideochfb");
+        posToAdMap.put("", "rewardvideofbrw");
+    }
+
+    /**
+     * 显示奖励弹窗
+     */
+    public final void showRewardDialog(final Activity activity, final RewardData data) {
+        String[] adparams = buildAdParams(data.position);
+        if (adparams != null) {
+            android.support.shadow.model.f info = new android.support.shadow.model.f(
+                    adparams[0], adparams[1], "", "", adparams[2], 125, 0);
+            DoubleRewardListener listener = createRewardCallback(activity, data);
+            showDialogWithStyle(activity, info, data, listener);
+        } else {
+            ToastUtils.showLong("广告位不支持");
+        }
+    }
+
+    /**
+     * 根據指定的廣告位，和用戶的樣式配置加載對應的Dialog
+     */
+    public final void showDialogWithStyle(
+            final Activity activity,
+            final android.support.shadow.model.f info,
+            final RewardData data,
+            final DoubleRewardListener listener) {
+        final android.support.shadow.e.a_2 loader = android.support.shadow.e.b.a(info.a);
+        final int dialogStyle = ConfigPreferences.getInt("key_gold_dia_style", 0);
+
+        if (data.position.equals("simplereward")) {
+            RewardSettleDialog settleDialog = new RewardSettleDialog(activity, dialogStyle);
+            settleDialog.setSimpleMode(true);
+            bindDialog(settleDialog, info, data, listener, null);
+            return;
+        }
+
+        loader.a(1, info, new android.support.shadow.e.a_2.a_3<NewsEntity>() {
+            @Override
+            public boolean a(NewsEntity newsEntity) {
+                if (!activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
+                    NewsRewardDialog dialog;
+                    if (data.position.equals("poprevive")) {
+                        dialog = new CountSettleDialog(activity, dialogStyle);
+                    } else {
+                        dialog = new RewardSettleDialog(activity, dialogStyle);
+                    }
+                    bindDialog(dialog, info, data, listener, newsEntity);
+                }
+                return super.a(newsEntity);
+            }
+
+        });
+    }
+
+    private void bindDialog(NewsRewardDialog dialog,
+                            android.support.shadow.model.f info,
+                            RewardData data,
+                            DoubleRewardListener listener,
+                            final NewsEntity newsEntity) {
+        dialog.setAdData(data);
+        dialog.setControllerEnabled(true)
+                .setDoubleRewardListener(listener);
+        if (newsEntity != null) {
+            android.support.shadow.utils.a_2.a(newsEntity, info);
+            dialog.showNewsAd(newsEntity);
+        } else {
+            RewardPigData pigData = android.support.shadow.utils.a_2.a(info);
+            dialog.showRewardAd(pigData);
+        }
+    }
+
+    private DoubleRewardListener createRewardCallback(final Activity activity, final RewardData data) {
+        return () -> openRewardVideo(data, activity);
+    }
+
+    private static void openRewardVideo(RewardData data, Activity activity) {
+        RewardData newData = new RewardData();
+        newData.listener = data.listener;
+        newData.position = posToAdMap.get(data.position);
+        new android.support.shadow.rewardvideo.d.a_2().a(activity, newData);
+    }
+
+    /**
+     * 校驗廣告位是否支持，返回 {adposition, adname, adtype}
+     * @return 廣告位為空或不支持時返回 null
+     */
+    private String[] buildAdParams(String position) {
+        LogUtil.i("dev PigDiaHelper takeAdParams:" + position);
+        if (TextUtils.isEmpty(position)) {
+            return null;
+        }
+        if (!isSupportedPosition(position)) {
+            return null;
+        }
+        String[] value = null;
+        String TD = "" + position.toUpperCase();
+        if (position != null) {
+            value = new String[]{position, position, TD};
+        }
+        return value;
+    }
+
+    private boolean isSupportedPosition(String position) {
+        String posStr = "" +
+                "";
+        posStr += "popoverjs";
+        posStr += "poprevive";
+        posStr += "popquit";
+        posStr += "";
+        posStr += "poptask";
+        posStr += "";
+        posStr += "popcheckin";
+        posStr += "pophome";
+        posStr += "simplereward";
+        if (posStr.contains(position)) {
+            return true;
+        }
+        return false;
+    }
+}

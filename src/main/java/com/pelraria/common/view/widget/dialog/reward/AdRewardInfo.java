@@ -1,0 +1,70 @@
+package com.pelraria.common.view.widget.dialog.reward;
+
+import android.support.shadow.bean.MaterialBean;
+import android.support.shadow.download.AppDownloadManager;
+import android.support.shadow.model.AdSlotConfig;
+import android.support.shadow.model.AdSlotInfo;
+import android.support.shadow.utils.AdUtils;
+
+import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
+
+public class AdRewardInfo {
+
+    private int adType;
+    private String topic;
+    private String downloadUrl;
+    private String packageName;
+    private AdSlotInfo slotInfo;
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public void setDownloadUrl(String url) {
+        this.downloadUrl = url;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setSlotInfo(AdSlotInfo slotInfo) {
+        this.slotInfo = slotInfo;
+    }
+
+    /**
+     * Builds a download-style ad entity from the stored fields. downloadUrl is used both as the
+     * download link and as the entity's page URL.
+     */
+    public NewsEntity toNewsEntity() {
+        NewsEntity newsEntity = new NewsEntity();
+        newsEntity.setIsdownload("1");
+        newsEntity.setLocalAdType(1);
+        newsEntity.setDownloadurl(downloadUrl);
+        newsEntity.setPackagename(packageName);
+        newsEntity.setTopic(topic);
+        newsEntity.setIsshowadvlabel("1");
+        newsEntity.setUrl(downloadUrl);
+        // Set after the download fields, because the ads object is created from the entity as it
+        // stands at this point.
+        newsEntity.adsObject = AppDownloadManager.createFromEntity(newsEntity);
+
+        // Page info is copied only when a slot has been set.
+        if (slotInfo != null) {
+            AdUtils.applyPageInfo(newsEntity, slotInfo);
+        }
+        newsEntity.requestInfo = new AdSlotConfig();
+        newsEntity.requestInfo.extraParam = "hdbottom";
+        newsEntity.requestInfo.pageType = slotInfo.pageType;
+        newsEntity.materialBean = new MaterialBean();
+        return newsEntity;
+    }
+}
