@@ -190,6 +190,8 @@ public class ApiUrls {
     public static final String fillInCodePageUrl = AppInitHelper.webPageHost + "/fillInCode.html"; // fillInCode.html; 填写邀请码页面
     public static final String aboutUsPageUrl = AppInitHelper.webPageHost + "/aboutUs.html";  //   关于我们页面
     public static final String cancellationPageUrl = AppInitHelper.webPageHost + "/cancellation.html";  //  注销页
+    public static final String serviceAgreementUrl = AppInitHelper.webPageHost + "/userAgreement.html";  //  服务协议
+    public static final String privacyPolicyUrl = AppInitHelper.webPageHost + "/privacyPolicy.html";  //  隐私条款
     /**
      * Taken from AppInitHelper as it is, unlike the pages above, which are built on webPageHost.
      */

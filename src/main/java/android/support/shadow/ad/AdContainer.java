@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.pelraria.lib.common.handler.MainHandler;
+import com.pelraria.lib.common.utils.MainHandler;
 
 /**
  * container is the outer frame attached to the page. contentView is the inner frame that holds the

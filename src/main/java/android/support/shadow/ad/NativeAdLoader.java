@@ -5,8 +5,10 @@ import android.support.shadow.loader.AdLoader;
 import android.support.shadow.loader.AdProvider;
 import android.support.shadow.loader.StrategyProvider;
 
+import com.android.ots.flavor.PopAdStrategyFactory;
+
 /**
- * Every load for this loader goes through NativeAdDispatcher. No strategy provider is supplied.
+ * Every load for this loader goes through NativeAdDispatcher. Strategies come from PopAdStrategyFactory.
  */
 public class NativeAdLoader extends AdLoader<NativeAd> {
 
@@ -21,6 +23,6 @@ public class NativeAdLoader extends AdLoader<NativeAd> {
 
     @Override
     public StrategyProvider createStrategyProvider() {
-        return null;
+        return new PopAdStrategyFactory();
     }
 }

@@ -2,12 +2,12 @@ package android.support.shadow.download;
 
 import android.content.Context;
 import android.support.shadow.AdConfig;
-import android.support.shadow.async.AdRequestBase;
+import android.support.shadow.request.AdRequestBase;
 import android.support.shadow.download.task.DownloadTask;
 import android.support.shadow.download.listener.DownloadListener;
 import android.support.shadow.download.bean.ClickInfo;
 import android.support.shadow.download.bean.DownloadInfo;
-import android.support.shadow.download.report.DownloadReporter;
+import android.support.shadow.report.AdEventReporter;
 import android.support.shadow.download.util.ApkUtils;
 import android.text.TextUtils;
 
@@ -88,7 +88,7 @@ public class AppDownloadManager {
   private void startListening(DownloadInfo downloadInfo, Object owner, DownloadListener listener) {
     // Held weakly so the background check does not keep the owner, typically a view, alive.
     WeakReference<Object> weakRef = new WeakReference<>(owner);
-    new DownloadStatusUpdater(context,downloadInfo, weakRef,listener).execute();
+    new DownloadStatusUpdater(context,downloadInfo, weakRef,listener).start();
   }
 
   /**
@@ -104,15 +104,15 @@ public class AppDownloadManager {
     }
     // 如果已经安装了，打开目标应用
     if (tryOpenInstalledApp(context)) {
-      DownloadReporter.report(7, entity);
+      AdEventReporter.reportOpenApp(entity);
       return;
     }
     // 尝试安装已经下载好的文件，如果成功，则无需下载
     if (tryInstallLocalApk(context)) {
       // Reports codes 3, 4 and 5, in that order, for one click.
-      DownloadReporter.report(3, entity);
-      DownloadReporter.report(4, entity);
-      DownloadReporter.report(5, entity);
+      AdEventReporter.reportDownloadStart(entity);
+      AdEventReporter.reportDownloadSuccess(entity);
+      AdEventReporter.reportInstallStart(entity);
       return;
     }
     // 开始下载
@@ -252,7 +252,7 @@ public class AppDownloadManager {
     }
 
     @Override
-    protected void doInBackground() {
+    protected void execute() {
       try {
         if (ApkUtils.isInstalled(context, downloadInfo.pkgname)) {
           downloadInfo.status = 6;

@@ -7,7 +7,7 @@ import android.support.shadow.utils.AdUtils;
 import android.widget.TextView;
 
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
-import com.pelraria.lib.common.util.MainHandler;
+import com.pelraria.lib.common.utils.MainHandler;
 
 import java.lang.ref.WeakReference;
 

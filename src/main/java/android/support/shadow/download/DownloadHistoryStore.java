@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.util.StringUtil;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
-import com.pelraria.lib.common.util.JsonUtils;
+import com.pelraria.lib.common.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class DownloadHistoryStore {
     } else {
       // 删除超出最大容量的记录，最老的在最后
       int size = list.size();
-      if (size > MAX_SIZE) {
+      if (size >= MAX_SIZE) {
         list.remove(size - 1);
       }
       // 最新的在第一个

@@ -28,11 +28,10 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
         // method never calls the callback; subclasses do.
         if(TextUtils.isEmpty(extraParam)) return;
 
-        // The launch report carries the session id, while both finish reports carry the request
-        // id.
-        String sId = AdConfig.getSessionId();
+        // The launch report goes to the launch URL, and both finish reports to the finish URL.
+        String sId = AdConfig.getLaunchReportUrl();
         String adsid = slotConfig.tagId;
-        String adtype = slotConfig.slotInfo.adType;
+        String adtype = slotConfig.slotInfo.pageType;
         int expectNum = slotConfig.adCount;
         long createTime = System.currentTimeMillis();
         // request timestamp in millis followed by six random digits
@@ -45,7 +44,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
 
         SdkLaunchRequest request = new SdkLaunchRequest(sId,adsid,adtype,expectNum,extraParam,cacheId,pgnum);
         CommonReportTask event = new CommonReportTask(request);
-        AdApiFactory.create(ReportService.class).getReporter().report(event);
+        AdApiFactory.create(ReportService.class).getTaskQueue().submit(event);
     }
 
     /**
@@ -77,9 +76,9 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
         String extraParam = slotConfig.extraParam;
         if(TextUtils.isEmpty(extraParam)) return;
 
-        String rId = AdConfig.getRequestId();
+        String rId = AdConfig.getFinishReportUrl();
         String adsid = slotConfig.tagId;
-        String adtype = slotConfig.slotInfo.adType;
+        String adtype = slotConfig.slotInfo.pageType;
         int expectNum = slotConfig.adCount;
         long doneTime = System.currentTimeMillis();
         String cacheId = slotConfig.cacheKey;
@@ -89,7 +88,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
 
         SdkFinishRequest finishRequest = new SdkFinishRequest(rId,adsid,adtype,expectNum,extraParam,eff,dura,cacheId,createTime,-1,"null");
         CommonReportTask event = new CommonReportTask(finishRequest);
-        AdApiFactory.create(ReportService.class).getReporter().report(event);
+        AdApiFactory.create(ReportService.class).getTaskQueue().submit(event);
     }
 
     /**
@@ -99,9 +98,9 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
         String extraParam = slotConfig.extraParam;
         if(TextUtils.isEmpty(extraParam)) return;
 
-        String rId = AdConfig.getRequestId();
+        String rId = AdConfig.getFinishReportUrl();
         String adsid = slotConfig.tagId;
-        String adtype = slotConfig.slotInfo.adType;
+        String adtype = slotConfig.slotInfo.pageType;
         int expectNum = slotConfig.adCount;
         int eff = 0;
         long doneTime = System.currentTimeMillis();
@@ -111,6 +110,6 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
 
         SdkFinishRequest finishRequest = new SdkFinishRequest(rId,adsid,adtype,expectNum,extraParam,eff,dura,cacheId,createTime,code,msg);
         CommonReportTask event = new CommonReportTask(finishRequest);
-        AdApiFactory.create(ReportService.class).getReporter().report(event);
+        AdApiFactory.create(ReportService.class).getTaskQueue().submit(event);
     }
 }

@@ -1,6 +1,6 @@
 package android.support.shadow.feed;
 
-import android.support.shadow.interfaces.AdRequestListener;
+import android.support.shadow.interfaces.AdLoadListener;
 import android.support.shadow.model.AdRequestModel;
 import android.support.shadow.model.AdSlotConfig;
 
@@ -16,9 +16,9 @@ public class NewsStreamAdLoader extends BaseAdLoader<NewsEntity, NewsEntity> {
         if (slotConfig.adCount < 1){
             slotConfig.adCount = 1;
         }
-        new AdRequestModel(slotConfig, new AdRequestListener() {
+        new AdRequestModel(slotConfig, new AdLoadListener() {
             @Override
-            public void onSuccess(List<NewsEntity> list) {
+            public void onAdLoaded(List<NewsEntity> list) {
                 List<NewsEntity> all = convertAll(list, slotConfig);
                 // Counts converted items, not raw ones. A null list gives 0, and an empty result
                 // still goes to onSuccess.
@@ -27,7 +27,7 @@ public class NewsStreamAdLoader extends BaseAdLoader<NewsEntity, NewsEntity> {
             }
 
             @Override
-            public void onFailure() {
+            public void onAdFailed() {
                 // The listener's failure gives no detail, so a fixed code -1 and "unknown" are
                 // sent.
                 reportFailure(slotConfig, -1, "unknown");

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
-import com.qq.e.R;
+import com.welvilia.qmxtg.R;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 
 import java.util.List;

@@ -30,7 +30,7 @@ public class XmdspAdLoader extends BaseAdLoader<NewsEntity, NewsEntity> {
 
         new FeedAdRequest(slotConfig, new AdRequestCallback() {
             @Override
-            public void onSuccess(List<NewsEntity> newsList) {
+            public void onAdsLoaded(List<NewsEntity> newsList) {
                 List<NewsEntity> list = convertAll(newsList, slotConfig);
                 // An empty result after conversion counts as failure, with code -1.
                 if (list == null || list.isEmpty()) {

@@ -217,11 +217,11 @@ public abstract class AdLoader<T extends AbstractAd> {
 	 */
 	private void deliver(final int loadType, final AdFilter<T> filter, final T ad) {
 		if (loadType == 1) {
-			filter.accept(ad);
+			filter.filter(ad);
 		} else {
 			AdConfig.runOnUiThread(new Runnable() {
 				public void run() {
-					filter.accept(ad);
+					filter.filter(ad);
 				}
 			});
 		}
@@ -302,7 +302,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 			DeviceWhitelist.logDebug(request.slotInfo.name,"request failed, callback invoked!");
 			AdConfig.runOnUiThread(new Runnable() {
 				public void run() {
-					filter.accept(null);
+					filter.filter(null);
 				}
 			});
 		}
@@ -334,7 +334,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 								successCounter.set(1);
 								if (!adAllowed) {
 									AbstractAd ad = list.get(0);
-									if (filter.accept((T) ad)){
+									if (filter.filter((T) ad)){
 										list.remove(0);
 									}
 								}
@@ -348,7 +348,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 					} else if (successCounter.get() == 0) {
 						successCounter.set(1);
 						if (!adAllowed) {
-							filter.accept(null);
+							filter.filter(null);
 						}
 					}
 					// Released after caching, so requestPositions resumes with the cache already
@@ -369,7 +369,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 		/**
 		 * 如果返回true，表示cache不会缓存ad
 		 */
-		public boolean accept(T t) {
+		public boolean filter(T t) {
 			// true means the ad was consumed and will not be cached.
 			return true;
 		}

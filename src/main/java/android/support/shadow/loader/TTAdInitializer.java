@@ -6,7 +6,7 @@ import android.support.shadow.AdConfig;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.qq.e.R;
+import com.welvilia.qmxtg.R;
 
 public class TTAdInitializer {
     private static boolean initialized = false;

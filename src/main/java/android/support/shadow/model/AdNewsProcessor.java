@@ -1,7 +1,6 @@
 package android.support.shadow.model;
 
 import android.content.Context;
-import android.support.shadow.bean.GLCacheAdResponce;
 import android.support.shadow.bean.InformationEntity;
 import android.support.shadow.download.AppDownloadManager;
 import android.support.shadow.utils.AdUtils;
@@ -72,7 +71,7 @@ public class AdNewsProcessor {
         }
     }
 
-    public void processCacheResponse(GLCacheAdResponce glCacheAdResponce, boolean isContent) {
+    public void processCacheResponse(InformationEntity glCacheAdResponce, boolean isContent) {
         if (glCacheAdResponce == null) {
             return;
         }

@@ -2,16 +2,16 @@ package android.support.shadow.model;
 
 import android.support.shadow.AdApiFactory;
 import android.support.shadow.AdConfig;
-import android.support.shadow.bean.GLCacheAdResponce;
+import android.support.shadow.bean.InformationEntity;
 import android.support.shadow.interfaces.AdApiProvider;
 import android.support.shadow.interfaces.AdLoadListener;
 import android.support.shadow.utils.AdUtils;
 import android.text.TextUtils;
 
-import com.pelraria.business.app.common.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
-import com.pelraria.lib.retrofit2.Call;
-import com.pelraria.lib.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -84,10 +84,10 @@ public class AdRequestModel {
         maps.put("paramjson", paramJsonString);
 
         String url = AdConfig.getCacheAdUrl();
-        Call<GLCacheAdResponce> responceCall = AdApiFactory.create(AdApiProvider.class).getApi().fetchCacheAds(url, maps);
+        Call<InformationEntity> responceCall = AdApiFactory.create(AdApiProvider.class).getApi().postAdForm(url, maps);
         try {
-            Response<GLCacheAdResponce> responceLs = responceCall.execute();
-            GLCacheAdResponce responce = responceLs.body();
+            Response<InformationEntity> responceLs = responceCall.execute();
+            InformationEntity responce = responceLs.body();
             if (responceLs.isSuccessful() && responce != null) {
                 //解析缓存广告数据
                 AdNewsProcessor.getInstance(AdConfig.getContext()).processCacheResponse(responce, true);

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.lib.common.network.dispatcher.IRequest;
-import com.pelraria.lib.retrofit2.Call;
-import com.pelraria.lib.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +81,7 @@ public class FeedAdRequest extends AdRequestBase {
             try {
                 body.put("slotid", slotId);
                 body.put("slottype", slottype);
-                body.put("", url);
+                body.put("srcurl", url);
                 body.put("apiver", apiVer);
                 String province = AdConfig.getProvince();
                 String city = AdConfig.getCity();
@@ -108,7 +108,7 @@ public class FeedAdRequest extends AdRequestBase {
         requestMap.put("pgtype", AdUtils.nullStringIfEmpty(pageType));
         requestMap.put("newstype", AdUtils.nullStringIfEmpty(newstype));
         requestMap.put("url", AdUtils.nullStringIfEmpty(url));
-        requestMap.put("", AdUtils.nullStringIfEmpty(sceneId));
+        requestMap.put("sceneid", AdUtils.nullStringIfEmpty(sceneId));
         requestMap.put("reqtype", AdUtils.nullStringIfEmpty(reqtype));
         requestMap.put("idx", AdUtils.nullStringIfEmpty(idx));
         requestMap.put("adcount", AdUtils.nullStringIfEmpty(adCount));
@@ -130,7 +130,7 @@ public class FeedAdRequest extends AdRequestBase {
         requestMap.put("appid", AdUtils.nullStringIfEmpty(appId));
         requestMap.put("tagid", AdUtils.nullStringIfEmpty(tagId));
         requestMap.put("srcplat", AppCommonParams.getSrcPlat());
-        requestMap.put("", AppCommonParams.getSourceInfo());
+        requestMap.put("srcqid", AppCommonParams.getSourceInfo());
         requestMap.put("hispidc", AppCommonParams.getHisPidc());
         requestMap.put("hispid", AppCommonParams.getHisPid());
         requestMap.put("hiscidc", AppCommonParams.getHisCidc());
@@ -139,16 +139,16 @@ public class FeedAdRequest extends AdRequestBase {
         String getReqUrl = AdConfig.getCacheAdUrl();
         Call<InformationEntity> call = AdApiFactory.create(AdApiProvider.class)
                 .getApi()
-                .requestAds(getReqUrl, requestMap);
+                .getInformation(getReqUrl, requestMap);
         List<NewsEntity> data = null;
         Response<InformationEntity> response = null;
         try {
-            response = call.a();
+            response = call.execute();
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        if (response != null && response.c()) {
-            InformationEntity informationEntity = response.d();
+        if (response != null && response.isSuccessful()) {
+            InformationEntity informationEntity = response.body();
             if (informationEntity != null) {
                 if (config.mode == 1) {
                     AdNewsProcessor.getInstance(AdConfig.getContext()).processInfoAdsOnly(informationEntity);
@@ -191,7 +191,7 @@ public class FeedAdRequest extends AdRequestBase {
             body.put("devicewidth", AdDeviceParams.deviceWidth);
             body.put("deviceheight", AdDeviceParams.deviceHeight);
             body.put("imei", AdDeviceParams.imei);
-            body.put("", AdDeviceParams.deviceExtra);
+            body.put("os", AdDeviceParams.deviceExtra);
             body.put("osver", AdDeviceParams.osVersion);
             body.put("mac", AdDeviceParams.mac);
             body.put("network", AdDeviceParams.network);
@@ -199,7 +199,7 @@ public class FeedAdRequest extends AdRequestBase {
             body.put("softtype", AdDeviceParams.softType);
             body.put("softname", AdDeviceParams.softName);
             body.put("position", AdDeviceParams.position);
-            body.put("", AdDeviceParams.uuid);
+            body.put("qid", AdDeviceParams.uuid);
             body.put("typeid", AdDeviceParams.typeId);
             body.put("appver", AdDeviceParams.appVersion);
             body.put("currentcache", "-1");
@@ -207,8 +207,8 @@ public class FeedAdRequest extends AdRequestBase {
             body.put("lng", AdDeviceParams.lng);
             body.put("coordtime", AdDeviceParams.coordTime);
             body.put("useragent", AdDeviceParams.userAgent);
-            body.put("", AdDeviceParams.clientExtra == null ? "null" : AdDeviceParams.clientExtra);
-            body.put("", AdDeviceParams.clientInfo);
+            body.put("is", AdDeviceParams.clientExtra == null ? "null" : AdDeviceParams.clientExtra);
+            body.put("dip", AdDeviceParams.clientInfo);
             body.put("density", AdDeviceParams.density);
             body.put("orientation", AdDeviceParams.orientation);
             body.put("installtime", AdDeviceParams.installTime);

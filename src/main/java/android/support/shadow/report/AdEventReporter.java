@@ -1,6 +1,7 @@
 package android.support.shadow.report;
 
 import android.support.shadow.bean.AdLocationInfo;
+import android.support.shadow.download.task.DownloadTask;
 import android.support.shadow.model.AdTouchTracker;
 import android.support.shadow.utils.AdUtils;
 import android.view.View;
@@ -98,6 +99,13 @@ public class AdEventReporter {
     public static void reportInstallSuccess(NewsEntity data) {
         if (data == null) return;
         AdClickHandler.handle(new AdEvent(6, data.getLocalAdPosition(), null, null, data));
+    }
+
+    /**
+     * Install of an app this run downloaded from an ad; unknown packages are not reported.
+     */
+    public static void reportInstallSuccessByPackage(String packageName) {
+        reportInstallSuccess(DownloadTask.takePendingInstall(packageName));
     }
 
     public static void reportOpenApp(NewsEntity data) {

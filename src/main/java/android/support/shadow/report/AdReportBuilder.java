@@ -8,7 +8,7 @@ import android.support.shadow.feed.UrlReportEvent;
 import android.support.shadow.interfaces.ReportService;
 import android.support.shadow.model.AdSlotConfig;
 import android.support.shadow.report.event.CommonReportTask;
-import android.support.shadow.report.event.SdkReport;
+import android.support.shadow.report.event.ReportEvent;
 import android.support.shadow.report.event.SdkClickReport;
 import android.support.shadow.report.event.SdkDownloadReport;
 import android.support.shadow.report.event.SdkShowReport;
@@ -32,7 +32,7 @@ public class AdReportBuilder {
         sendDetailedReport(reportType,
                 requestInfo == null ? null : requestInfo.tagId,
                 requestInfo == null ? null : requestInfo.pageType,
-                requestInfo == null ? null : requestInfo.advId,
+                requestInfo == null ? null : requestInfo.extraParam,
                 materialBean == null ? null : materialBean.landingPageUrl,
                 materialBean == null ? null : materialBean.title,
                 data.clickCount(),
@@ -56,7 +56,7 @@ public class AdReportBuilder {
      * other type queues nothing.
      */
     public static void sendDetailedReport(int reportType, String tagId, String pageType, String adv_id, String landingPageUrl, String title, int clickCount, String cacheKey, boolean isFromQueue, String ad_id, int imageMode, String desc, String imageUrl, String iconUrl, String videoUrl, String endCardUrl, String appName, String packageName, String downloadUrl, int dialogStyle) {
-        SdkReport reportEvent = null;
+        ReportEvent reportEvent = null;
         if (reportType == 1) {
             String url = AdConfig.getClickReportUrl();
             reportEvent = new SdkClickReport(url,

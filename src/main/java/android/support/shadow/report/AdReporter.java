@@ -4,7 +4,7 @@ import android.support.shadow.AdApiFactory;
 import android.support.shadow.adreport.AdReportInfo;
 import android.support.shadow.adreport.AdReportTask;
 import android.support.shadow.bean.AdLocationInfo;
-import android.support.shadow.dispatch.TaskQueue;
+import android.support.shadow.task.TaskQueue;
 import android.support.shadow.interfaces.ReportService;
 import android.text.TextUtils;
 
@@ -37,7 +37,7 @@ public class AdReporter {
                     return;
                 }
                 newsEntity.setLocalIsAdShowReported(true);
-                urls = newsEntity.getShowrep();
+                urls = newsEntity.getInviewrep();
                 type = "1";
                 break;
             case 2:
@@ -85,8 +85,8 @@ public class AdReporter {
                     newsEntity.getSlotidval(), newsEntity.getReporturl(), urls, "2".equals(type) ? adLocationInfo : null,
                     newsEntity.getLocalGameType(), newsEntity.getTemplate(), newsEntity.getIsfclose());
             AdReportTask adSplashReportTask = new AdReportTask(request);
-            TaskQueue api = (TaskQueue) AdApiFactory.create(ReportService.class).getApi();
-            api.add(adSplashReportTask);
+            TaskQueue api = AdApiFactory.create(ReportService.class).getTaskQueue();
+            api.submit(adSplashReportTask);
         }
     }
 

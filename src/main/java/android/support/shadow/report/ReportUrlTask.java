@@ -1,18 +1,17 @@
 package android.support.shadow.report;
 
 import android.support.shadow.AdConfig;
-import android.support.shadow.base.BaseTask;
+import android.support.shadow.request.AdRequestBase;
 import android.text.TextUtils;
 
-import com.pelraria.lib.retrofit2.b_2;
-
-import okhttp3.aa;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Sends one GET to a tracking URL. An empty URL does nothing, and any exception from the call is
  * swallowed, so run never throws from the request.
  */
-public class ReportUrlTask extends BaseTask {
+public class ReportUrlTask extends AdRequestBase {
 
 
     private String url;
@@ -22,12 +21,11 @@ public class ReportUrlTask extends BaseTask {
     }
 
     @Override
-    public void run() {
-        super.run();
+    protected void execute() {
         if (TextUtils.isEmpty(url)) return;
-        b_2<aa> call = ReportApi.get(url, AdConfig.getConfig());
+        Call<ResponseBody> call = ReportApi.get(url, AdConfig.getConfig());
         try {
-            call.a();
+            call.execute();
         } catch (Exception e) {
             // report failures are ignored
         }

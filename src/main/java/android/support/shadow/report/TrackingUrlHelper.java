@@ -10,19 +10,18 @@ import android.support.shadow.interfaces.PriorityTask;
 import android.support.shadow.interfaces.ReportService;
 import android.support.shadow.model.AdSlotConfig;
 import android.support.shadow.model.AdSlotInfo;
-import android.support.shadow.utils.EncodeUtils;
 import android.support.shadow.utils.StringUtil2;
 import android.text.TextUtils;
 
 import com.pelraria.business.app.params.AppCommonParams;
-import com.pelraria.business.app.params.AppSecretProvider;
+import com.pelraria.business.sign.RequestEncryptor;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
-import com.pelraria.lib.retrofit2.b_2;
+import retrofit2.Call;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import okhttp3.aa;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -87,11 +86,11 @@ public class TrackingUrlHelper {
     }
 
     private static void postTrackingRequest(String url) {
-        b_2<okhttp3.aa> call = AdApiFactory.get(AdApiProvider.class).getApi().reportUrl(url, AdApiFactory.get(AppConfigService.class).getUserAgent());
+        Call<ResponseBody> call = AdApiFactory.get(AdApiProvider.class).getApi().getAdWithUserAgent(url, AdApiFactory.get(AppConfigService.class).getUserAgent());
 
         // Request failures are swallowed, and nothing is retried.
         try {
-            call.a();
+            call.execute();
         } catch (Throwable th) {
             // 上报异常
         }
@@ -139,7 +138,7 @@ public class TrackingUrlHelper {
                 object.put("tagid", requestInfo == null ? "null" : StringUtil2.toParam(requestInfo.tagId));
                 object.put("appid", requestInfo == null ? "null" : StringUtil2.toParam(requestInfo.appId));
                 // The sign is a hash of the request id followed by the sign key.
-                object.put("sign", StringUtil2.toParam(AdConfig.hash(requestId + AppSecretProvider.getSignKey())));
+                object.put("sign", StringUtil2.toParam(AdConfig.hash(requestId + AppCommonParams.getSignKey())));
                 object.put("req_id", StringUtil2.toParam(requestId));
                 object.put("imei", StringUtil2.toParam(AdConfig.getImei()));
                 object.put("deviceid", StringUtil2.toParam(AdConfig.getDeviceId()));
@@ -176,7 +175,7 @@ public class TrackingUrlHelper {
                 object.put("click_time", StringUtil2.toParam(clickTime));
                 // The whole JSON object is encoded, then URL-encoded, so it travels as a single
                 // query parameter.
-                String encryptData =  EncodeUtils.encode(object.toString(), 0);
+                String encryptData =  RequestEncryptor.encrypt(object.toString(), 0);
                 String dataEncode = URLEncoder.encode(encryptData);
                 url = url + "?rOSwHu=" + dataEncode;
 
@@ -187,7 +186,7 @@ public class TrackingUrlHelper {
         }
 
         @Override
-        public String getTaskName() {
+        public String getEventName() {
             return "dspFormTracking";
         }
     }

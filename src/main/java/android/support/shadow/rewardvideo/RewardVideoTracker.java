@@ -3,8 +3,7 @@ package android.support.shadow.rewardvideo;
 import android.content.Context;
 import android.support.shadow.AdConfig;
 import android.support.shadow.download.AppDownloadManager;
-import android.support.shadow.download.helper.AppLauncher;
-import android.support.shadow.download.helper.PackageUtils;
+import android.support.shadow.download.util.ApkUtils;
 import android.support.shadow.bean.AdLocationInfo;
 import android.support.shadow.model.AdTouchTracker;
 import android.support.shadow.report.AdEventReporter;
@@ -53,8 +52,8 @@ public class RewardVideoTracker {
         String packageName = ad.getPackagename();
         if (!TextUtils.isEmpty(packageName)) {
             // An installed package is launched directly, with no download tracking.
-            if (PackageUtils.Checker.isInstalled(context, packageName)) {
-                AppLauncher.launch(context, packageName);
+            if (ApkUtils.isInstalled(context, packageName)) {
+                ApkUtils.launchApp(context, packageName);
                 return;
             }
         }
@@ -65,15 +64,15 @@ public class RewardVideoTracker {
         }
         // The three download-manager attempts run in this order; the first one that returns true
         // ends the click.
-        if (downloadManager != null && downloadManager.tryOpenInstalled(context)) {
+        if (downloadManager != null && downloadManager.isTaskRunning(context)) {
             return;
         }
 
-        if (downloadManager != null && downloadManager.tryOpenOnSlotClick(context)) {
+        if (downloadManager != null && downloadManager.tryOpenInstalledApp(context)) {
             return;
         }
 
-        if (downloadManager != null && downloadManager.tryReopenAfterUninstall(context)) {
+        if (downloadManager != null && downloadManager.tryInstallLocalApk(context)) {
             return;
         }
 
@@ -82,13 +81,13 @@ public class RewardVideoTracker {
         // flag.
         if (showDownloadDialog && AdUtils.isDirectDownloadAd(mNewsEntity)) {
             if (mNewsEntity != null && mNewsEntity.adsObject != null) {
-                mNewsEntity.adsObject.startDownload(context, null, mNewsEntity);
+                mNewsEntity.adsObject.onAdClick(context, null, mNewsEntity);
             }
         } else if (AdUtils.isDirectDownloadAd(mNewsEntity)) {
             AdConfig.openLandingPage(context, ad.getUrl(), ad);
         } else if ("1".equals(ad.getIsdownload()) || "2".equals(ad.getIsdownload())) {
             if (mNewsEntity != null && mNewsEntity.adsObject != null) {
-                mNewsEntity.adsObject.startDownload(context, null, mNewsEntity);
+                mNewsEntity.adsObject.onAdClick(context, null, mNewsEntity);
             }
         } else {
 
@@ -97,7 +96,7 @@ public class RewardVideoTracker {
             trackEvent(RewardVideoTracker.TRACKING_DETAIL_SHOW, ad, adView);
 
             if (!TextUtils.isEmpty(packageName)) {
-                if (PackageUtils.Checker.isInstalled(context, packageName)) {
+                if (ApkUtils.isInstalled(context, packageName)) {
                     AdConfig.openApp(AdConfig.getContext(), packageName);
                     return;
                 }
@@ -313,7 +312,7 @@ public class RewardVideoTracker {
                 videoAd.setIsImpressionReported(true);
                 List<String> urls = videoAd.getTrackingMap().get("1");
                 sendTrackingUrls(urls);
-                AdEventReporter.reportImpression(videoAd.getNewsEntity().getLocalAdPosition(),
+                AdEventReporter.reportViewEventWithModel(videoAd.getNewsEntity().getLocalAdPosition(),
                         adView, tracker, videoAd.getNewsEntity());
             }
 
@@ -347,7 +346,7 @@ public class RewardVideoTracker {
                 }
                 // getNewsEntity must be non-null here, as it must for IMPRESSION, the download and
                 // install events, and "32".
-                AdEventReporter.reportClick(videoAd.getNewsEntity().getLocalAdPosition(),
+                AdEventReporter.reportTouchEvent(videoAd.getNewsEntity().getLocalAdPosition(),
                         adView, locationInfo, videoAd.getNewsEntity());
             }
         } else if (ERROR.equals(event)) {
@@ -413,7 +412,7 @@ public class RewardVideoTracker {
                 }
                 sendTrackingUrls(toFireUrls);
             }
-            AdEventReporter.reportDownloadComplete(videoAd.getNewsEntity());
+            AdEventReporter.reportDownloadSuccess(videoAd.getNewsEntity());
         } else if (TRACKING_INSTALL_START.equals(event)) {
             List<String> urls = videoAd.getTrackingMap().get("26");
             sendTrackingUrls(urls);
@@ -422,7 +421,7 @@ public class RewardVideoTracker {
             List<String> urls = videoAd.getTrackingMap().get("27");
             if (urls != null && !urls.isEmpty()) {
                 List<String> toFireUrls = new ArrayList<>();
-                for (int i = 0; i < toFireUrls.size(); i++) {
+                for (int i = 0; i < urls.size(); i++) {
                     String url = urls.get(i);
                     if (!TextUtils.isEmpty(url)) {
                         url = url.replace("__CLICK_ID__", videoAd.getClickid());
@@ -431,7 +430,7 @@ public class RewardVideoTracker {
                 }
                 sendTrackingUrls(toFireUrls);
             }
-            AdEventReporter.reportInstallComplete(videoAd.getNewsEntity());
+            AdEventReporter.reportInstallSuccess(videoAd.getNewsEntity());
         } else if (COUNT_TIME_FINISH.equals(event)) {
             // No flag is set, so this fires on every call until COMPLETE has been reported.
             if (!videoAd.isCompleteReported()) {

@@ -46,7 +46,7 @@ public class AdDisplayHelper {
             AdSlotConfig requestInfo = entity.requestInfo;
             // A missing material or request config turns each value taken from it into null rather
             // than failing.
-            AppDownloadTracker createListener = ReportFactory.getInstance().createListener(localThirdPartyAdEntity, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.slotType, requestInfo == null ? null : requestInfo.unionAppId, requestInfo == null ? null : requestInfo.unionAdId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk");
+            AppDownloadTracker createListener = ReportFactory.getInstance().createListener(localThirdPartyAdEntity, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.cacheKey, requestInfo == null ? null : requestInfo.appId, requestInfo == null ? null : requestInfo.tagId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk");
             if (createListener != null) {
                 localThirdPartyAdEntity.setDownloadListener(createListener);
             }
@@ -54,21 +54,21 @@ public class AdDisplayHelper {
         localThirdPartyAdEntity.registerViewForInteraction(container, viewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
             public void onAdClicked(View view, TTNativeAd ad) {
                 if (listener != null) {
-                    listener.onAdClicked(view);
+                    listener.onClick(view);
                 }
                 FeedAdReporter.report(1, view, entity);
             }
 
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 if (listener != null) {
-                    listener.onAdCreativeClick(view);
+                    listener.onClose(view);
                 }
                 FeedAdReporter.report(1, view, entity);
             }
 
             public void onAdShow(TTNativeAd ad) {
                 if (listener != null) {
-                    listener.onAdShow();
+                    listener.onShow();
                 }
                 FeedAdReporter.report(2, null, entity);
             }
@@ -132,7 +132,7 @@ public class AdDisplayHelper {
 
     private static void bindDownloadListener(TTNativeExpressAd ad, MaterialBean materialBean, AdSlotConfig requestInfo) {
         if (ad.getInteractionType() == 4) {
-            AppDownloadTracker createListener = ReportFactory.getInstance().createListener(ad, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.slotType, requestInfo == null ? null : requestInfo.unionAppId, requestInfo == null ? null : requestInfo.unionAdId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk");
+            AppDownloadTracker createListener = ReportFactory.getInstance().createListener(ad, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.cacheKey, requestInfo == null ? null : requestInfo.appId, requestInfo == null ? null : requestInfo.tagId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk");
             if (createListener != null) {
                 ad.setDownloadListener(createListener);
             }
@@ -150,7 +150,7 @@ public class AdDisplayHelper {
             if (ad.getInteractionType() == 4) {
                 MaterialBean materialBean = entry.material;
                 AdSlotConfig requestInfo = entry.adConfig;
-                ad.setDownloadListener(ReportFactory.getInstance().createListener(ad, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.slotType, requestInfo == null ? null : requestInfo.unionAppId, requestInfo == null ? null : requestInfo.unionAdId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk"));
+                ad.setDownloadListener(ReportFactory.getInstance().createListener(ad, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.cacheKey, requestInfo == null ? null : requestInfo.appId, requestInfo == null ? null : requestInfo.tagId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk"));
             }
             ad.showRewardVideoAd(activity);
             DeviceWhitelist.logDebug(tag, "显示今日激励视频");

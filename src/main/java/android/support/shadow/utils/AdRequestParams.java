@@ -5,7 +5,6 @@ import android.support.shadow.AdConfig;
 import com.net.ip.ClientIpUtil;
 import com.pelraria.business.AppHolder;
 import com.pelraria.business.app.params.AppCommonParams;
-import com.pelraria.business.app.params.AppSecretProvider;
 import com.pelraria.lib.common.utils.NetworkUtil;
 import com.pelraria.lib.common.utils.ScreenUtils;
 
@@ -26,23 +25,23 @@ public class AdRequestParams {
         Map<String, String> mParams = new HashMap<>();
         mParams.put("imei", AdConfig.getImei());
         mParams.put("deviceid", AdConfig.getDeviceId());
-        mParams.put("accid", AppSecretProvider.getAccId());
-        mParams.put("muid", AppSecretProvider.getMuid());
+        mParams.put("accid", AppCommonParams.getAccId());
+        mParams.put("muid", AppCommonParams.getMuid());
         mParams.put("apptypeid", AdConfig.getAppTypeId());
-        mParams.put("appcqid", AppSecretProvider.getAppCqid());
+        mParams.put("appcqid", AppCommonParams.getAppCqid());
         mParams.put("appqid", AdConfig.getAppQid());
-        mParams.put("appver", AppSecretProvider.getAppVer());
+        mParams.put("appver", AppCommonParams.getAppVer());
         mParams.put("appverint", AdConfig.getAppVerInt());
         mParams.put("os", AdConfig.getOs());
         mParams.put("osversion", AdConfig.getOsVersion());
         mParams.put("device", AdConfig.getDevice());
-        mParams.put("devicebrand", AppSecretProvider.getDeviceBrand());
-        mParams.put("pixel", AppSecretProvider.getPixel());
+        mParams.put("devicebrand", AppCommonParams.getDeviceBrand());
+        mParams.put("pixel", AppCommonParams.getPixel());
         // Integer values here and below are converted with + "", so 3 becomes "3".
         mParams.put("network", AdConfig.getNetworkType() + "");
-        mParams.put("istourist", AppSecretProvider.getIsTourist());
-        mParams.put("obatchid", AppSecretProvider.getObatchId());
-        mParams.put("isyueyu", AppSecretProvider.getIsYueyu());
+        mParams.put("istourist", AppCommonParams.getIsTourist());
+        mParams.put("obatchid", AppCommonParams.getObatchId());
+        mParams.put("isyueyu", AppCommonParams.getIsYueyu());
         mParams.put("aaid", AppCommonParams.getAaid());
         mParams.put("oaid", AppCommonParams.getOaid());
         mParams.put("appvers", AppCommonParams.getAppVers());
@@ -70,8 +69,8 @@ public class AdRequestParams {
         mParams.put("province", AppCommonParams.getProvince());
         mParams.put("city", AppCommonParams.getCity());
         mParams.put("position", AdConfig.getPosition());
-        mParams.put("srcplat", AppSecretProvider.getSrcPlat());
-        mParams.put("srcqid", AppSecretProvider.getSrcQid());
+        mParams.put("srcplat", AppCommonParams.getSrcPlat());
+        mParams.put("srcqid", AppCommonParams.getSrcQid());
         return mParams;
     }
 

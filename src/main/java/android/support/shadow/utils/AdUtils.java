@@ -25,11 +25,11 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.facebook.stetho.common.LogUtil;
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.app.base.callback.AdCallback;
+import com.pelraria.business.app.base.BaseActivityRegistry.AdCallback;
 import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
-import com.pelraria.common.view.widget.dialog.reward.DownloadDialogConfig;
+import com.pelraria.common.view.widget.dialog.reward.AdRewardInfo;
 import com.pelraria.lib.common.utils.DateUtil;
 import com.pelraria.lib.common.utils.NumberUtil;
 import com.pelraria.lib.common.utils.ThreadUtil;
@@ -276,10 +276,10 @@ public class AdUtils {
 
         // The request is scheduled on ThreadUtil.executor. Errors reach the empty second callback
         // and are ignored.
-        AdApiFactory.create(AdApiProvider.class).getApi().requestAdTagInfo(AdConfig.getSoftType(), AdConfig.getImei(), "android",
+        AdApiFactory.create(AdApiProvider.class).getApi().postAdRxRequest(AdConfig.getAdTagInfoUrl(), AdConfig.getImei(), "android",
                 AdConfig.getDeviceId(), AdConfig.getAppTypeId(), AppCommonParams.getAaid(), AppCommonParams.getOaid())
-                .b(rx.e.a_2.a(ThreadUtil.executor))
-                .a(new rx.b.b() {
+                .subscribeOn(rx.schedulers.Schedulers.from(ThreadUtil.executor))
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         ResponseBody response = (ResponseBody) o;
@@ -293,7 +293,7 @@ public class AdUtils {
                             e.printStackTrace();
                         }
                     }
-                }, new rx.b.b() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
 
@@ -558,10 +558,10 @@ public class AdUtils {
 
             if (!TextUtils.isEmpty(cornermarkUrl)) {
                 ImageLoader.loadBitmap(mCornerMarkImg.getContext(), cornermarkUrl, R.drawable.h3,
-                        new com.bumptech.glide.request.b.g<Bitmap>() {
+                        new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         mCornerMarkImg.setImageBitmap(resource);
                     }
 
@@ -603,9 +603,9 @@ public class AdUtils {
      * and 3 choose the second with i1 or i2, so each image has a one-in-four chance. randomIndex
      * is reused to hold the drawable id.
      */
-    public static DownloadDialogConfig createAppDownloadDialog(AdSlotInfo slotInfo) {
+    public static AdRewardInfo createAppDownloadDialog(AdSlotInfo slotInfo) {
         int randomIndex = new Random().nextInt(4);
-        DownloadDialogConfig dialog = new DownloadDialogConfig();
+        AdRewardInfo dialog = new AdRewardInfo();
         String url = null;
         String packageName = null;
 

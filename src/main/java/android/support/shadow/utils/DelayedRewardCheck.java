@@ -3,7 +3,7 @@ package android.support.shadow.utils;
 import android.support.shadow.rewardvideo.view.activity.RewardVideoAdActivity;
 
 import com.pelraria.business.app.manager.ActivityHelper;
-import com.pelraria.business.app.manager.AppEventBus;
+import com.pelraria.business.app.event.AppEventBus;
 import com.pelraria.lib.common.utils.MainHandler;
 
 /**

@@ -20,6 +20,14 @@ public class StringUtil2 {
         return value + "";
     }
 
+    public static String toParam(final String value) {
+        return nullIfEmpty(value);
+    }
+
+    public static String toParam(final long value) {
+        return longToString(value);
+    }
+
     public static boolean isHttpUrl(final String url) {
         return !TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"));
     }

@@ -72,8 +72,8 @@ public class WeixinLauncher {
             String slot_id = entity.getAdvid_real();
             AdSlotConfig config = entity.requestInfo;
             String unionrequestid = entity.getRequestid() == null ? "null" : entity.getRequestid();
-            String unionappid = config == null ? "null" : config.unionAppId;
-            String unionadid = config == null ? "null" : config.unionAdId;
+            String unionappid = config == null ? "null" : config.appId;
+            String unionadid = config == null ? "null" : config.tagId;
             String callbackUrl = entity.getRequestid() == null ? "null" : entity.getCallbackurl();
             AdReportBuilder.sendDownloadReport(3, reportEventType, extra.toString(), unionrequestid, unionappid, unionadid, slot_id, dspChannel, callbackUrl);
         } catch (final Exception e) {

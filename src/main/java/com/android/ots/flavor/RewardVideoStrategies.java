@@ -437,7 +437,7 @@ public class RewardVideoStrategies {
         AdSlotInfo adSlotInfo = new AdSlotInfo(adStrategyId, adSpace, "null", "null", mediaRequestId, 125, 0);
         // The manager is looked up on every call, so the one shown is whichever the cache holds
         // for this id at that moment.
-        AdManagerCache.get(adStrategyId).show(adSlotInfo, activity, stateListener);
+        AdManagerCache.get(adStrategyId).loadAd(adSlotInfo, activity, stateListener);
     }
 
 }

@@ -1,15 +1,15 @@
 package com.pelraria.business.network;
 
-import com.pelraria.lib.retrofit2.Call;
-import com.pelraria.lib.retrofit2.Response;
-import com.pelraria.lib.retrofit2.http.Body;
-import com.pelraria.lib.retrofit2.http.Field;
-import com.pelraria.lib.retrofit2.http.FieldMap;
-import com.pelraria.lib.retrofit2.http.FormUrlEncoded;
-import com.pelraria.lib.retrofit2.http.GET;
-import com.pelraria.lib.retrofit2.http.POST;
-import com.pelraria.lib.retrofit2.http.QueryMap;
-import com.pelraria.lib.retrofit2.http.Url;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public interface ApiService {
     Call<String> getWithParams(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
-    rx.b_2<String> getWithParamsRx(@Url String url, @QueryMap Map<String, String> params);
+    rx.Observable<String> getWithParamsRx(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * Returns ResponseBody, so the raw bytes are not run through the String converter.
@@ -36,11 +36,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    rx.b_2<String> postFormRx(@Url String url, @FieldMap Map<String, String> body);
+    rx.Observable<String> postFormRx(@Url String url, @FieldMap Map<String, String> body);
 
     @FormUrlEncoded
     @POST
-    rx.b_2<Response<String>> postFormResponseRx(@Url String url, @FieldMap Map<String, String> body);
+    rx.Observable<Response<String>> postFormResponseRx(@Url String url, @FieldMap Map<String, String> body);
 
     /**
      * Not form-encoded: the RequestBody supplies its own content type and bytes.
@@ -50,7 +50,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    rx.b_2<Response<String>> submitDeviceInfo(@Url String url,
+    rx.Observable<Response<String>> submitDeviceInfo(@Url String url,
                                               @Field("imei") String imei,
                                               @Field("os") String os,
                                               @Field("ttaccid") String ttaccid,

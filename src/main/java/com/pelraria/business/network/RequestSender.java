@@ -1,13 +1,13 @@
 package com.pelraria.business.network;
 
-import com.pelraria.business.app.common.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.sign.ParamCodec;
 import com.pelraria.business.sign.RequestEncryptor;
 import com.pelraria.business.sign.RequestSigner;
 import com.pelraria.lib.common.utils.JsonUtils;
-import com.pelraria.lib.retrofit2.Call;
-import com.pelraria.lib.retrofit2.Callback;
-import com.pelraria.lib.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -101,8 +101,8 @@ public class RequestSender {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (callback != null) {
                     // A null body is reported as a failure with an empty message.
-                    if (response != null && response.d() != null) {
-                        String data = response.d();
+                    if (response != null && response.body() != null) {
+                        String data = response.body();
                         callback.onSuccess(data);
                     } else {
                         callback.onFailure("");
@@ -116,7 +116,7 @@ public class RequestSender {
                 // maxRetries 2 the call runs at most three times: after the third failure
                 // retryCount is 3, which exceeds 2, so onFailure fires.
                 if (maxRetries > 0) {
-                    final Call<String> clone = call.d();
+                    final Call<String> clone = call.clone();
                     retryCount[0]++;
                     if (retryCount[0] <= maxRetries) {
                         clone.enqueue(this);
@@ -165,8 +165,8 @@ public class RequestSender {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (callback != null) {
-                    if (response != null && response.d() != null) {
-                        String data = response.d();
+                    if (response != null && response.body() != null) {
+                        String data = response.body();
                         callback.onSuccess(data);
                     } else {
                         callback.onFailure("");
@@ -177,7 +177,7 @@ public class RequestSender {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 if (maxRetries > 0) {
-                    final Call<String> clone = call.d();
+                    final Call<String> clone = call.clone();
                     retryCount[0]++;
                     if (retryCount[0] <= maxRetries) {
                         clone.enqueue(this);
@@ -229,8 +229,8 @@ public class RequestSender {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (callback != null) {
-                    if (response != null && response.d() != null) {
-                        String data = response.d();
+                    if (response != null && response.body() != null) {
+                        String data = response.body();
                         callback.onSuccess(data);
                     } else {
                         callback.onFailure("");
@@ -241,7 +241,7 @@ public class RequestSender {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 if (maxRetries > 0) {
-                    final Call<String> clone = call.d();
+                    final Call<String> clone = call.clone();
                     retryCount[0]++;
                     if (retryCount[0] <= maxRetries) {
                         clone.enqueue(this);
@@ -270,15 +270,15 @@ public class RequestSender {
         // the body is written gzip-compressed
         RequestBody requestObj = new RequestBody() {
             @Override
-            public MediaType a() {
+            public MediaType contentType() {
                 // Declared as form-urlencoded although the bytes written are gzip. No
                 // Content-Encoding header is set here.
-                return MediaType.a("application/x-www-form-urlencoded;charset=UTF-8");
+                return MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8");
             }
 
             @Override
             public void writeTo(BufferedSink bufferedSink) throws IOException {
-                DataOutputStream dos = new DataOutputStream(bufferedSink.d());
+                DataOutputStream dos = new DataOutputStream(bufferedSink.outputStream());
                 GZIPOutputStream gzip = new GZIPOutputStream(dos);
                 gzip.write(requestBody.getBytes());
                 gzip.flush();
@@ -295,8 +295,8 @@ public class RequestSender {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (callback != null) {
-                    if (response != null && response.d() != null) {
-                        String data = response.d();
+                    if (response != null && response.body() != null) {
+                        String data = response.body();
                         callback.onSuccess(data);
                     } else {
                         callback.onFailure("");
@@ -307,7 +307,7 @@ public class RequestSender {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 if (maxRetries > 0) {
-                    final Call<String> clone = call.d();
+                    final Call<String> clone = call.clone();
                     retryCount[0]++;
                     if (retryCount[0] <= maxRetries) {
                         clone.enqueue(this);

@@ -4,9 +4,9 @@ import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.pelraria.business.AppHolder;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
-import com.pelraria.lib.retrofit2.Retrofit;
-import com.pelraria.lib.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import com.pelraria.lib.retrofit2.interceptor.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.net.Proxy;
 import java.util.Map;
@@ -44,30 +44,30 @@ public class RetrofitClients {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Both durations are 15000 ms (15 s), and every client here uses the same pair.
             basicClient = new OkHttpClient.Builder()
-                    .a(15000L, TimeUnit.MILLISECONDS)
-                    .a(loggingInterceptor)
-                    .b(new StethoInterceptor())
-                    .b(15000L, TimeUnit.MILLISECONDS)
-                    .a();
-            // Differs from basicClient only by the extra a_2 interceptor. It backs
+                    .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .readTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .build();
+            // Differs from basicClient only by the extra GzipHeaderInterceptor. It backs
             // interceptedRetrofit, which carries the gzip uploads.
             gzipClient = new OkHttpClient.Builder()
-                    .a(15000L, TimeUnit.MILLISECONDS)
-                    .a(loggingInterceptor)
-                    .a(new com.pelraria.lib.retrofit2.interceptor.a_2())
-                    .b(new StethoInterceptor())
-                    .b(15000L, TimeUnit.MILLISECONDS)
-                    .a();
+                    .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(new com.pelraria.lib.common.network.GzipHeaderInterceptor())
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .readTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .build();
         } else {
             basicClient = new OkHttpClient.Builder()
-                    .a(15000L, TimeUnit.MILLISECONDS)
-                    .b(15000L, TimeUnit.MILLISECONDS)
-                    .a();
+                    .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .build();
             gzipClient = new OkHttpClient.Builder()
-                    .a(15000L, TimeUnit.MILLISECONDS)
-                    .a(new com.pelraria.lib.retrofit2.interceptor.a_2())
-                    .b(15000L, TimeUnit.MILLISECONDS)
-                    .a();
+                    .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .addInterceptor(new com.pelraria.lib.common.network.GzipHeaderInterceptor())
+                    .readTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .build();
         }
 
         // The only instance whose converter factory differs from the other three. The base URL is
@@ -75,23 +75,23 @@ public class RetrofitClients {
         standardRetrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(basicClient)
-                .a(com.pelraria.lib.retrofit2.a.a.a_2.a())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                .a();
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
 
         plainRetrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(basicClient)
-                .a(new com.pelraria.lib.retrofit2.a.b.a_2())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                .a();
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
 
         interceptedRetrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(gzipClient)
-                .a(new com.pelraria.lib.retrofit2.a.b.a_2())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                .a();
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
 
         // Public so it can be called again to rebuild proxyRetrofit. Services created before that
         // keep the old client.
@@ -106,23 +106,23 @@ public class RetrofitClients {
         // applied only when all are false.
         if (allowProxy || AppHolder.isInitialized() || AppHolder.isInBackground()) {
             httpClient = new OkHttpClient.Builder()
-                    .a(15000L, TimeUnit.MILLISECONDS)
-                    .b(15000L, TimeUnit.MILLISECONDS)
-                    .a();
+                    .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .build();
         } else {
             // bypass any system proxy
             httpClient = new OkHttpClient.Builder()
-                    .a(15000L, TimeUnit.MILLISECONDS)
-                    .b(15000L, TimeUnit.MILLISECONDS)
+                    .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(15000L, TimeUnit.MILLISECONDS)
                     .proxy(Proxy.NO_PROXY)
-                    .a();
+                    .build();
         }
         proxyRetrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(httpClient)
-                .a(new com.pelraria.lib.retrofit2.a.b.a_2())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                .a();
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
     }
 
     public static <S> S createStandardService(Class<S> serviceClass) {

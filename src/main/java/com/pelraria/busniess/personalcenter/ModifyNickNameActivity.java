@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import com.welvilia.qmxtg.R;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.account.bean.AccountInfo;
-import com.pelraria.business.app.account.bean.LoginInfo;
-import com.pelraria.business.app.message.AppEvent;
-import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.busniess.app.account.bean.AccountInfo;
+import com.pelraria.busniess.app.account.bean.LoginInfo;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.busniess.app.base.BaseActivity;
 import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.sign.ParamCodec;
 import com.pelraria.business.network.HttpCallback;
@@ -21,7 +21,7 @@ import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.common.view.widget.TitleBar;
-import com.pelraria.lib.common.utils.FastClickUtil;
+import com.pelraria.lib.common.utils.FastClickUtils;
 import com.pelraria.lib.common.utils.ScreenUtils;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
 
         titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftBtnClickListener() {
             @Override
-            public void onLeftBtnClick() {
+            public void onClick() {
                 finish();
             }
         });
@@ -78,7 +78,7 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
         titleBar.setRightBtnText(context.getString(R.string.hq));
         titleBar.setRightBtnOnClickListener(new TitleBar.OnRightBtnClickListener() {
             @Override
-            public void onRightBtnClick() {
+            public void onClick() {
                 saveNickName();
             }
         });
@@ -129,7 +129,7 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // Clicks within the FastClickUtil throttle window are dropped.
-        if (!FastClickUtil.isValidClick()) {
+        if (!FastClickUtils.isValidClick()) {
             return;
         }
 

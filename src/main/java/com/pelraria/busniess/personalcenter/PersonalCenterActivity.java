@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.analytics.report.ActivityLogger;
+import com.pelraria.business.analytics.log.ActivityLogger;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.account.bean.LoginInfo;
-import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.message.AppEvent;
-import com.pelraria.business.app.observer.AppEventBus;
+import com.pelraria.busniess.app.account.bean.LoginInfo;
+import com.pelraria.busniess.app.base.BaseActivity;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.event.AppEventBus;
 import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.common.toast.ToastUtils;
@@ -37,7 +37,7 @@ import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.welcome.util.ShareInstallHelper;
 import com.pelraria.busniess.xxl.helper.BindMobileHelper;
 import com.pelraria.common.view.widget.dialog.LoginDialog;
-import com.pelraria.lib.common.utils.FastClickUtil;
+import com.pelraria.lib.common.utils.FastClickUtils;
 import com.pelraria.lib.common.utils.IntentUtil;
 import com.pelraria.lib.common.utils.ScreenUtils;
 import com.pelraria.lib.common.image.ImageLoader;
@@ -258,7 +258,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (!FastClickUtil.isValidClick()) {
+        if (!FastClickUtils.isValidClick()) {
             return;
         }
         switch (v.getId()) {
@@ -520,7 +520,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
     /**
      * Each call creates a new model and builder, replacing earlier ones. onSmsCodeSent and
-     * onLoginSuccess act on the latest builder.
+     * onSuccess act on the latest builder.
      */
     public void showLoginDialog() {
         loginModel = new SmsLoginModel(PersonalCenterActivity.this, PersonalCenterActivity.this);
@@ -528,7 +528,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         loginDialogBuilder.build().setListener(new LoginDialog.LoginListener() {
             @Override
             public void onLogin(String telNum, String code) {
-                showLoading();
+                showNonCancelableLoading();
 
                 // The current login type is sent along with the number and code.
                 int loginType = AccountManager.getInstance(context).getLoginType();
@@ -536,8 +536,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onSendCode(String telNum) {
-                showLoading();
+            public void onRequestCode(String telNum) {
+                showNonCancelableLoading();
                 // Requests the code for the "bind" scene.
                 loginModel.sendSmsCode(telNum, "bind");
             }
@@ -591,7 +591,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoginSuccess(String msg) {
+    public void onSuccess(String msg) {
         if (loginDialogBuilder != null) {
             loginDialogBuilder.dismissDialog();
         }
@@ -610,7 +610,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoginFailed(String errorCode, String errorMsg) {
+    public void onFailure(String errorCode, String errorMsg) {
         dismissLoadingDialog();
         // An empty error message shows no toast; only the loading dialog is dismissed.
         if (!TextUtils.isEmpty(errorMsg)) {

@@ -1,11 +1,11 @@
 package com.pelraria.busniess.polling;
 
-import android.support.shadow.b_2;
+import android.support.shadow.AdConfig;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.base.BaseActivityRegistry;
-import com.pelraria.business.app.info.AppSecretProvider;
-import com.pelraria.business.app.info.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
@@ -62,8 +62,8 @@ public class AdFixManager {
             return;
         String lat = getLat();
         String lng = getLng();
-        String id = AppSecretProvider.getSrcPlat();
-        String qid = AppSecretProvider.getSrcQid();
+        String id = AppCommonParams.getSrcPlat();
+        String qid = AppCommonParams.getSrcQid();
         String clat = ConfigPreferences.getString(latKey, emptyValue);
         String clng = ConfigPreferences.getString(lngKey, emptyValue);
         // Skips only when the location matches the last one sent and both ids are empty. A
@@ -131,14 +131,14 @@ public class AdFixManager {
     };
 
     private String getLng() {
-        String lng = b_2.H();
+        String lng = AdConfig.getLongitude();
         // A missing coordinate is sent as "0.0", and "0.0" is then the value that later calls
         // compare against.
         return NumberUtil.isEmpty(lng) ? "0.0" : lng;
     }
 
     private String getLat() {
-        String lat = b_2.G();
+        String lat = AdConfig.getLatitude();
         return NumberUtil.isEmpty(lat) ? "0.0" : lat;
     }
 

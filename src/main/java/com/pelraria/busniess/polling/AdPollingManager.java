@@ -1,12 +1,12 @@
 package com.pelraria.busniess.polling;
 
-import android.support.shadow.utils.c;
+import android.support.shadow.utils.AdRequestParams;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.network.ApiService;
 import com.pelraria.business.network.RetrofitClients;
 import com.pelraria.busniess.polling.handler.ResponseHandler;
-import com.pelraria.lib.retrofit2.l;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -45,9 +45,9 @@ public class AdPollingManager extends BasePollingTask {
     }
 
     @Override
-    protected rx.b_2<l<String>> createRequest() {
+    protected rx.Observable<Response<String>> createRequest() {
         ApiService api = RetrofitClients.createPlainService(ApiService.class);
-        Map<String, String> params = c.a();
+        Map<String, String> params = AdRequestParams.buildRequestParams();
         return api.postFormResponseRx(ApiUrls.advDataUrl, params);
     }
 

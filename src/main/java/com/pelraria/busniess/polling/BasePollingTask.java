@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.busniess.polling.listener.PollingTickListener;
 import com.pelraria.lib.common.utils.ThreadUtil;
-import com.pelraria.lib.retrofit2.l;
+import retrofit2.Response;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Functional description:
@@ -113,17 +113,17 @@ public abstract class BasePollingTask implements PollingTickListener {
         requestStartTime = System.currentTimeMillis();
         requesting = true;
         createRequest()
-                .b(rx.e.a_2.a(ThreadUtil.executor))
-                .a(rx.e.a_2.a())
-                .b(new h<l<String>>() {
+                .subscribeOn(rx.schedulers.Schedulers.from(ThreadUtil.executor))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<Response<String>>() {
                     @Override
                     public void onCompleted() {
 
                     }
 
                     @Override
-                    public void onNext(l<String> response) {
-                        String data = response.d();
+                    public void onNext(Response<String> response) {
+                        String data = response.body();
                         if (!TextUtils.isEmpty(data)) {
                             onConfigReceived(data);
                             failCount = 0;
@@ -153,7 +153,7 @@ public abstract class BasePollingTask implements PollingTickListener {
 
     }
 
-    protected abstract rx.b_2<l<String>> createRequest();
+    protected abstract rx.Observable<Response<String>> createRequest();
 
     protected abstract void onConfigReceived(String d);
 

@@ -1,12 +1,12 @@
 package com.pelraria.busniess.polling;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.info.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.ApiService;
 import com.pelraria.business.network.RetrofitClients;
 import com.pelraria.busniess.polling.parser.PollingConfigParser;
 import com.pelraria.busniess.polling.bean.PollingConfigInfo;
-import com.pelraria.lib.retrofit2.l;
+import retrofit2.Response;
 
 public class QueuePollingManager extends BasePollingTask {
 
@@ -32,7 +32,7 @@ public class QueuePollingManager extends BasePollingTask {
     }
 
     @Override
-    protected rx.b_2<l<String>> createRequest() {
+    protected rx.Observable<Response<String>> createRequest() {
         ApiService api = RetrofitClients.createPlainService(ApiService.class);
         // Without the permission, the literal string "null" is sent as the IMEI and "0" as the
         // flag.
@@ -43,11 +43,11 @@ public class QueuePollingManager extends BasePollingTask {
             isPer = "1";
         }
         return api.submitDeviceInfo(ApiUrls.pollingConfigUrl,
-                AppCommonParams.getAccountId(),
-                AppCommonParams.getMuid(),
                 imei,
-                AppCommonParams.getAppVersion(),
-                AppCommonParams.getOsVersion(), AppCommonParams.getDeviceBrand(), AppCommonParams.getDeviceModel(), AppCommonParams.getChannel(), isPer, AppCommonParams.getAppTypeId(), AppCommonParams.getAppQid());
+                AppCommonParams.getOs(),
+                AppCommonParams.getAccountId(),
+                AppCommonParams.getAppTypeId(),
+                AppCommonParams.getAppVersion(), AppCommonParams.getAppQid(), AppCommonParams.getPosition(), AppCommonParams.getProvince(), isPer, AppCommonParams.getAaid(), AppCommonParams.getOaid());
     }
 
     @Override

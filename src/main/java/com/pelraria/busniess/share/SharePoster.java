@@ -10,8 +10,8 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.welvilia.qmxtg.R;
 import com.pelraria.business.AppHolder;
 import com.pelraria.business.app.account.manager.AccountManager;
@@ -45,17 +45,17 @@ public class SharePoster {
     public static void share(Context context, SharePosterParams params, PosterCallback callback) {
         // 没有头像地址时使用默认图标
         if (TextUtils.isEmpty(AccountManager.getInstance(context).getAvatarUrl())) {
-            ImageLoader.loadResourceBitmap(context, R.drawable.icon_xtg, new g<Bitmap>() {
+            ImageLoader.loadResourceBitmap(context, R.drawable.icon_xtg, new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     params.avatar = resource;
                     buildAndDeliver(context, params, callback);
                 }
             });
         } else {
-            ImageLoader.loadBitmap(context, AccountManager.getInstance(context).getAvatarUrl(), new g<Bitmap>() {
+            ImageLoader.loadBitmap(context, AccountManager.getInstance(context).getAvatarUrl(), new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     params.avatar = resource;
                     buildAndDeliver(context, params, callback);
                 }

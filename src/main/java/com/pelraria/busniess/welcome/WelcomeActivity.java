@@ -12,10 +12,10 @@ import com.pelraria.business.data.collect.DeviceInfoCollector;
 import com.pelraria.business.data.collect.PhoneStateCollector;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.busniess.app.base.BaseActivity;
 import com.pelraria.business.app.manager.ActivityHelper;
-import com.pelraria.business.app.manager.AppEventBus;
-import com.pelraria.business.app.env.AppCommonParams;
+import com.pelraria.business.app.event.AppEventBus;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.permission.PermissionUtils;
 import com.pelraria.business.startup.StartupManager;
@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract.Login
             return;
         }
         SplashPreparer.prepare(this);
-        // The coin bonus is preloaded only when login is not required; saveLoginCoins stores the
+        // The coin bonus is preloaded only when login is not required; onCoinBonus stores the
         // amount for the reward shown in openHomePage.
         if (!AppCommonParams.isLoginRequired()) {
             privacyDialog = new LoginCoinModel(this);
@@ -83,7 +83,8 @@ public class WelcomeActivity extends BaseActivity implements LoginContract.Login
             if (intent != null) {
                 String url = intent.getStringExtra("url");
                 if (!TextUtils.isEmpty(url)) {
-                    PushRegistrar.handleUrl(url);
+                    PushRegistrar.setPending(url);
+                    PushRegistrar.flushPending();
                 }
             }
         } catch (Exception e) {
@@ -211,7 +212,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract.Login
     }
 
     @Override
-    public void saveLoginCoins(int coins) {
+    public void onCoinBonus(int coins) {
         ConfigPreferences.putInt("LoginCoinsConfig", coins);
     }
 

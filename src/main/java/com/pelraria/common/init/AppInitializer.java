@@ -8,7 +8,7 @@ import com.welvilia.qmxtg.R;
 import com.pelraria.business.AppHolder;
 import com.pelraria.business.ConfigStrings;
 import com.pelraria.business.app.account.manager.AccountInitializer;
-import com.pelraria.business.app.startup.AppInitHelper;
+import com.pelraria.business.app.config.AppInitHelper;
 
 public class AppInitializer {
 

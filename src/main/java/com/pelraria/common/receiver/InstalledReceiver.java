@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.pelraria.business.analytics.report.EventReporter;
+import com.pelraria.business.analytics.log.ActivityLogger;
 import com.pelraria.business.update.manager.UpdateManager;
 
 public class InstalledReceiver extends BroadcastReceiver {
@@ -26,7 +26,7 @@ public class InstalledReceiver extends BroadcastReceiver {
             // name; "package:com.example.app" gives "com.example.app".
             String packageFullName = intent.getData().getSchemeSpecificPart();
             if (targetPackage.equals(packageFullName)) {
-                EventReporter.report("1000305", "page", "qmxtg", "", "", "show");
+                ActivityLogger.report("1000305", "page", "qmxtg", "", "", "show");
                 UpdateManager.getInstance().onTargetAppInstalled();
             }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.welvilia.qmxtg.pay.callback.PayResultReporter;
 import com.pelraria.busniess.pay.wechat.WxPayManager;
-import com.pelraria.lib.common.utils.MainThread;
+import com.pelraria.lib.common.utils.MainHandler;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void handlePayError(final int errCode) {
-        MainThread.get().post(new Runnable() {
+        MainHandler.get().post(new Runnable() {
             @Override
             public void run() {
                 PayResultReporter.getInstance().reportError(errCode);
@@ -64,7 +64,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void handlePaySuccess() {
-        MainThread.get().post(new Runnable() {
+        MainHandler.get().post(new Runnable() {
             @Override
             public void run() {
                 PayResultReporter.getInstance().reportSuccess();

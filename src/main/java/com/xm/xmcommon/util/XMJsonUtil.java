@@ -1,7 +1,7 @@
 package com.xm.xmcommon.util;
 
-import com.google.gson.e;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Map;
 
@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 public class XMJsonUtil {
 
-    private static e mGson = new e();
-    private static e mGsonNoHtmlEscaping = new f().b().c();
+    private static Gson mGson = new Gson();
+    private static Gson mGsonNoHtmlEscaping = new GsonBuilder().disableHtmlEscaping().create();
 
     public static <T> T jsonToObj(String strJson, Class<T> cls) {
         try {
-            return mGson.a(strJson, cls);
+            return mGson.fromJson(strJson, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -30,7 +30,7 @@ public class XMJsonUtil {
      */
     public static <T>String mapToJsonNoHtmlEscaping(Map<String, T> strJson) {
         try {
-            return mGsonNoHtmlEscaping.a(strJson);
+            return mGsonNoHtmlEscaping.toJson(strJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.welvilia.qmxtg.R;
 import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.busniess.nativeh5.dsbridge.JsCallback;
-import com.pelraria.lib.common.handler.MainHandler;
+import com.pelraria.lib.common.utils.MainHandler;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.app.base.AppInitHelper;
+import com.pelraria.business.app.config.AppInitHelper;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 
 /**

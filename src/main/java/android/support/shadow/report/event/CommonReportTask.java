@@ -8,12 +8,12 @@ import android.support.shadow.interfaces.PriorityTask;
 import android.support.shadow.interfaces.Priority;
 import android.support.shadow.utils.StringUtil2;
 
-import com.pelraria.business.app.common.AppSecretProvider;
-import com.pelraria.lib.retrofit2.b_2;
+import com.pelraria.business.app.params.AppCommonParams;
+import retrofit2.Call;
 
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.ResponseBody;
 
 /**
  * Posts one ReportEvent, always at NORMAL priority.
@@ -43,14 +43,14 @@ public class CommonReportTask implements PriorityTask {
         // URLs that fail isHttpUrl are dropped without a report.
         if (!StringUtil2.isHttpUrl(url)) return;
         AdApi adApi = AdApiFactory.create(AdApiProvider.class).getApi();
-        Map<String, String> params = AppSecretProvider.getCommonParams();
+        Map<String, String> params = AppCommonParams.getCommonParams();
         // Event params are added after the common params, so on a shared key the event's value
         // wins.
         params.putAll(event.getParams());
-        b_2<aa> call = adApi.postCache(url, params);
+        Call<ResponseBody> call = adApi.postCache(url, params);
         try {
             // Any Throwable, including Errors, is logged and swallowed.
-            call.a();
+            call.execute();
         } catch (Throwable t) {
             AdConfig.logError("CommonReportTask", "report error", t);
         }

@@ -2,7 +2,7 @@ package android.support.shadow.report.event;
 
 import android.support.shadow.utils.StringUtil2;
 
-import com.pelraria.business.app.common.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 
 import java.util.HashMap;
 import java.util.Map;

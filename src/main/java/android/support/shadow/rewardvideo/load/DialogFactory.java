@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.welvilia.qmxtg.R;
 import com.pelraria.busniess.news.newsstream.bean.Image;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
-import com.pelraria.lib.common.b.ScreenUtils;
+import com.pelraria.lib.common.utils.ScreenUtils;
 import com.pelraria.lib.common.image.ImageLoader;
 
 import java.util.List;

@@ -7,10 +7,10 @@ import android.support.shadow.rewardvideo.listener.StateListener;
 import android.text.TextUtils;
 
 import com.android.ots.flavor.RewardVideoStrategies;
-import com.pelraria.business.app.a.AppEvent;
-import com.pelraria.business.app.d.AppEventBus;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.event.AppEventBus;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.common.view.widget.dialog.reward.RewardParams;
+import com.pelraria.common.view.widget.dialog.reward.DialogData;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -22,11 +22,11 @@ public class RewardLauncher {
      * Null activity or params, or an empty or unsupported scene, never reaches the strategy. Only
      * an unsupported or empty scene shows a toast.
      */
-    public void show(Activity activity, RewardParams rewardParams) {
+    public void show(Activity activity, DialogData rewardParams) {
         if (activity == null || rewardParams == null) {
             return;
         }
-        String scene = rewardParams.scene;
+        String scene = rewardParams.type;
         String[] strings = parsePosition(scene);
         if (strings != null) {
             launch(activity, strings, rewardParams);
@@ -35,12 +35,12 @@ public class RewardLauncher {
         }
     }
 
-    private void launch(Activity activity, String[] strings, final RewardParams s) {
+    private void launch(Activity activity, String[] strings, final DialogData s) {
         String discServerPosition = strings[0];
         String picServerPosition = strings[1];
         String mergePosition = strings[2];
 
-        final IntCallback callback = s.callback;
+        final IntCallback callback = s.listener;
         // Callback codes: 0 for a true result, -2 for a false result, -1 for a failure.
         StateListener listener = new StateListener() {
             @Override

@@ -9,18 +9,18 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-public class TouTiaoLoader extends AbstractLoader<TTRewardVideoAd> {
+public class TouTiaoLoader extends BaseRewardLoader<TTRewardVideoAd> {
 
 
     @Override
-    protected void load(final LoadTask<TTRewardVideoAd> task) {
-        final AdSlotConfig config = task.config;
+    protected void doLoad(final LoadContext<TTRewardVideoAd> task) {
+        final AdSlotConfig config = task.request;
         String appId = config.appId;
         String tagId = config.tagId;
 
         task.entry = new CacheEntry<>();
-        task.entry.platform = task.config.source;
-        task.entry.adConfig = task.config;
+        task.entry.platform = task.request.source;
+        task.entry.adConfig = task.request;
 
         TTAdNative adNative = TTAdInitializer.getAdManager(AdConfig.getContext()).setAppId(appId).createAdNative(AdConfig.getContext());
 
@@ -42,22 +42,22 @@ public class TouTiaoLoader extends AbstractLoader<TTRewardVideoAd> {
         LoadListener loadListener = new LoadListener(task);
         // Marked before the request so that the load start is recorded before any callback can
         // fire.
-        task.markLoadStart();
+        task.notifyLoaded();
         adNative.loadRewardVideoAd(adSlot, loadListener);
     }
 
 
     private static class LoadListener implements TTAdNative.RewardVideoAdListener {
-        LoadTask<TTRewardVideoAd> callback;
+        LoadContext<TTRewardVideoAd> callback;
 
-        public LoadListener(LoadTask<TTRewardVideoAd> callback) {
+        public LoadListener(LoadContext<TTRewardVideoAd> callback) {
             this.callback = callback;
         }
 
         @Override
         public void onError(int i, String s) {
             if (callback != null) {
-                callback.notifyError(i, s);
+                callback.onError(i, s);
             }
         }
 
@@ -65,28 +65,28 @@ public class TouTiaoLoader extends AbstractLoader<TTRewardVideoAd> {
         public void onRewardVideoAdLoad(final TTRewardVideoAd ttRewardVideoAd) {
             if (callback != null) {
                 callback.entry.ad = ttRewardVideoAd;
-                callback.complete();
+                callback.onCached();
             }
             ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
                 @Override
                 public void onAdShow() {
                     if (callback != null) {
-                        callback.notifyShow();
+                        callback.onShow();
                     }
                 }
 
                 @Override
                 public void onAdVideoBarClick() {
                     if (callback != null) {
-                        callback.notifyVideoBarClick();
+                        callback.onClick();
                     }
                 }
 
                 @Override
                 public void onAdClose() {
                     if (callback != null) {
-                        callback.notifyClose();
+                        callback.onClose();
                     }
                 }
 

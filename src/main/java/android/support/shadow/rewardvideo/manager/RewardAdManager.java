@@ -392,7 +392,7 @@ public class RewardAdManager {
                         } else {
                             //已有广告展示，其余结果放入缓存
                             entry.callback = RequestCallback.this;
-                            cache.offer(entry, false);
+                            cache.add(entry, false);
                         }
                     }
 
@@ -474,6 +474,7 @@ public class RewardAdManager {
                     if (!BaseActivityRegistry.isAppForeground()) {
                         if (listener != null)
                             listener.onFail();
+                        return;
                     }
                     if (AdDisplayHelper.showRewardVideo(activity, adKey, entry)) {
                         return;

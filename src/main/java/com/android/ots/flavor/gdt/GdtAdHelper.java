@@ -2,7 +2,7 @@ package com.android.ots.flavor.gdt;
 
 import android.os.SystemClock;
 import android.support.shadow.rewardvideo.cache.CacheEntry;
-import android.support.shadow.utils.AdLog;
+import android.support.shadow.utils.DeviceWhitelist;
 import android.view.View;
 
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -63,7 +63,7 @@ public class GdtAdHelper {
     public static boolean showRewardVideo(String activityTag, CacheEntry entry) {
         if (entry.ad instanceof RewardVideoAD) {
             ((RewardVideoAD) entry.ad).showAD();
-            AdLog.logDebug(activityTag, "显示GDT激励视频");
+            DeviceWhitelist.logDebug(activityTag, "显示GDT激励视频");
             return true;
         }
 

@@ -5,7 +5,6 @@ import android.support.shadow.bean.AdLocationInfo;
 import android.support.shadow.bean.MaterialBean;
 import android.support.shadow.interfaces.ActionListener;
 import android.support.shadow.model.AdSlotConfig;
-import android.support.shadow.report.AdEventTracker;
 import android.support.shadow.report.event.ReportFactory;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,12 +96,12 @@ public class NativeAdBinder {
             @Override
             public void onADExposed() {
                 // 上报广告 VIEW 事件
-                AdEventTracker.reportViewEvent(9, nativeAdContainer, newsEntity);
+                android.support.shadow.report.AdEventReporter.reportViewEvent(9, nativeAdContainer, newsEntity);
             }
 
             @Override
             public void onADClicked() {
-                AdEventTracker.reportTouchEvent(9, (View) nativeAdContainer, (AdLocationInfo) null, (Object) newsEntity);
+                android.support.shadow.report.AdEventReporter.reportTouchEvent(9, (View) nativeAdContainer, (AdLocationInfo) null, (Object) newsEntity);
                 if (listener != null) {
                     listener.onAction();
                 }

@@ -1,9 +1,9 @@
 package com.pelraria.business.common.promotion;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.base.callback.AdCallback;
-import com.pelraria.business.app.info.AppCommonParams;
-import com.pelraria.business.app.info.AppSecretProvider;
+import com.pelraria.business.app.base.BaseActivityRegistry.AdCallback;
+import com.pelraria.business.app.params.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
@@ -26,7 +26,7 @@ public class AdvLocationCache {
     private String city = "";
     private String position = "";
 
-    private final String lastGetTimeKey = "srcqid_last_get_time";
+    private final String lastGetTimeKey = "adv_last_get_time";
     private final String provinceKey = "adv_province";
     private final String cityKey = "adv_city";
     private final String positionKey = "adv_position";
@@ -38,12 +38,12 @@ public class AdvLocationCache {
 
     public AdCallback listener = new AdCallback() {
         @Override
-        public void onStart() {
+        public void onForeground() {
             refresh();
         }
 
         @Override
-        public void onStop() {
+        public void onBackground() {
 
         }
     };
@@ -79,8 +79,8 @@ public class AdvLocationCache {
         }
         refreshing = true;
         Map<String, String> map = AppCommonParams.getCommonParams();
-        map.put("lat", AppSecretProvider.getLatitude());
-        map.put("lng", AppSecretProvider.getLongitude());
+        map.put("lat", AppCommonParams.getLatitude());
+        map.put("lng", AppCommonParams.getLongitude());
         RequestSender.postRequest(ApiUrls.areaCodeDataUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {

@@ -3,7 +3,7 @@ package com.pelraria.business.common.promotion;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.base.callback.AdCallback;
+import com.pelraria.business.app.base.BaseActivityRegistry.AdCallback;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
@@ -38,17 +38,17 @@ public class HistoryRegionCache {
     private boolean refreshing;
 
     /**
-     * Every onStart may start a refresh, but the interval check and the refreshing flag allow at
+     * Every onForeground may start a refresh, but the interval check and the refreshing flag allow at
      * most one request per hour.
      */
     public AdCallback listener = new AdCallback() {
         @Override
-        public void onStart() {
+        public void onForeground() {
             refreshHistory();
         }
 
         @Override
-        public void onStop() {
+        public void onBackground() {
 
         }
     };
@@ -73,7 +73,7 @@ public class HistoryRegionCache {
 
     /**
      * The timestamp is written only when the server answers with code "0". A failed or rejected
-     * response is therefore retried at the next onStart.
+     * response is therefore retried at the next onForeground.
      */
     private void refreshHistory() {
         // Ignores calls while a request is already in flight.

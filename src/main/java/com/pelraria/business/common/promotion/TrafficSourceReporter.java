@@ -1,7 +1,7 @@
 package com.pelraria.business.common.promotion;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.info.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;

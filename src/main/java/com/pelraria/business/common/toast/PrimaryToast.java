@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelraria.business.AppResources;
+import com.pelraria.business.R;
 import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.lib.common.utils.ScreenUtils;
 
@@ -60,13 +60,13 @@ public class PrimaryToast extends Toast {
     public static PrimaryToast makeWithBackground(Context context, CharSequence text, int duration) {
         PrimaryToast result = new PrimaryToast(context);
         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflate.inflate(AppResources.layout.layout_toastwithbg, null);
-        result.messageView = v.findViewById(AppResources.id.msg);
+        View v = inflate.inflate(R.layout.layout_toastwithbg, null);
+        result.messageView = v.findViewById(R.id.msg);
         result.messageView.setText(text);
         result.setView(v);
         result.setDuration(duration);
         result.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-        result.getView().setBackgroundDrawable(context.getResources().getDrawable(AppResources.drawable.sharp_toast_day));
+        result.getView().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sharp_toast_day));
 
         return result;
     }
@@ -77,8 +77,8 @@ public class PrimaryToast extends Toast {
     public static PrimaryToast makeNewLayout(Context context, CharSequence text, int duration) {
         PrimaryToast result = new PrimaryToast(context);
         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflate.inflate(AppResources.layout.layout_toastwithbg_new, null);
-        result.messageView = (TextView) v.findViewById(AppResources.id.msg);
+        View v = inflate.inflate(R.layout.layout_toastwithbg_new, null);
+        result.messageView = (TextView) v.findViewById(R.id.msg);
         result.messageView.setText(text);
         // The message view spans the full screen width and is 55 dp high, converted to pixels.
         LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth
@@ -96,13 +96,13 @@ public class PrimaryToast extends Toast {
     public static PrimaryToast makeOval(Context context, CharSequence text, int duration) {
         PrimaryToast result = new PrimaryToast(context);
         LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflate.inflate(AppResources.layout.layout_toast_oval, null);
-        result.messageView = v.findViewById(AppResources.id.tv_msg);
+        View v = inflate.inflate(R.layout.layout_toast_oval, null);
+        result.messageView = v.findViewById(R.id.tv_msg);
         result.messageView.setText(text);
         result.setView(v);
         result.setDuration(duration);
         result.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-        result.getView().setBackgroundDrawable(context.getResources().getDrawable(AppResources.drawable.bg_soild_70000000));
+        result.getView().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_soild_70000000));
 
         return result;
     }

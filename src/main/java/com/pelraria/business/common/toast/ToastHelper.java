@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pelraria.business.app.activity.ActivityHelper;
+import com.pelraria.business.app.manager.ActivityHelper;
 import com.pelraria.business.common.toast.impl.WindowToast;
 import com.pelraria.lib.common.utils.ActivityUtils;
 import com.pelraria.lib.common.utils.MainHandler;

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.pelraria.business.AppResources;
-import com.pelraria.business.analytics.report.EventReporter;
-import com.pelraria.business.common.config.store.ConfigStore;
+import com.pelraria.business.R;
+import com.pelraria.business.analytics.log.ActivityLogger;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.business.indulge.view.StrokeTextView;
 import com.pelraria.lib.common.utils.ScreenUtils;
@@ -71,16 +71,16 @@ public class AuthenticationDialog extends BaseDialog{
          */
         public Builder create(long countdownMillis) {
             this.countdownMillis = countdownMillis;
-            dialog = new AuthenticationDialog(context, AppResources.Style.FullScreenDialog);
-            View layout = LayoutInflater.from(context).inflate(AppResources.Layout.dialog_authentication_layout, null);
-            rootView = layout.findViewById(AppResources.Id.iv_rootview);
-            closeButton = layout.findViewById(AppResources.Id.iv_close);
-            coinView = layout.findViewById(AppResources.Id.iv_coin);
-            goButton = layout.findViewById(AppResources.Id.iv_go);
-            goldView = layout.findViewById(AppResources.Id.tv_gold);
-            contentView = layout.findViewById(AppResources.Id.tv_content);
-            signText = layout.findViewById(AppResources.Id.tv_content_sign);
-            loginLayout = layout.findViewById(AppResources.Id.rl_login);
+            dialog = new AuthenticationDialog(context, R.style.FullScreenDialog);
+            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_authentication_layout, null);
+            rootView = layout.findViewById(R.id.iv_rootview);
+            closeButton = layout.findViewById(R.id.iv_close);
+            coinView = layout.findViewById(R.id.iv_coin);
+            goButton = layout.findViewById(R.id.iv_go);
+            goldView = layout.findViewById(R.id.tv_gold);
+            contentView = layout.findViewById(R.id.tv_content);
+            signText = layout.findViewById(R.id.tv_content_sign);
+            loginLayout = layout.findViewById(R.id.rl_login);
             signText.setText(Html.fromHtml("<" + "font color='#8D4C58'>完成实名认证，</font>" + "<font color='#FF2C4E'>领取认证大礼包" + "</font>"));
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,7 +92,7 @@ public class AuthenticationDialog extends BaseDialog{
             // The countdown line shows only for a positive countdown and when "city_status" is 1.
             // An unset key defaults to 1, so it shows.
             if (countdownMillis > 0) {
-                if (ConfigStore.getInt("city_status", 1) == 1) {
+                if (ConfigPreferences.getInt("city_status", 1) == 1) {
                     contentView.setVisibility(View.VISIBLE);
                 } else {
                     contentView.setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public class AuthenticationDialog extends BaseDialog{
 
             // The content spans the full screen width at a fixed dp_390 height.
             int width = ScreenUtils.getScreenWidth(context);
-            int height = context.getResources().getDimensionPixelSize(AppResources.Dimen.dp_390);
+            int height = context.getResources().getDimensionPixelSize(R.dimen.dp_390);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
             dialog.setContentView(layout, params);
 
@@ -129,11 +129,11 @@ public class AuthenticationDialog extends BaseDialog{
 
             // These casts require the Builder's context to be an Activity, or a ClassCastException
             // is thrown here.
-            ImageLoader.load((Activity) context, rootView, AppResources.Drawable.dialog_authentication_bg);
-            ImageLoader.load((Activity) context, closeButton, AppResources.Drawable.ic_back);
-            ImageLoader.load((Activity) context, coinView, AppResources.Drawable.dialog_authentication_gold);
-            ImageLoader.load((Activity) context, goButton, AppResources.Drawable.ic_lijirenzheng);
-            ImageLoader.loadBackground((Activity) context, loginLayout, AppResources.Drawable.adv_settle_btback_red_long);
+            ImageLoader.load((Activity) context, rootView, R.drawable.dialog_authentication_bg);
+            ImageLoader.load((Activity) context, closeButton, R.drawable.ic_back);
+            ImageLoader.load((Activity) context, coinView, R.drawable.dialog_authentication_gold);
+            ImageLoader.load((Activity) context, goButton, R.drawable.ic_lijirenzheng);
+            ImageLoader.loadBackground((Activity) context, loginLayout, R.drawable.adv_settle_btback_red_long);
 
             // The timer starts only when the content line is visible, so ticks never write into
             // hidden text.
@@ -161,7 +161,7 @@ public class AuthenticationDialog extends BaseDialog{
 
             // The reward amount is padded with a space on each side and falls back to 100 when the
             // config key is unset.
-            goldView.setText(" " + ConfigStore.getInt("auth_reward_gold", 100) + " ");
+            goldView.setText(" " + ConfigPreferences.getInt("auth_reward_gold", 100) + " ");
             return this;
         }
 
@@ -226,7 +226,7 @@ public class AuthenticationDialog extends BaseDialog{
          * create() again.
          */
         public void close() {
-            EventReporter.report("1000353", "page", "qmxtg", "", "", "close");
+            ActivityLogger.report("1000353", "page", "qmxtg", "", "", "close");
             // Any exception from dismiss is swallowed; the field is cleared only when dismiss
             // returns normally.
             try {

@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelraria.business.AppResources;
-import com.pelraria.business.analytics.report.ActivityLogger;
+import com.pelraria.business.R;
+import com.pelraria.business.analytics.log.ActivityLogger;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.business.indulge.IdentityCodeValidator;
@@ -81,15 +81,15 @@ public class IndulgeIdentityDialog extends BaseDialog {
          * cancelable, so only the close button or a successful verification closes it.
          */
         public Builder create(){
-            dialog=new IndulgeIdentityDialog(context, AppResources.style.InputDialog);
+            dialog=new IndulgeIdentityDialog(context, R.style.InputDialog);
             LayoutInflater inflater = LayoutInflater.from(context);
             dialog.setCancelable(false);
-            View view = inflater.inflate(AppResources.layout.dialog_indulge_identity_layout, null);
+            View view = inflater.inflate(R.layout.dialog_indulge_identity_layout, null);
 
-            identityCodeEdit = view.findViewById(AppResources.id.edit_identifyCode);
-            nameEdit = view.findViewById(AppResources.id.edit_name);
-            sureButton = view.findViewById(AppResources.id.btn_sure);
-            closeButton = view.findViewById(AppResources.id.iv_close);
+            identityCodeEdit = view.findViewById(R.id.edit_identifyCode);
+            nameEdit = view.findViewById(R.id.edit_name);
+            sureButton = view.findViewById(R.id.btn_sure);
+            closeButton = view.findViewById(R.id.iv_close);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pelraria.business.AppHolder;
-import com.pelraria.business.AppResources;
+import com.pelraria.business.R;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.business.indulge.HtmlTagHandler;
@@ -72,6 +72,13 @@ public class TipsDialog extends BaseDialog {
 
         private DialogInterface.OnDismissListener dismissListener;
 
+        private DialogInterface.OnClickListener secondaryListener;
+
+        private View negativeButton;
+
+        /** 当前使用的布局；setLayout 换布局时重新创建。 */
+        private int layoutRes = R.layout.dialog_indulge_tips;
+
         public Builder(Context context) {
             this.context = context;
         }
@@ -81,17 +88,17 @@ public class TipsDialog extends BaseDialog {
          * dialog is not cancelable.
          */
         public Builder create(final boolean needHideAccout) {
-            dialog = new TipsDialog(context, AppResources.style.WeslyDialog);
+            dialog = new TipsDialog(context, R.style.WeslyDialog);
             dialog.setCancelable(false);
 
             LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(AppResources.layout.dialog_indulge_tips, null);
-            scrollView = view.findViewById(AppResources.id.sv_content);
-            closeButton = view.findViewById(AppResources.id.iv_close);
-            titleView = view.findViewById(AppResources.id.tv_title);
-            contentView = view.findViewById(AppResources.id.iv_content);
-            contentLayout = view.findViewById(AppResources.id.layout_content);
-            confirmButton = view.findViewById(AppResources.id.btn_sure);
+            View view = inflater.inflate(layoutRes, null);
+            scrollView = view.findViewById(R.id.sv_content);
+            closeButton = view.findViewById(R.id.iv_close);
+            titleView = view.findViewById(R.id.tv_title);
+            contentView = view.findViewById(R.id.iv_content);
+            contentLayout = view.findViewById(R.id.layout_content);
+            confirmButton = view.findViewById(R.id.btn_sure);
             // Confirm never dismisses the dialog by itself. positiveListener has to call dismiss()
             // if the dialog should close.
             confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -102,6 +109,21 @@ public class TipsDialog extends BaseDialog {
                     }
                 }
             });
+
+            // A two-button layout also has a negative button (id btn_cancel), which reports and
+            // dismisses; the one-button layouts have none.
+            negativeButton = view.findViewById(context.getResources().getIdentifier("btn_cancel", "id", context.getPackageName()));
+            if (negativeButton != null) {
+                negativeButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (secondaryListener != null) {
+                            secondaryListener.onClick(dialog, 0);
+                        }
+                        dismiss();
+                    }
+                });
+            }
 
             // Order: negative listener first, then the optional logout, then dismissal.
             closeButton.setOnClickListener(new View.OnClickListener() {
@@ -141,6 +163,61 @@ public class TipsDialog extends BaseDialog {
                     positiveListener = null;
                 }
             });
+            return this;
+        }
+
+        /**
+         * Creates the dialog with the given layout, which must hold the ids of dialog_indulge_tips
+         * (and btn_cancel for two buttons). Calling it again with the same layout keeps the dialog.
+         */
+        public Builder setLayout(int layoutRes) {
+            if (dialog == null || this.layoutRes != layoutRes) {
+                this.layoutRes = layoutRes;
+                create(false);
+            }
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
+            return this;
+        }
+
+        /**
+         * dimenRes is a dimension resource id for the dialog width.
+         */
+        public Builder setWidth(int dimenRes) {
+            dialog.getWindow().setLayout(context.getResources().getDimensionPixelSize(dimenRes), ViewGroup.LayoutParams.WRAP_CONTENT);
+            return this;
+        }
+
+        public Builder setOnNegativeClickListener(DialogInterface.OnClickListener listener) {
+            this.secondaryListener = listener;
+            return this;
+        }
+
+        /** Long content scrolls inside at most half the screen height. */
+        public Builder enableScroll() {
+            ViewGroup.LayoutParams layoutParams = scrollView.getLayoutParams();
+            layoutParams.height = context.getResources().getDisplayMetrics().heightPixels / 2;
+            scrollView.setLayoutParams(layoutParams);
+            return this;
+        }
+
+        public Builder alignContentLeft() {
+            contentView.setGravity(Gravity.LEFT);
+            return this;
+        }
+
+        public Builder hideCloseButton() {
+            closeButton.setVisibility(View.GONE);
+            return this;
+        }
+
+        public Builder showSingleButton() {
+            if (negativeButton != null) {
+                negativeButton.setVisibility(View.GONE);
+            }
             return this;
         }
 

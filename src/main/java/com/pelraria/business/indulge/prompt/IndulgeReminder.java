@@ -6,11 +6,11 @@ import android.os.Build;
 import android.view.View;
 
 import com.pelraria.business.AppHolder;
-import com.pelraria.business.AppResources;
-import com.pelraria.business.analytics.report.ActivityLogger;
+import com.pelraria.business.R;
+import com.pelraria.business.analytics.log.ActivityLogger;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.activity.ActivityHelper;
-import com.pelraria.business.common.storage.preferences.ConfigPreferences;
+import com.pelraria.business.app.manager.ActivityHelper;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.indulge.dialog.IndulgeIdentityDialog;
 import com.pelraria.business.indulge.dialog.TipsDialog;
 
@@ -56,7 +56,7 @@ public class IndulgeReminder {
         ActivityLogger.log("1000069", "page", "qmxtg", "", "", "show");
 
         realNameDialog = new TipsDialog.Builder(lastActivity);
-        realNameDialog.setCancelable(true)
+        realNameDialog.setLayout(R.layout.dialog_tips1).setCancelable(true)
                 .setTitle("实名认证")
                 .setContent("<font color='#8D1C22'><strong>" +
                         "<size>国家新闻出版署要求游戏用户实名认证</size>" +
@@ -67,9 +67,9 @@ public class IndulgeReminder {
                         "<br><font color='#8D1C22'><strong>" +
                         "<size>点击查看通知详情></size>" +
                         "</strong></font>", 17)
-                .setWidth(AppResources.Dimen.dp_370)
-                .setLayout(AppResources.Layout.dialog_tips1);
-        realNameDialog.setOnContentClickListener(new View.OnClickListener() {
+                .setWidth(R.dimen.dp_370)
+                .setLayout(R.layout.dialog_tips1);
+        realNameDialog.setContentClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showNoticeDialog();
@@ -88,7 +88,7 @@ public class IndulgeReminder {
                 realNameDialog = null;
             }
         });
-        realNameDialog.setOnCloseClickListener(new DialogInterface.OnClickListener() {
+        realNameDialog.setCancelListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The caller's listener runs only on the close button, not on the negative button
@@ -99,7 +99,7 @@ public class IndulgeReminder {
                 ActivityLogger.log("1000069", "page", "qmxtg", "", "", "close");
             }
         });
-        realNameDialog.setOnPositiveClickListener(new DialogInterface.OnClickListener() {
+        realNameDialog.setConfirmListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ActivityLogger.log("1000069", "page", "qmxtg", "", "", "click");
@@ -128,7 +128,7 @@ public class IndulgeReminder {
         noticeDialog = new TipsDialog.Builder(lastActivity);
         // Not cancelable and without a close button, so the positive and negative buttons are the
         // only ways out, and both clear the field.
-        noticeDialog.setCancelable(false)
+        noticeDialog.setLayout(R.layout.dialog_tips3).setCancelable(false)
                 .hideTitle()
                 .setContent("<font color='#8D1C22'>关于防止未成年人沉迷网络游戏的通知</font>" +
                         "<br><font color='#A66F4E'><strong>" +
@@ -145,9 +145,9 @@ public class IndulgeReminder {
                 .enableScroll()
                 .alignContentLeft()
                 .hideCloseButton()
-                .setWidth(AppResources.Dimen.dp_514)
-                .setLayout(AppResources.Layout.dialog_tips3);
-        noticeDialog.setOnPositiveClickListener(new DialogInterface.OnClickListener() {
+                .setWidth(R.dimen.dp_514)
+                .setLayout(R.layout.dialog_tips3);
+        noticeDialog.setConfirmListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The field can already be null by the time this runs, so it is checked before
@@ -206,23 +206,23 @@ public class IndulgeReminder {
         String duration = String.format("%.1f", (float) ConfigPreferences.getInt("duration_limit",
                 90) / 60f);
         // With the default of 90 minutes duration reads "1.5". A limit of 100 minutes reads "1.7".
-        timeLimitDialog.setCancelable(true)
+        timeLimitDialog.setLayout(R.layout.dialog_tips2).setCancelable(true)
                 .setTitle("防沉迷提示")
                 .setContent("<size><strong>" +
                         "<font color='#8D1C22'>您的在线时长已经达到</font><font color='#DD445A'>" + duration + "小时</font>" +
                         "<br><font color='#8D1C22'>无法继续游戏</font>" +
                         "</strong></size>", 21)
-                .setWidth(AppResources.Dimen.dp_284)
-                .setLayout(AppResources.Layout.dialog_tips2)
+                .setWidth(R.dimen.dp_284)
+                .setLayout(R.layout.dialog_tips2)
                 .showSingleButton()
-                .setPositiveText("确 定");
+                .setConfirmText("确 定");
         timeLimitDialog.setOnNegativeClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 timeLimitDialog = null;
             }
         });
-        timeLimitDialog.setOnCloseClickListener(new DialogInterface.OnClickListener() {
+        timeLimitDialog.setCancelListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (dismissListener != null) {
@@ -233,7 +233,7 @@ public class IndulgeReminder {
                 ActivityLogger.log("1000071", "page", "qmxtg", "", "", "click");
             }
         });
-        timeLimitDialog.setOnPositiveClickListener(new DialogInterface.OnClickListener() {
+        timeLimitDialog.setConfirmListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (timeLimitDialog != null) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.stetho.common.LogUtil;
-import com.pelraria.business.AppResources;
+import com.pelraria.business.R;
 import com.pelraria.business.fonted.FontedTextView;
 
 /**
@@ -52,9 +52,9 @@ public class StrokeTextView extends FontedTextView {
         int strokeWidth = 4;
         if (null != attrs) {
             TypedArray ta = context.obtainStyledAttributes(
-                    attrs, AppResources.styleable.StrokeTextView);
-            c = ta.getColor(AppResources.styleable.StrokeTextView_strokeColor, c);
-            strokeWidth = ta.getInt(AppResources.styleable.StrokeTextView_strokeWidth, strokeWidth);
+                    attrs, R.styleable.StrokeTextView);
+            c = ta.getColor(R.styleable.StrokeTextView_strokeColor, c);
+            strokeWidth = ta.getInt(R.styleable.StrokeTextView_strokeWidth, strokeWidth);
             LogUtil.i("leo StrokeTextView init:"+c+":::"+strokeWidth);
         }
         // 设置描边宽度

@@ -12,19 +12,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.welvilia.qmxtg.R;
 import com.pelraria.busniess.analytics.page.PageNameResolver;
-import com.pelraria.busniess.app.transition.TransitionHelper;
-import com.pelraria.busniess.app.lifecycle.ActivityTracker;
+import com.pelraria.business.app.transition.TransitionHelper;
+import com.pelraria.business.app.manager.ActivityHelper;
 import com.pelraria.busniess.app.lifecycle.ActivityTrackerHelper;
 import com.pelraria.busniess.app.usage.UsageTracker;
-import com.pelraria.busniess.common.toast.manager.ToastManager;
-import com.pelraria.busniess.common.view.dialog.LoadingDialog;
-import com.pelraria.busniess.common.view.dialog.LoadingDialogFactory;
+import com.pelraria.business.common.toast.impl.WindowToast;
+import com.pelraria.business.common.view.dialog.ProgressDialog;
+import com.pelraria.business.common.view.dialog.ProgressDialogFactory;
 import com.pelraria.busniess.permission.PermissionManager;
 import com.pelraria.busniess.permission.PermissionResultAction;
-import com.pelraria.busniess.indulge.AntiAddictionListener;
+import com.pelraria.business.indulge.LoadingDialogHost;
 import com.pelraria.lib.common.utils.StatusBarUtil;
 import com.xm.xmlog.XMLogAgent;
 
@@ -32,15 +32,17 @@ import com.xm.xmlog.XMLogAgent;
  * Base screen that adds immersive window flags, loading dialog handling, usage and page tracking,
  * fixed font scale and one-shot custom transitions.
  */
-public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCapable, AntiAddictionListener {
+public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCapable, LoadingDialogHost {
     protected Activity activity;
+    protected Context context;
+    public boolean isRedirecting;
     public boolean customTransition = false;
     public boolean statisticsEnabled = true;
     /**
      * 当前Activity是否处于Resume状态
      */
-    public boolean resumed;
-    private LoadingDialog loadingDialog;
+    public boolean isForeground;
+    private ProgressDialog loadingDialog;
     private PermissionResultAction permissionAction;
 
     @Override
@@ -63,7 +65,8 @@ public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCa
             getWindow().getDecorView().setSystemUiVisibility(option);
         }
         activity = this;
-        ActivityTracker.register(this);
+        context = this;
+        ActivityHelper.register(this);
     }
 
     /**
@@ -76,7 +79,7 @@ public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCa
             final View targetView = contentView.getChildAt(0);
             targetView.setVisibility(View.GONE);
             TransitionHelper helper = new TransitionHelper(this);
-            helper.startTransition(new TransitionHelper.TransitionCallback() {
+            helper.show(new TransitionHelper.TransitionCallback() {
                 @Override
                 public void call() {
                     targetView.setVisibility(View.VISIBLE);
@@ -94,19 +97,23 @@ public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCa
         if (statisticsEnabled) {
             UsageTracker.recordActivity();
         }
-        resumed = true;
+        isForeground = true;
         XMLogAgent.onResume(getPageName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        resumed = false;
+        isForeground = false;
         XMLogAgent.onPause(getPageName());
     }
 
     public void showNonCancelableLoading() {
         showLoadingDialog(false);
+    }
+
+    public void showLoadingDialog() {
+        showLoadingDialog(true);
     }
 
     @Override
@@ -116,7 +123,7 @@ public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCa
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogFactory.create(this);
+            loadingDialog = ProgressDialogFactory.createProgressDialog(this);
         }
         loadingDialog.setCancelable(cancelable);
         if (!loadingDialog.isShowing()) {
@@ -155,9 +162,9 @@ public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCa
      */
     @Override
     public void finish() {
-        ToastManager.cancelAll();
+        WindowToast.dismissAll();
         ActivityTrackerHelper.trackClose(this);
-        ActivityTracker.unregister(this);
+        ActivityHelper.unregister(this);
         super.finish();
         if (customTransition) {
             overridePendingTransition(R.anim.a0, R.anim.a0);
@@ -171,7 +178,7 @@ public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCa
         super.onDestroy();
         dismissLoadingDialog();
         ActivityTrackerHelper.trackClose(this);
-        ActivityTracker.unregister(this);
+        ActivityHelper.unregister(this);
     }
 
     /**
@@ -224,15 +231,15 @@ public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCa
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            g.a((Context) this).h();
+            Glide.get((Context) this).clearMemory();
         }
-        g.a((Context) this).a(level);
+        Glide.get((Context) this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        g.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
     }
 
     @Override
@@ -244,6 +251,21 @@ public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCa
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * 子类返回 true 时屏蔽返回键
+     */
+    protected boolean shouldBlockBack() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (shouldBlockBack()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

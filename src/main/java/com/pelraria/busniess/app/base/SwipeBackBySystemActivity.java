@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 
-import com.pelraria.lib.common.utils.ScreenUtil;
+import com.pelraria.lib.common.utils.ScreenUtils;
 
 public class SwipeBackBySystemActivity extends FragmentActivity {
     float swipeThreshold;
@@ -18,7 +18,7 @@ public class SwipeBackBySystemActivity extends FragmentActivity {
         // One sixth of the screen width, for example 1080 px gives 180. Only this overload sets
         // it. Screens using other setContentView forms keep 0, so any rightward move that is wider
         // than it is tall finishes the activity.
-        swipeThreshold = ScreenUtil.getScreenWidth((Context) this) / 6;
+        swipeThreshold = ScreenUtils.getScreenWidth((Context) this) / 6;
         super.setContentView(layoutResID);
     }
 

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.analytics.report.EventReporter;
-import com.pelraria.busniess.common.view.dialog.BaseDialog;
-import com.pelraria.lib.common.image.ImageLoadHelper;
+import com.pelraria.business.analytics.log.ActivityLogger;
+import com.pelraria.business.common.view.dialog.BaseDialog;
+import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.lib.common.utils.ScreenUtils;
 
 /**
@@ -129,11 +129,11 @@ public class AuthenticationDialog extends BaseDialog {
             // Outside touches are ignored. The dialog closes only through the close button or when
             // the timer finishes.
             mDialog.setCanceledOnTouchOutside(false);
-            ImageLoadHelper.load((Activity)mContext, mIvIcTop, R.drawable.ju);
-            ImageLoadHelper.load((Activity)mContext, mIvIcClose, R.drawable.ic_back);
-            ImageLoadHelper.load((Activity)mContext, mIvIcMiddle, R.drawable.jv);
-            ImageLoadHelper.load((Activity)mContext, mIvIcBottom, R.drawable.lt);
-            ImageLoadHelper.load((Context) (Activity)mContext, (View) mRvButton, R.drawable.j0);
+            ImageLoader.load((Activity)mContext, mIvIcTop, R.drawable.ju);
+            ImageLoader.load((Activity)mContext, mIvIcClose, R.drawable.ic_back);
+            ImageLoader.load((Activity)mContext, mIvIcMiddle, R.drawable.jv);
+            ImageLoader.load((Activity)mContext, mIvIcBottom, R.drawable.lt);
+            ImageLoader.load((Context) (Activity)mContext, (View) mRvButton, R.drawable.j0);
 
 
             // The visibility check matches the branch above, so a timer starts only for a positive
@@ -254,7 +254,7 @@ public class AuthenticationDialog extends BaseDialog {
          * dismiss throws, the exception is ignored and mDialog keeps its reference.
          */
         public void close() {
-            EventReporter.report("1000353", "page", "qmxtg","","","close");
+            ActivityLogger.report("1000353", "page", "qmxtg","","","close");
             try {
                 if (mDialog != null ) {
                     mDialog.dismiss();

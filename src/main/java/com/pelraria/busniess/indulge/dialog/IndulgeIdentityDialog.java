@@ -18,15 +18,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.analytics.report.EventReporter;
-import com.pelraria.busniess.common.toast.ToastUtil;
-import com.pelraria.busniess.common.view.dialog.BaseDialog;
-import com.pelraria.busniess.indulge.AntiAddictionListener;
-import com.pelraria.busniess.indulge.IdCardValidator;
+import com.pelraria.business.analytics.log.ActivityLogger;
+import com.pelraria.business.common.toast.ToastUtils;
+import com.pelraria.business.common.view.dialog.BaseDialog;
+import com.pelraria.business.indulge.LoadingDialogHost;
+import com.pelraria.business.indulge.IdentityCodeValidator;
 import com.pelraria.busniess.indulge.IndulgeStatusManager;
-import com.pelraria.busniess.indulge.view.EditTextWatcher;
-import com.pelraria.busniess.util.DensityUtil;
-import com.pelraria.lib.common.image.ImageLoadHelper;
+import com.pelraria.business.indulge.view.NameInputWatcher;
+import com.pelraria.business.utils.DensityUtils;
+import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.lib.common.utils.ScreenUtils;
 import com.xm.xmantiaddiction.XMAntiAddictionManager;
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
@@ -102,7 +102,7 @@ public class IndulgeIdentityDialog extends BaseDialog {
                         dismissListener.onDismiss(dialog);
                         dismissListener = null;
                     }
-                    EventReporter.report("1000354", "page", "qmxtg", "","","close");
+                    ActivityLogger.report("1000354", "page", "qmxtg", "","","close");
                     dismissDialog();
                 }
             });
@@ -111,15 +111,15 @@ public class IndulgeIdentityDialog extends BaseDialog {
 
 
             // Width is the screen width minus 20dp, and height is fixed at 420dp.
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(20), DensityUtil.dp2px(420));
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(20), DensityUtils.dp2px(420));
 
             dialog.setContentView(dialogView, lp);
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
             // These casts require the context to be an Activity.
-            ImageLoadHelper.load((Context) (Activity) context, (View) imageView, R.drawable.jh);
-            ImageLoadHelper.load((Activity) context, closeButton, R.drawable.ic_back);
-            ImageLoadHelper.load((Context) (Activity) context, (View) submitButton, R.drawable.l4);
+            ImageLoader.load((Context) (Activity) context, (View) imageView, R.drawable.jh);
+            ImageLoader.load((Activity) context, closeButton, R.drawable.ic_back);
+            ImageLoader.load((Context) (Activity) context, (View) submitButton, R.drawable.l4);
 
 
             // Only cancels the timer. dismissListener is called just by the close button and by an
@@ -136,7 +136,7 @@ public class IndulgeIdentityDialog extends BaseDialog {
                 @Override
                 protected char[] getAcceptedChars() {
                     // Lowercase x is accepted as well as X. Letter case is left for
-                    // IdCardValidator to judge.
+                    // IdentityCodeValidator to judge.
                     char[] cs = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'X', 'x'};
                     return cs;
                 }
@@ -156,24 +156,24 @@ public class IndulgeIdentityDialog extends BaseDialog {
                     // The name is checked first, then the ID. No request is sent unless both pass.
                     final String name = nameInput.getText().toString();
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtil.show("请输入真实姓名");
+                        ToastUtils.showLong("请输入真实姓名");
                         return;
                     }
                     final String identityCard = idNumberInput.getText().toString();
-                    if (!IdCardValidator.isValid(identityCard)) {
-                        ToastUtil.show("验证失败，请输入有效身份证信息");
+                    if (!IdentityCodeValidator.isValid(identityCard)) {
+                        ToastUtils.showLong("验证失败，请输入有效身份证信息");
                         return;
                     }
                     // The loading indicator is used only when the context implements
-                    // AntiAddictionListener. Both callbacks hide it again.
-                    if (context != null && context instanceof AntiAddictionListener) {
-                        ((AntiAddictionListener) context).showLoadingDialog(true);
+                    // LoadingDialogHost. Both callbacks hide it again.
+                    if (context != null && context instanceof LoadingDialogHost) {
+                        ((LoadingDialogHost) context).showLoadingDialog(true);
                     }
                     XMAntiAddictionManager.getInstance().realNameAuthentication(name, identityCard, new IRealNameAuthenticationCallback() {
                         @Override
                         public void onSuccess(AntiAddictionMsg msg) {
-                            if (context != null && context instanceof AntiAddictionListener) {
-                                ((AntiAddictionListener) context).dismissLoadingDialog();
+                            if (context != null && context instanceof LoadingDialogHost) {
+                                ((LoadingDialogHost) context).dismissLoadingDialog();
                             }
 
                             // The status is stored for every response, before it is interpreted.
@@ -186,18 +186,18 @@ public class IndulgeIdentityDialog extends BaseDialog {
                             if ("2".equals(msg.getStatus()) || "3".equals(msg.getStatus()) || "4".equals(msg.getStatus())) {
 
                                 String message = "2".equals(msg.getStatus()) ? "身份认证中" : "身份认证成功";
-                                ToastUtil.show(message);
+                                ToastUtils.showLong(message);
                                 if (dismissListener != null) {
                                     dismissListener.onDismiss(dialog);
                                     dismissListener = null;
                                 }
                                 dismissDialog();
-                                EventReporter.report("1000354", "page", "qmxtg", "","","click");
+                                ActivityLogger.report("1000354", "page", "qmxtg", "","","click");
 
 
                             } else if ("1".equals(msg.getStatus()) || "5".equals(msg.getStatus())) {
 
-                                ToastUtil.show("认证失败");
+                                ToastUtils.showLong("认证失败");
                             }
 
                         }
@@ -205,17 +205,17 @@ public class IndulgeIdentityDialog extends BaseDialog {
                         @Override
                         public void onError() {
 
-                            if (context != null && context instanceof AntiAddictionListener) {
-                                ((AntiAddictionListener) context).dismissLoadingDialog();
+                            if (context != null && context instanceof LoadingDialogHost) {
+                                ((LoadingDialogHost) context).dismissLoadingDialog();
                             }
-                            ToastUtil.show("认证失败");
+                            ToastUtils.showLong("认证失败");
                         }
                     });
 
                 }
             });
 
-            nameInput.addTextChangedListener(new EditTextWatcher(nameInput));
+            nameInput.addTextChangedListener(new NameInputWatcher(nameInput));
             return this;
 
 

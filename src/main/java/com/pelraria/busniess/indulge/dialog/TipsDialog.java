@@ -17,11 +17,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.common.view.dialog.BaseDialog;
-import com.pelraria.busniess.indulge.IndulgeTagHandler;
+import com.pelraria.business.common.view.dialog.BaseDialog;
+import com.pelraria.business.indulge.HtmlTagHandler;
 import com.pelraria.busniess.indulge.view.StrokeTextView;
-import com.pelraria.busniess.util.DensityUtil;
-import com.pelraria.lib.common.image.ImageLoadHelper;
+import com.pelraria.business.utils.DensityUtils;
+import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.lib.common.utils.ScreenUtils;
 
 /**
@@ -113,12 +113,12 @@ public class TipsDialog extends BaseDialog {
 
             // Width is the screen width minus 10dp. Height wraps the content unless setHeight
             // changes the container.
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(10), ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(10), ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view, lp);
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
-            ImageLoadHelper.load((Activity) context, confirmButton, R.drawable.l4);
-            ImageLoadHelper.load((Activity) context, closeButton, R.drawable.ic_back);
+            ImageLoader.load((Activity) context, confirmButton, R.drawable.l4);
+            ImageLoader.load((Activity) context, closeButton, R.drawable.ic_back);
 
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -178,7 +178,7 @@ public class TipsDialog extends BaseDialog {
         public Builder setHtmlContent(String content, int startIndex) {
             // content is parsed as HTML, and tags it does not handle itself go to
             // IndulgeTagHandler.
-            contentText.setText(Html.fromHtml(content, null, new IndulgeTagHandler(startIndex)));
+            contentText.setText(Html.fromHtml(content, null, new HtmlTagHandler(startIndex)));
             return this;
         }
 

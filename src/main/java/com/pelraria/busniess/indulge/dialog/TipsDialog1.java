@@ -12,10 +12,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.common.view.dialog.BaseDialog;
-import com.pelraria.busniess.indulge.IndulgeTagHandler;
-import com.pelraria.busniess.util.DensityUtil;
-import com.pelraria.lib.common.image.ImageLoadHelper;
+import com.pelraria.business.common.view.dialog.BaseDialog;
+import com.pelraria.business.indulge.HtmlTagHandler;
+import com.pelraria.business.utils.DensityUtils;
+import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.lib.common.utils.ScreenUtils;
 
 /**
@@ -78,11 +78,11 @@ public class TipsDialog1 extends BaseDialog {
             });
 
             // Width is the full screen width, and height is fixed at 545dp.
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context), DensityUtil.dp2px(545));
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context), DensityUtils.dp2px(545));
             dialog.setContentView(view, lp);
             Window dialogWindow = dialog.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
-            ImageLoadHelper.load((Activity) context, view, R.drawable.k2);
+            ImageLoader.load((Activity) context, view, R.drawable.k2);
 
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -104,7 +104,7 @@ public class TipsDialog1 extends BaseDialog {
 
 
         public Builder setHtmlContent(String content, int startIndex) {
-            messageText.setText(Html.fromHtml(content, null, new IndulgeTagHandler(startIndex)));
+            messageText.setText(Html.fromHtml(content, null, new HtmlTagHandler(startIndex)));
             return this;
         }
 

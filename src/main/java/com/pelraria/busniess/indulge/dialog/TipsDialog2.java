@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.common.view.dialog.BaseDialog;
-import com.pelraria.busniess.utils.DensityUtil;
-import com.pelraria.lib.common.utils.ScreenUtil;
+import com.pelraria.business.common.view.dialog.BaseDialog;
+import com.pelraria.business.utils.DensityUtils;
+import com.pelraria.lib.common.utils.ScreenUtils;
 import com.pelraria.lib.common.image.ImageLoader;
 
 /**
@@ -97,7 +97,7 @@ public class TipsDialog2 extends BaseDialog {
                 }
             });
             // Width is the full screen width. Height is a fixed 393 dp passed through dp2px.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtil.getScreenWidth(context), DensityUtil.dp2px(393));
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(context), DensityUtils.dp2px(393));
             dialog.setContentView(view, layoutParams);
             dialog.getWindow().setGravity(Gravity.CENTER);
             ImageLoader.setViewBackground((Activity) context, view, R.drawable.k0);

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.stetho.common.LogUtil;
-import com.pelraria.busniess.ViewAttrs;
-import com.pelraria.busniess.fonted.FontedTextView;
+import com.pelraria.business.R;
+import com.pelraria.business.fonted.FontedTextView;
 
 /**
  * Draws the text twice: a hidden second FontedTextView with a stroke-style paint draws the
@@ -51,7 +51,7 @@ public class StrokeTextView extends FontedTextView {
         int shadowColor = 0xff0d74aa;
         int strokeWidth = 4;
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.StrokeTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
             shadowColor = typedArray.getColor(0, shadowColor);
             strokeWidth = typedArray.getInt(1, strokeWidth);
             LogUtil.i("ned StrokeTextView init:" + shadowColor + ":::" + strokeWidth);

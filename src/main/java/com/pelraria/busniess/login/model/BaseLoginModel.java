@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.my.sdk.stpush.STPushManager;
 import com.pelraria.business.AppHolder;
-import com.pelraria.business.app.account.bean.AccountInfo;
-import com.pelraria.business.app.account.bean.LoginInfo;
+import com.pelraria.busniess.app.account.bean.AccountInfo;
+import com.pelraria.busniess.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.params.AppCommonParams;

@@ -14,7 +14,7 @@ import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
 import com.pelraria.busniess.login.bean.LoginOptions;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
-import com.pelraria.busniess.login.callback.LoginViewListener;
+import com.pelraria.busniess.login.LoginCallbacks.LoginViewListener;
 import com.pelraria.lib.common.utils.JsonUtils;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.pelraria.busniess.login.model;
 
-import com.pelraria.business.app.account.bean.LoginInfo;
-import com.pelraria.business.app.account.bean.Oauth2AccessToken;
+import com.pelraria.busniess.app.account.bean.LoginInfo;
+import com.pelraria.busniess.app.account.bean.Oauth2AccessToken;
 import com.pelraria.business.network.ApiService;
 import com.pelraria.business.network.RetrofitClients;
 import com.pelraria.busniess.login.bean.WeChatInfo;
@@ -13,7 +13,7 @@ import com.pelraria.lib.common.utils.ThreadUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * 微信登录
@@ -37,9 +37,9 @@ public class WeChatLoginModel {
         params.put("access_token", this.accessToken.getToken());
         params.put("openid", this.accessToken.getUid());
         RetrofitClients.createPlainService(ApiService.class).getWithParamsRx("https://api.weixin.qq.com/sns/userinfo", params)
-                .b(rx.e.a_2.a(ThreadUtil.executor))
-                .a(rx.a.b.a_2.a())
-                .b(new h() {
+                .subscribeOn(rx.schedulers.Schedulers.from(ThreadUtil.executor))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -49,7 +49,7 @@ public class WeChatLoginModel {
                         if (WeChatLoginModel.this.listener != null) {
                             // Any request error is reported as platform 2, code -2, with an empty
                             // message.
-                            WeChatLoginModel.this.listener.onLoginError(2, -2, "");
+                            WeChatLoginModel.this.listener.onFailure(2, -2, "");
                         }
                     }
 
@@ -75,7 +75,7 @@ public class WeChatLoginModel {
                             loginInfo.setFigureurl(headimgurl);
                             loginInfo.setUnionid(unionid);
                             if (WeChatLoginModel.this.listener != null) {
-                                WeChatLoginModel.this.listener.onLoginInfo(loginInfo);
+                                WeChatLoginModel.this.listener.onSuccess(loginInfo);
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package com.pelraria.busniess.login.thirdparty;
 
 import android.app.Activity;
 
-import com.pelraria.business.app.account.bean.LoginInfo;
+import com.pelraria.busniess.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.busniess.login.helper.ThirdPartyLoginHelper;
 import com.pelraria.busniess.login.listener.ThirdLoginListener;
@@ -40,14 +40,14 @@ public class ThirdLoginHelper {
         // The callback reads activity and listener from the helper when results arrive, not when
         // it is created.
         ThirdLoginCallback thirdLoginCallback = new ThirdLoginCallback();
-        // Type 2 goes through LoginManager and type 3 through SdkLoginHelper. Any other type
+        // Type 2 goes through LoginManager and type 3 through QqLoginManager. Any other type
         // returns without ever calling the listener.
         switch (type) {
             case 2://微信登录
                 LoginManager.getInstance().login(thirdLoginCallback);
                 break;
             case 3:
-                SdkLoginHelper.getInstance().login(this.activity, thirdLoginCallback);
+                QqLoginManager.getInstance().login(this.activity, thirdLoginCallback);
                 break;
             default:
                 break;
@@ -57,12 +57,12 @@ public class ThirdLoginHelper {
     private class ThirdLoginCallback implements ThirdLoginListener {
 
         @Override
-        public void onLoginError(int platform, int error_code, String error_msg) {
-            listener.onLoginError(platform, error_code, error_msg);
+        public void onFailure(int platform, int error_code, String error_msg) {
+            listener.onFailure(platform, error_code, error_msg);
         }
 
         @Override
-        public void onLoginInfo(final LoginInfo info) {
+        public void onSuccess(final LoginInfo info) {
             // The nickname is filtered before branching, so both the bind and the login path send
             // the cleaned value.
             String nic = NicknameUtils.filter(info.getNickname());
@@ -84,7 +84,7 @@ public class ThirdLoginHelper {
                     @Override
                     public void onError() {
                         // -4 marks a failed bind check and carries no message.
-                        listener.onLoginError(info.getPlatform(), -4, null);
+                        listener.onFailure(info.getPlatform(), -4, null);
                     }
                 });
             } else {

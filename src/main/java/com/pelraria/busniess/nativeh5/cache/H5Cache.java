@@ -2,7 +2,7 @@ package com.pelraria.busniess.nativeh5.cache;
 
 import android.text.TextUtils;
 
-import com.pelraria.business.common.storage.preference.ConfigPreferences;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.pelraria.busniess.nativeh5.dsbridge.api.CocosApi;
 import com.pelraria.busniess.nativeh5.dsbridge.constants.DsBridgeConstants;
 import com.pelraria.busniess.xxl.activity.AppActivity;
-import com.pelraria.lib.common.utils.MainThread;
+import com.pelraria.lib.common.utils.MainHandler;
 
 import java.lang.reflect.Method;
 
@@ -82,7 +82,7 @@ public class CocosBridgeHelper {
                 // The reply already reports code 1 before the method runs. The real result or
                 // failure reaches the caller only through funcID. An exception while invoking is
                 // just printed.
-                MainThread.getHandler().post(new Runnable() {
+                MainHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         try {

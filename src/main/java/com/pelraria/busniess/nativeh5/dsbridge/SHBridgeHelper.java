@@ -28,7 +28,7 @@ public class SHBridgeHelper {
     private WebView webView;
     private InnerJavascriptInterface jsInterface = new InnerJavascriptInterface();
     private Map<String, Object> nativeObjects = new HashMap<String, Object>();
-    private Map<String, AsyncHandler> asyncHandlers = new HashMap<String, AsyncHandler>();
+    private Map<String, CallInfo> asyncHandlers = new HashMap<String, CallInfo>();
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -104,7 +104,7 @@ public class SHBridgeHelper {
                 JSONObject params = args.optJSONObject("params");
                 String msg = params.optString("msg").trim();
                 if (!TextUtils.isEmpty(msg)) {
-                    AsyncHandler asyncHandler = new AsyncHandler();
+                    CallInfo asyncHandler = new CallInfo();
                     asyncHandler.setCallback(args.optString("callback"));
                     asyncHandler.setFailCallback(args.optString("failCallback"));
                     asyncHandlers.put(msg, asyncHandler);

@@ -1,6 +1,6 @@
 package com.pelraria.busniess.polling.handler;
 
-import android.support.shadow.utils.a_2;
+import android.support.shadow.utils.AdUtils;
 
 import com.pelraria.busniess.polling.listener.PollingTickListener;
 
@@ -54,7 +54,7 @@ public class ResponseHandler {
             if (hasKey(response, "advs")) {
                 JSONObject advs = response.optJSONObject("advs");
                 if (advs != null) {
-                    a_2.a(advs);
+                    AdUtils.parseAdConfig(advs);
                     return;
                 }
             }

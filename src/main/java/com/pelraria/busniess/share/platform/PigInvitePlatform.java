@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.pelraria.business.AppHolder;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.activity.ActivityHelper;
+import com.pelraria.business.app.manager.ActivityHelper;
 import com.pelraria.business.share.ShareItem;
 import com.pelraria.busniess.share.SharePoster;
 import com.pelraria.busniess.share.SharePosterParams;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
-import com.pelraria.business.app.activity.ActivityHelper;
+import com.pelraria.business.app.manager.ActivityHelper;
 import com.pelraria.business.app.base.BaseActivity2;
 import com.pelraria.business.share.ShareItem;
 import com.pelraria.business.share.ShareSender;

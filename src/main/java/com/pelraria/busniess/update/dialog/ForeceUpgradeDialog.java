@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.common.view.dialog.BaseDialog;
+import com.pelraria.business.common.view.dialog.BaseDialog;
 
 /**
  * Full-screen mandatory upgrade prompt. It has a single confirm view and no cancel or close path

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.common.view.dialog.BaseDialog;
+import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.busniess.update.listener.UpdateActionListener;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.busniess.app.base.BaseActivity;
 
 public class WarmSplashActivity extends BaseActivity implements SplashPresenter.SplashView {
 

@@ -14,7 +14,7 @@ import com.pelraria.business.app.init.AppComponentInitializer;
 import com.pelraria.business.app.init.ProcessInitializer;
 import com.pelraria.business.app.env.AppEnvInitializer;
 import com.pelraria.business.app.env.AppLaunchState;
-import com.pelraria.business.app.env.AppSecretProvider;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.app.env.BackgroundInitializer;
 import com.pelraria.business.data.hook.AppLifecycleHook;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
@@ -31,7 +31,7 @@ import com.pelraria.lib.common.utils.MainHandler;
 import com.pelraria.lib.common.utils.PreloadManager;
 
 /**
- * Application startup setup; init2 runs the steps in a fixed order.
+ * Application startup setup; init runs the steps in a fixed order.
  */
 public class AppInitializer {
 
@@ -41,7 +41,7 @@ public class AppInitializer {
      */
     public static boolean pushInitialized;
 
-    public static void init2(Application app) {
+    public static void init(Application app) {
         com.pelraria.common.init.AppInitializer.initApp(app);
 
         // Process init runs only on Android 10 and later; any Throwable is swallowed so startup
@@ -91,7 +91,7 @@ public class AppInitializer {
                         Tag tag = new Tag("v" + ConfigStrings.getSecondary());
                         // Concatenating with "" turns the tag value into a string, giving "null"
                         // for null.
-                        Tag channelTag = new Tag(AppSecretProvider.getPushTag() + "");
+                        Tag channelTag = new Tag(AppCommonParams.getPushTag() + "");
                         STPushManager.getInstance().setTag(app, tag, channelTag);
                     } catch (Exception e) {
                     }
@@ -123,14 +123,14 @@ public class AppInitializer {
     private static void initBaseComponents(Application app) {
         NetChangeReceiver.register(app.getApplicationContext());
         BaseActivityRegistry.init(app);
-        BaseActivityRegistry.addListener(android.support.shadow.utils.a_2.b);
+        BaseActivityRegistry.addListener(android.support.shadow.utils.AdUtils.adTagCallback);
         BaseActivityRegistry.addListener(AppLifecycleHook.callback);
         BaseActivityRegistry.addListener(PollingManager.callback);
         BaseActivityRegistry.addListener(HistoryRegionCache.getInstance().listener);
         BaseActivityRegistry.addListener(AdFixManager.getInstance().listener);
         BaseActivityRegistry.addListener(AdvLocationCache.getInstance().listener);
 
-        AppInstalledReceiver.a(app);
+        AppInstalledReceiver.register(app);
     }
 
     /**

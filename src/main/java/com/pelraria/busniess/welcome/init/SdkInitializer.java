@@ -2,7 +2,8 @@ package com.pelraria.busniess.welcome.init;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.shadow.loader.i;
+import android.support.shadow.loader.TTAdInitializer;
+import android.support.shadow.utils.AdUtils;
 import android.util.Log;
 
 import com.bumptech.glide.request.target.ViewTarget;
@@ -11,7 +12,7 @@ import com.ishumei.smantifraud.SmAntiFraud;
 import com.welvilia.qmxtg.R;
 import com.qq.e.comm.managers.GDTADManager;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.env.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.busniess.welcome.util.ShareInstallHelper;
 import com.pelraria.lib.common.image.config.ImageLoaderConfig;
 import com.sh.sdk.shareinstall.b_2;
@@ -21,7 +22,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import java.util.HashMap;
 
 /**
- * Third-party SDK setup, called from AppInitializer.init2 before the base components.
+ * Third-party SDK setup, called from AppInitializer.init before the base components.
  */
 public class SdkInitializer {
 
@@ -52,10 +53,10 @@ public class SdkInitializer {
         // Fresco must be initialised before any drawee view is inflated.
         Fresco.initialize(context, ImageLoaderConfig.create(context));
 
-        i.a(context);
+        TTAdInitializer.init(context);
         GDTADManager.getInstance().initWith(context, "YOUR_GDT_APP_ID");
 
-        android.support.shadow.utils.a_2.a(app);
+        AdUtils.registerLifecycleCallbacks(app);
     }
 
     private static void initShareInstall(Context context) {

@@ -10,13 +10,13 @@ import android.util.Log;
 import cn.com.chinatelecom.account.sdk.AuthViewConfig;
 
 import com.google.gson.Gson;
-import com.qq.e.R;
+import com.welvilia.qmxtg.R;
 import com.pelraria.business.AppHolder;
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.analytics.collector.DeviceInfoCollector;
+import com.pelraria.business.data.collect.DeviceInfoCollector;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.info.AppCommonParams;
-import com.pelraria.business.app.info.AppLaunchInfo;
+import com.pelraria.business.app.params.AppCommonParams;
+import com.pelraria.business.app.env.AppLaunchState;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.busniess.login.helper.LoginHelper;
 import com.pelraria.busniess.welcome.bean.InstallInfo;
@@ -54,7 +54,7 @@ public class ShareInstallHelper {
      * reported again.
      */
     public static void checkShareInstall(Context context) {
-        if (AppLaunchInfo.isFirstLaunch()) {
+        if (AppLaunchState.isFirstOpen()) {
             fetchInstallData(context);
         } else {
             reportInstallData();

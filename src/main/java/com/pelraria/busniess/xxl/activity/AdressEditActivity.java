@@ -18,21 +18,21 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.stats.report.EventTracker;
+import com.pelraria.business.analytics.log.ActivityLogger;
 import com.pelraria.busniess.app.base.BaseActivity;
-import com.pelraria.busniess.common.toast.ToastUtil;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.busniess.AppConstants;
 import com.pelraria.busniess.indulge.view.StrokeTextView;
-import com.pelraria.busniess.nativeh5.navigation.H5Navigator;
+import com.pelraria.busniess.nativeh5.cache.H5Navigator;
 import com.pelraria.busniess.xxl.request.AddressRequester;
 import com.pelraria.busniess.xxl.bean.AdressEditInfo;
 import com.pelraria.busniess.xxl.filter.MaxLengthFilter;
 import com.pelraria.busniess.xxl.view.area.AreaPickerManager;
 import com.pelraria.busniess.xxl.view.area.BottomDialog;
-import com.pelraria.lib.common.utils.ClickUtils;
-import com.pelraria.lib.common.utils.ActivityLauncher;
-import com.pelraria.lib.common.utils.ScreenUtil;
-import com.pelraria.lib.common.utils.PhoneValidator;
+import com.pelraria.lib.common.utils.FastClickUtils;
+import com.pelraria.lib.common.utils.IntentUtil;
+import com.pelraria.lib.common.utils.ScreenUtils;
+import com.pelraria.lib.common.utils.NumberUtil;
 
 /**
  * Form for entering a new shipping address or editing one. It runs in edit mode when the passed
@@ -52,7 +52,7 @@ public class AdressEditActivity extends BaseActivity {
     public static void start(Context context, AdressEditInfo info) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("info", info);
-        ActivityLauncher.start(context, AdressEditActivity.class, bundle);
+        IntentUtil.startActivity(context, AdressEditActivity.class, bundle);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AdressEditActivity extends BaseActivity {
         setContentView(R.layout.a0);
         ButterKnife.bind(this);
         initView();
-        EventTracker.report("1000309", "page", "qmxtg", "", "", "show");
+        ActivityLogger.report("1000309", "page", "qmxtg", "", "", "show");
     }
 
     @Override
@@ -105,7 +105,7 @@ public class AdressEditActivity extends BaseActivity {
         }
         // leave room for the status bar under the title
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            fl_title.setPadding(0, ScreenUtil.getStatusBarHeight((Context) this), 0, 0);
+            fl_title.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }
@@ -132,7 +132,7 @@ public class AdressEditActivity extends BaseActivity {
     @OnClick({R.id.rk, R.id.rd, R.id.ih})
     public void onViewClicked(View view) {
         // Drops rapid repeat taps on top of the binder's own debouncing.
-        if (!ClickUtils.isValidClick()) {
+        if (!FastClickUtils.isValidClick()) {
             return;
         }
         switch (view.getId()) {
@@ -147,7 +147,7 @@ public class AdressEditActivity extends BaseActivity {
                 break;
             case R.id.ih:
                 submit();
-                EventTracker.report("1000309", "page", "qmxtg", "", "", "click");
+                ActivityLogger.report("1000309", "page", "qmxtg", "", "", "click");
                 break;
         }
     }
@@ -167,23 +167,23 @@ public class AdressEditActivity extends BaseActivity {
         // Empty checks run first, in field order, so only the first missing field is reported; the
         // phone format is checked last.
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.show("姓名不能为空");
+            ToastUtils.showShort("姓名不能为空");
             return;
         }
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.show("手机号不能为空");
+            ToastUtils.showShort("手机号不能为空");
             return;
         }
         if (TextUtils.isEmpty(region)) {
-            ToastUtil.show("请选择您所在的地区");
+            ToastUtils.showShort("请选择您所在的地区");
             return;
         }
         if (TextUtils.isEmpty(addressDetail)) {
-            ToastUtil.show("请填写详细的收货地址");
+            ToastUtils.showShort("请填写详细的收货地址");
             return;
         }
-        if (!PhoneValidator.isPhoneNumber(phone)) {
-            ToastUtil.show("请输入正确的手机号");
+        if (!NumberUtil.isPhoneNumber(phone)) {
+            ToastUtils.showShort("请输入正确的手机号");
             return;
         }
         // The user cannot cancel this loading state; only the callbacks or onDestroy dismiss it.
@@ -200,7 +200,7 @@ public class AdressEditActivity extends BaseActivity {
                 if (isDestroy()) {
                     return;
                 }
-                ToastUtil.show("已申请兑换");
+                ToastUtils.showShort("已申请兑换");
                 dismissLoadingDialog();
                 // Only a new address opens the exchange page; an edit just closes the screen.
                 if (!isEditMode()) {
@@ -214,7 +214,7 @@ public class AdressEditActivity extends BaseActivity {
                 if (isDestroy()) {
                     return;
                 }
-                ToastUtil.show(msg);
+                ToastUtils.showShort(msg);
                 dismissLoadingDialog();
             }
         }, info.type, isEditMode() ? info.bean.id + "" : "", phone, name, region, addressDetail);

@@ -31,8 +31,8 @@ import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.base.BaseActivity2;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.manager.ActivityHelper;
-import com.pelraria.business.app.manager.ActivityStack;
-import com.pelraria.business.app.manager.AppEventBus;
+import com.pelraria.business.app.manager.ActivityHelper;
+import com.pelraria.business.app.event.AppEventBus;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.toast.impl.WindowToast;
 import com.pelraria.business.common.view.dialog.ProgressDialog;
@@ -76,10 +76,10 @@ import com.pelraria.busniess.xxl.bean.TaskInfo;
 import com.pelraria.busniess.xxl.bean.UserInfo;
 import com.pelraria.common.prefs.PrefsHelper;
 import com.pelraria.common.view.widget.dialog.PigDialogHelper;
-import com.pelraria.common.view.widget.dialog.reward.RewardDialogInfo;
+import com.pelraria.common.view.widget.dialog.reward.DialogData;
 import com.pelraria.common.view.widget.dialog.reward.builder.DialogBuilder;
 import com.pelraria.common.view.widget.dialog.settlement.SettleAdLayout;
-import com.pelraria.lib.common.utils.ClickUtils;
+import com.pelraria.lib.common.utils.FastClickUtils;
 import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainHandler;
 import com.pelraria.lib.common.utils.NetworkUtil;
@@ -449,7 +449,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
     @Override
     public void finish() {
         WindowToast.dismissAll();
-        ActivityStack.remove(this);
+        ActivityHelper.removeActivity(this);
         destoryCocosApi();
         super.finish();
         if (needCustomAnim) {
@@ -1707,7 +1707,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                         num += propBean.getNum();
                     }
                 }
-                RewardDialogInfo dialogInfo = new RewardDialogInfo();
+                DialogData dialogInfo = new DialogData();
                 dialogInfo.config = new DialogBuilder()
                         .setReliefPropId(info.getData().getRelief_prop_id())
                         .setReliefStep(info.getData().getRelief_step())
@@ -1715,9 +1715,9 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                         .setPropCount(num)
                         .build();
                 dialogInfo.type = "poprevive";
-                dialogInfo.listener = new android.support.shadow.rewardvideo.e.b() {
+                dialogInfo.listener = new android.support.shadow.rewardvideo.listener.IntProgressListener() {
                     @Override
-                    public void a(int progress) {
+                    public void onProgress(int progress) {
                         // progress 0 answers REVIVE with result 1. progress 2 requests extra steps
                         // with step type 2.
                         if (progress == 0) {
@@ -1731,7 +1731,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                     }
 
                     @Override
-                    public void b(int success) {
+                    public void onTick(int success) {
                         setPalyEndPause();
                         // success 0 requests extra steps with step type 1; any other value answers
                         // REVIVE with result 1.
@@ -1758,10 +1758,10 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
     /**
      * Reward callbacks run this before sending results. Clearing isPause lets doFuncWithGame
      * deliver at once instead of holding the result for onResume. It clears only when
-     * android.support.shadow.b_2.c() returns true.
+     * android.support.shadow.AdConfig.isRewardVideoPlaying() returns true.
      */
     public void setPalyEndPause() {
-        if (android.support.shadow.b_2.c()) {
+        if (android.support.shadow.AdConfig.isRewardVideoPlaying()) {
             isPause = false;
         }
     }
@@ -1862,7 +1862,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
         // ticket. Every other case sends the raw result straight to SETTLE.
         if (settleInfo != null && settleInfo.getCode() == 0 && settleInfo.getData() != null && settleInfo.getData().getSurprised_ticket() <= 0) {
             if (mGameInfo != null && mGameInfo.getIs_success() == 1) {
-                final RewardDialogInfo dialogInfo = new RewardDialogInfo();
+                final DialogData dialogInfo = new DialogData();
                 dialogInfo.gold = settleInfo.getData().getGold();
                 dialogInfo.ticket = settleInfo.getData().getTicket();
                 dialogInfo.config = new DialogBuilder()
@@ -1882,10 +1882,10 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                 } else {
                     dialogInfo.type = "popoverjs";
                 }
-                dialogInfo.listener = new android.support.shadow.rewardvideo.e.b() {
+                dialogInfo.listener = new android.support.shadow.rewardvideo.listener.IntProgressListener() {
 
                     @Override
-                    public void a(int progress) {
+                    public void onProgress(int progress) {
                         if (progress == 0) {
                             if (dialogInfo.type == "poptgjs") {
                                 doFuncWithGame(SETTLE, json, true);
@@ -1909,7 +1909,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                     }
 
                     @Override
-                    public void b(int success) {
+                    public void onTick(int success) {
                         setPalyEndPause();
                         // Set before branching, so both success paths send the continue flag. On a
                         // non-zero result the original json goes out instead.
@@ -3096,9 +3096,9 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
      */
     public static void withdraw(int funcID) {
         if (mThis != null) {
-            // Does nothing unless ClickUtils.canClick() allows it and a cash URL is known.
+            // Does nothing unless FastClickUtils.canClick() allows it and a cash URL is known.
             // mCashUrl comes only from a successful user info response.
-            if (ClickUtils.canClick()) {
+            if (FastClickUtils.canClick()) {
                 if (!TextUtils.isEmpty(mThis.mCashUrl)) {
                     if (mThis.mFuncIDMap != null) {
                         mThis.mFuncIDMap.put(FANG_WU_CHU, funcID);
@@ -3124,7 +3124,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
      */
     public static void openUrl(int funcID, String json) {
         if (mThis != null) {
-            if (ClickUtils.canClick()) {
+            if (FastClickUtils.canClick()) {
                 try {
                     JSONObject object = new JSONObject(json);
                     String url = object.optString("url");
@@ -3185,8 +3185,8 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                 mThis.mFuncIDMap.put(GET_VOLUME, funcID);
             }
             // Both settings default to true when never saved.
-            boolean gameVolume = (boolean) PrefsHelper.getBoolean(mThis, "gameVolume", true);
-            boolean backVolume = (boolean) PrefsHelper.getBoolean(mThis, "backVolume", true);
+            boolean gameVolume = (boolean) PrefsHelper.getBoolean2(mThis, "gameVolume", true);
+            boolean backVolume = (boolean) PrefsHelper.getBoolean2(mThis, "backVolume", true);
             mThis.doFuncWithGame(GET_VOLUME, "{" +
                     "\"gameVolume\":" + gameVolume + "," +
                     "\"backVolume\":" + backVolume +
@@ -3759,7 +3759,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
      * dialog type: check-in, the two task types, or lottery. Other types send nothing more.
      */
     private void commonDialog(int gold, int ticket, List<PropBean> list, final String data, final String message, final int double_num, final String name) {
-        RewardDialogInfo dialogInfo = new RewardDialogInfo();
+        DialogData dialogInfo = new DialogData();
         dialogInfo.gold = gold;
         dialogInfo.ticket = ticket;
         dialogInfo.config = new DialogBuilder()
@@ -3768,10 +3768,10 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
         dialogInfo.type = message;
         // Only double_num 1 shows the double option.
         dialogInfo.showDouble = double_num == 1 ? true : false;
-        dialogInfo.listener = new android.support.shadow.rewardvideo.e.b() {
+        dialogInfo.listener = new android.support.shadow.rewardvideo.listener.IntProgressListener() {
 
             @Override
-            public void a(int progress) {
+            public void onProgress(int progress) {
                 if (progress == 0) {
                     doFuncWithGame(name, data, true);
                 } else if (progress == 2) {
@@ -3780,7 +3780,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
             }
 
             @Override
-            public void b(int success) {
+            public void onTick(int success) {
                 // Data is delivered before the double request, so the Lua callback is answered and
                 // released whatever the double outcome. A failed double only shows a toast.
                 setPalyEndPause();
@@ -3827,16 +3827,16 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
      * game with code -1. Entry points that share a slot end in the same branch.
      */
     private void commonVideo(final String message) {
-        RewardDialogInfo dialogInfo = new RewardDialogInfo();
+        DialogData dialogInfo = new DialogData();
         dialogInfo.type = message;
-        dialogInfo.listener = new android.support.shadow.rewardvideo.e.b() {
+        dialogInfo.listener = new android.support.shadow.rewardvideo.listener.IntProgressListener() {
 
             @Override
-            public void a(int progress) {
+            public void onProgress(int progress) {
             }
 
             @Override
-            public void b(int success) {
+            public void onTick(int success) {
                 setPalyEndPause();
                 if (success == 0) {
                     if (mThis != null) {
@@ -3923,27 +3923,27 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
         startNeativeRewardVideo(dialogInfo);
     }
 
-    private void startNativeDialog(RewardDialogInfo dialogInfo) {
+    private void startNativeDialog(DialogData dialogInfo) {
         new PigDialogHelper().showRewardDialog(mThis, dialogInfo);
     }
 
-    private void startNeativeRewardVideo(RewardDialogInfo dialogInfo) {
-        new android.support.shadow.rewardvideo.d.a_2().a(mThis, dialogInfo);
+    private void startNeativeRewardVideo(DialogData dialogInfo) {
+        new android.support.shadow.rewardvideo.load.RewardLauncher().show(mThis, dialogInfo);
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            com.bumptech.glide.g.a((Context) this).h();
+            com.bumptech.glide.Glide.get((Context) this).clearMemory();
         }
-        com.bumptech.glide.g.a((Context) this).a(level);
+        com.bumptech.glide.Glide.get((Context) this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.g.a((Context) this).h();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
     }
 
     /**

@@ -8,23 +8,23 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.analytics.report.EventReporter;
-import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.business.analytics.log.ActivityLogger;
+import com.pelraria.busniess.app.base.BaseActivity;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
+import com.pelraria.busniess.nativeh5.cache.H5Navigator;
 import com.pelraria.busniess.xxl.adapter.EmailAdapter;
 import com.pelraria.busniess.xxl.presenter.EmailPresenter;
 import com.pelraria.busniess.xxl.bean.EmailInfo;
-import com.pelraria.lib.common.utils.ActivityNavigator;
+import com.pelraria.lib.common.utils.IntentUtil;
 import com.pelraria.lib.common.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class EmailActivity extends BaseActivity implements EmailAdapter.OnItemCl
     private EmailPresenter presenter;
 
     public static void start(Context context) {
-        ActivityNavigator.startActivity(context, EmailActivity.class);
+        IntentUtil.startActivity(context, EmailActivity.class);
     }
 
     @Override
@@ -138,12 +138,12 @@ public class EmailActivity extends BaseActivity implements EmailAdapter.OnItemCl
             // A gowhere of "1" opens the item's content as an H5 page; any other value, null
             // included, opens the detail screen.
             if ("1".equals(itemBean.getGowhere())) {
-                H5Launcher.open(this, itemBean.getContent());
+                H5Navigator.open(this, itemBean.getContent());
             } else {
                 EmailDetailActivity.start(EmailActivity.this, itemBean);
             }
 
-            EventReporter.report(itemBean.getActentryid(), "entry", "qmxtg", "", itemBean.getMaterialid(), "click");
+            ActivityLogger.report(itemBean.getActentryid(), "entry", "qmxtg", "", itemBean.getMaterialid(), "click");
         } else if (itemBean.view_type == 2) {
             swiperefreshlayout.setRefreshing(true);
             presenter.loadData(this, true);
@@ -193,6 +193,6 @@ public class EmailActivity extends BaseActivity implements EmailAdapter.OnItemCl
         if (swiperefreshlayout != null) {
             swiperefreshlayout.setRefreshing(false);
         }
-        ToastUtils.show(R.string.bn);
+        ToastUtils.showShortRes(R.string.bn);
     }
 }

@@ -1,6 +1,7 @@
 package com.pelraria.busniess.xxl.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -12,9 +13,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.analytics.event.ActivityLogger;
-import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.lib.common.util.ScreenUtils;
+import com.pelraria.business.analytics.log.ActivityLogger;
+import com.pelraria.busniess.app.base.BaseActivity;
+import com.pelraria.busniess.xxl.bean.EmailInfo;
+import com.pelraria.lib.common.utils.ScreenUtils;
 
 /**
  * Detail page with a fixed title; only the R.id.pg control has a click handler, and it closes the
@@ -23,6 +25,12 @@ import com.pelraria.lib.common.util.ScreenUtils;
 public class EmailDetailActivity extends BaseActivity {
     @Bind(R.id.ek) protected FrameLayout fl_title;
     @Bind(R.id.pj) TextView tvMiddle;
+
+    public static void start(Context context, EmailInfo.DataBean.ListBean bean) {
+        Intent intent = new Intent(context, EmailDetailActivity.class);
+        intent.putExtra("bean", bean);
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

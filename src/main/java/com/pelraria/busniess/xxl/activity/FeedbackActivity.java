@@ -20,16 +20,16 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.analytics.event.ActivityLogger;
-import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.business.analytics.log.ActivityLogger;
+import com.pelraria.busniess.app.base.BaseActivity;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.busniess.xxl.adapter.SettingMultiAdapter;
 import com.pelraria.busniess.xxl.api.FeedbackSubmitter;
 import com.pelraria.busniess.xxl.bean.SettingBean;
-import com.pelraria.lib.common.util.IntentUtil;
-import com.pelraria.lib.common.util.MainHandler;
-import com.pelraria.lib.common.util.ScreenUtils;
+import com.pelraria.lib.common.utils.IntentUtil;
+import com.pelraria.lib.common.utils.MainHandler;
+import com.pelraria.lib.common.utils.ScreenUtils;
 import com.pelraria.lib.common.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackSubmitter.
                         } else {
                             settingBean.setRightRes(R.drawable.jp);
                         }
-                        FeedbackActivity.this.adapter.notifyItemChanged(position, "feed_select");
+                        FeedbackActivity.this.adapter.notifyItemChanged(position + FeedbackActivity.this.adapter.getHeaderLayoutCount(), "feed_select");
                     }
                 }
             }

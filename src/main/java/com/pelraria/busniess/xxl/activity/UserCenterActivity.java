@@ -29,10 +29,10 @@ import com.welvilia.qmxtg.R;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.analytics.log.ActivityLogger;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.busniess.app.base.BaseActivity;
 import com.pelraria.business.app.event.AppEvent;
-import com.pelraria.business.app.bus.AppEventBus;
-import com.pelraria.business.common.storage.config.ConfigPreferences;
+import com.pelraria.business.app.event.AppEventBus;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialogFactory;
 import com.pelraria.business.fonted.FontedTextView;
@@ -50,7 +50,7 @@ import com.pelraria.busniess.xxl.view.PopHomeAdController;
 import com.pelraria.common.prefs.PrefsHelper;
 import com.pelraria.lib.common.utils.CacheUtil;
 import com.pelraria.lib.common.utils.ClipboardUtil;
-import com.pelraria.lib.common.utils.DisplayUtil;
+import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.lib.common.utils.IntentUtil;
 import com.pelraria.lib.common.utils.NumberUtil;
 import com.pelraria.lib.common.image.ImageLoader;
@@ -217,8 +217,8 @@ public class UserCenterActivity extends BaseActivity implements Observer {
         // Registered here and removed in onDestroy; update() only reacts to AppEvent arguments.
         AppEventBus.getInstance().addObserver(this);
         adActionView.setVisibility(View.GONE);
-        volume_game.setSelected(PrefsHelper.getBoolean(this, "gameVolume", true));
-        volume_back.setSelected(PrefsHelper.getBoolean(this, "backVolume", true));
+        volume_game.setSelected(PrefsHelper.getBoolean2(this, "gameVolume", true));
+        volume_back.setSelected(PrefsHelper.getBoolean2(this, "backVolume", true));
         // Order matters: initViews creates settingAdapter and floatWindow, which initPresenters
         // and setupItemClickListener then use.
         initViews();
@@ -297,7 +297,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                         mTv_head_yaoqingma.setVisibility(View.VISIBLE);
                         mCopy.setVisibility(View.VISIBLE);
                         mTv_yaoqingma.setText("邀请码：");
-                        mTv_head_yaoqingma.setText("" + AccountManager.getInstance(mContext).getInviteCode());
+                        mTv_head_yaoqingma.setText("" + AccountManager.getInstance(context).getInviteCode());
                     }
                     mTv_trophy_info.setText("最高关卡(" + lv + "/" + total_lv + ")");
                     mTv_stars_info.setText("最高星数(" + current_star + "/" + total_star + ")");
@@ -347,7 +347,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
 
         final List<ActiveInfo.DataBean.InfoBean.WalletBean.DetailBean.ListBean> list = data.getData().getInfo().getWallet().getDetail().getList();
         // Used as the height of each entry: 80 dp converted to pixels.
-        int margin = DisplayUtil.dp2px(this, 80);
+        int margin = DensityUtils.dp2px(this, 80);
         // Clearing first keeps a reload from adding duplicate entries.
         ll_function.removeAllViews();
         for (final ActiveInfo.DataBean.InfoBean.WalletBean.DetailBean.ListBean bean : list) {
@@ -358,7 +358,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             // Zero width with weight 1 gives every entry an equal share of the row.
             params.weight = 1;
             imageView.setLayoutParams(params);
-            ImageLoader.load(mContext, imageView, bean.getImg());
+            ImageLoader.load(context, imageView, bean.getImg());
             // The whole list is passed along so the click handler can check it for a MallActivity
             // entry.
             imageView.setOnClickListener(clicked -> {
@@ -424,7 +424,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
         buildSettingItems();
         settingAdapter = new SettingMultiAdapter(this, settingItems);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(settingAdapter);
         // initPresenters calls loadPopHomeAd on this right after initViews.
@@ -498,11 +498,11 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 // Stored first, because the clear-cache dialog callback reads it.
                 selectedSettingIndex = position;
-                switch (settingAdapter.b(position).getTag()) {
+                switch (((SettingBean) settingAdapter.b(position)).getTag()) {
                     case "tag_setting_clear"://清空缓存
                         ActivityLogger.log("1000011", "page", "qmxtg", "", "1", "click");
                         CommonDialogFactory.createDialogNew(UserCenterActivity.this, "确认清除缓存？", "", "清除", "dialog_from_clear_cache"
-                                , dialogListener).showDialog();
+                                , dialogListener).show();
                         break;
                     case "tag_setting_bind":
                         // Logged-out users go to login instead of the account page, and no click
@@ -511,25 +511,25 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                             LoginPigActivity.startWithCoins(UserCenterActivity.this, ConfigPreferences.getInt("LoginCoinsConfig", 0));
                         } else {
                             ActivityLogger.log("1000011", "page", "qmxtg", "", "2", "click");
-                            PersonalCenterActivity.start(mContext, true);
+                            PersonalCenterActivity.start(context, true);
 
                         }
                         break;
                     case "tag_setting_feedback":
                         ActivityLogger.log("1000011", "page", "qmxtg", "", "3", "click");
-                        FeedbackActivity.start(mContext);
+                        FeedbackActivity.start(context);
                         break;
                     case "tag_setting_about":
                         ActivityLogger.log("1000011", "page", "qmxtg", "", "4", "click");
-                        H5Navigator.openUrl(mContext, ApiUrls.aboutUrl);
+                        H5Navigator.openUrl(context, ApiUrls.aboutUsPageUrl);
                         break;
                     case "tag_setting_server":
                         ActivityLogger.log("1000011", "page", "qmxtg", "", "5", "click");
-                        H5Navigator.openUrl(mContext, ApiUrls.defaultPageUrl);
+                        H5Navigator.openUrl(context, ApiUrls.defaultPageUrl);
                         break;
                     case "tag_setting_update":
                         ActivityLogger.log("1000011", "page", "qmxtg", "", "6", "click");
-                        UpdateManager.getInstance().checkUpdate(mContext, 1);
+                        UpdateManager.getInstance().checkUpdate(context, 1);
                         break;
 
                     case "tag_setting_go_indulge":
@@ -622,12 +622,12 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             case R.id.s9:
                 // Flips the stored flag (default true, the same as in onCreate) and then reads it
                 // back, so the icon always matches the stored value.
-                PrefsHelper.putBoolean(this, "gameVolume", !PrefsHelper.getBoolean(this, "gameVolume", true));
-                volume_game.setSelected(PrefsHelper.getBoolean(this, "gameVolume", true));
+                PrefsHelper.putBoolean(this, "gameVolume", !PrefsHelper.getBoolean2(this, "gameVolume", true));
+                volume_game.setSelected(PrefsHelper.getBoolean2(this, "gameVolume", true));
                 return;
             case R.id.s8:
-                PrefsHelper.putBoolean(this, "backVolume", !PrefsHelper.getBoolean(this, "backVolume", true));
-                volume_back.setSelected(PrefsHelper.getBoolean(this, "backVolume", true));
+                PrefsHelper.putBoolean(this, "backVolume", !PrefsHelper.getBoolean2(this, "backVolume", true));
+                volume_back.setSelected(PrefsHelper.getBoolean2(this, "backVolume", true));
                 return;
             case R.id.ac://添加邀请码
                 ActivityLogger.log("1000011", "page", "qmxtg", "", "7", "click");
@@ -635,12 +635,12 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                     ToastUtils.showLong("请先登录");
                     LoginPigActivity.startWithCoins(this, ConfigPreferences.getInt("LoginCoinsConfig", 0));
                 } else {
-                    H5Navigator.openUrl(this, ApiUrls.inviteCodeUrl);
+                    H5Navigator.openUrl(this, ApiUrls.fillInCodePageUrl);
                 }
                 return;
             case R.id.ci://复制邀请码
                 ActivityLogger.log("1000011", "page", "qmxtg", "", "8", "click");
-                if (ClipboardUtil.copyText(mContext, AccountManager.getInstance(mContext).getInviteCode())) {
+                if (ClipboardUtil.copyText(context, AccountManager.getInstance(context).getInviteCode())) {
                     ToastUtils.showLongRes(R.string.cw);
                 }
                 return;
@@ -674,7 +674,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                 // 退出登录
                 ActivityLogger.log("1000011", "page", "qmxtg", "", "", "click");
                 CommonDialogFactory.createDialogNew(UserCenterActivity.this, "确认退出登录？", "", "确定", "dialog_from_exit_login"
-                        , dialogListener).showDialog();
+                        , dialogListener).show();
                 return;
             case R.id.he://id连点7次后复制accid到剪贴板
                 // The pre-increment makes the seventh tap the first one that copies.

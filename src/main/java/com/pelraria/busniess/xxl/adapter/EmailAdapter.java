@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvilia.qmxtg.R;
+import com.pelraria.busniess.xxl.bean.EmailInfo;
 import com.pelraria.busniess.xxl.bean.SettingInfo;
 
 import java.util.ArrayList;
@@ -77,6 +78,23 @@ public class EmailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // setBackgroundColor.
         view.setBackgroundResource(color);
         return view;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Replaces all rows; mail rows pick their style from their view_type.
+     */
+    public void setData(List<EmailInfo.DataBean.ListBean> data) {
+        items.clear();
+        items.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    public EmailInfo.DataBean.ListBean getItem(int position) {
+        return (EmailInfo.DataBean.ListBean) items.get(position);
     }
 
     /**

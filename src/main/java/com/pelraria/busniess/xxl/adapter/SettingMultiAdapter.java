@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.busniess.app.base.BaseActivity;
 import com.pelraria.busniess.xxl.bean.SettingBean;
 import com.pelraria.lib.common.image.ImageLoader;
 
@@ -61,8 +61,8 @@ public class SettingMultiAdapter extends BaseMultiItemQuickAdapter {
         if (payloads.isEmpty()) {
             onBindViewHolder(helper, position);
         } else {
-            // settings is the same list given to the base adapter, so positions line up.
-            SettingBean setting = settings.get(position);
+            // settings is the same list given to the base adapter; position counts the header rows.
+            SettingBean setting = settings.get(position - getHeaderLayoutCount());
             for (Object payload : payloads) {
                 String payloadStr = String.valueOf(payload);
                 switch (payloadStr) {

@@ -13,7 +13,7 @@ public class BaseRequest {
     /**
      * Clears the callback so nothing is notified after the owner is done.
      */
-    public void release() {
+    public void clear() {
         listener = null;
     }
 

@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.account.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;

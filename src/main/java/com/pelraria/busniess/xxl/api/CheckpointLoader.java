@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.account.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
@@ -146,7 +146,7 @@ public class CheckpointLoader {
         });
     }
 
-    public void useStepProp(CheckpointCallback callback, int lastLevel) {
+    public void loadStepProp(CheckpointCallback callback, int lastLevel) {
         if (callback == null) {
             return;
         }
@@ -233,7 +233,7 @@ public class CheckpointLoader {
         });
     }
 
-    public void useGameProp(CheckpointCallback callback, int lastLevel) {
+    public void useProp(CheckpointCallback callback, int lastLevel) {
         if (callback == null) {
             return;
         }
@@ -295,7 +295,7 @@ public class CheckpointLoader {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("lt", AppCommonParams.getLoginToken());
-        // Unlike useGameProp, this sends the level as lv.
+        // Unlike useProp, this sends the level as lv.
         paramsMap.put("lv", lastLevel + "");
 
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.checkpointRefreshGamePropUrl, paramsMap, new HttpCallback() {

@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.account.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
@@ -42,7 +42,7 @@ public class GameInfoRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncrypted(ApiUrls.refreshUserInfoUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {

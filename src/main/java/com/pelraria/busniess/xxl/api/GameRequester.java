@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.account.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.RequestEncryptor;
@@ -62,10 +62,10 @@ public class GameRequester {
         configInFlight = true;
         this.callback = callback;
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         // localts should be a JSON object whose entries are copied into the form as strings; e.g.
         // {"a":"1","b":2} adds a=1 and b=2. Entries are put after "lt", so a key named lt replaces
-        // the login type. If parsing fails, the request still goes out with whatever entries were
+        // the login token. If parsing fails, the request still goes out with whatever entries were
         // copied before the failure.
         try {
             JSONObject obj = new JSONObject(localts);
@@ -121,7 +121,7 @@ public class GameRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         map.put("stage", stage + "");
         RequestSender.postPlain(ApiUrls.bonusConfigUrl, map, new HttpCallback() {
             @Override
@@ -161,7 +161,7 @@ public class GameRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         // Each value goes through + "", so a null object value is sent as the text "null".
         map.put("localts", matchInfo.getLocalts() + "");
         map.put("sessionsid", matchInfo.getSessionsid() + "");
@@ -221,7 +221,7 @@ public class GameRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         map.put("branch", branch + "");
         map.put("sessionsid", sessionsid + "");
         RequestSender.postPlain(ApiUrls.rankingUrl, map, new HttpCallback() {

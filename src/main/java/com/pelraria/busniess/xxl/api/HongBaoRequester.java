@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.account.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
@@ -54,11 +54,11 @@ public class HongBaoRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         map.put("stage", stage + "");
         // A non-empty body is passed through ParamCodec.decryptCode before delivery. An empty body
         // is reported as hongBaoFail.
-        RequestSender.postPhpEncryptedNoRetry(ApiUrls.bigPicAdvUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.robRedPacketUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
                 // Cleared before notifying, so the listener can issue the next red-packet request
@@ -100,7 +100,7 @@ public class HongBaoRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         // The level is sent under the key "lv", not "stage" as in requestHongBao. The int goes out
         // in decimal, e.g. 3 becomes "3".
         map.put("lv", stage + "");
@@ -144,7 +144,7 @@ public class HongBaoRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.beforehandRobUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {

@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.account.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
@@ -60,7 +60,7 @@ public class LotteryRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         // The index request uses postPhpEncryptedNoRetry, while the three draw requests below use
         // postPhpEncrypted.
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.lotteryIndexUrl, map, new HttpCallback() {
@@ -93,7 +93,7 @@ public class LotteryRequester {
     /**
      * 抽奖
      */
-    public void requestLotteryTurn(LotteryCallback callback) {
+    public void lotteryTurn(LotteryCallback callback) {
         if (callback == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class LotteryRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncrypted(ApiUrls.lotteryTurnUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
@@ -134,7 +134,7 @@ public class LotteryRequester {
     /**
      * 双倍抽奖
      */
-    public void requestLotteryDouble(LotteryCallback callback) {
+    public void lotteryDouble(LotteryCallback callback) {
         if (callback == null) {
             return;
         }
@@ -148,7 +148,7 @@ public class LotteryRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncrypted(ApiUrls.lotteryDoubleUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
@@ -175,7 +175,7 @@ public class LotteryRequester {
     /**
      * 免费抽奖
      */
-    public void requestLotteryFree(LotteryCallback callback) {
+    public void lotteryFree(LotteryCallback callback) {
         if (callback == null) {
             return;
         }
@@ -189,7 +189,7 @@ public class LotteryRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncrypted(ApiUrls.lotteryFreeTurnUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {

@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.account.AccountInfo;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.sign.ParamCodec;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
@@ -67,13 +67,13 @@ public class MainRequester {
      * isSuccess is not the outcome of this request. It is captured and handed back unchanged to
      * userInfoSuccess, and a failure drops it.
      */
-    public void loadUserInfo(MainCallback callback, final boolean isSuccess) {
+    public void requestUserInfo(MainCallback callback, final boolean isSuccess) {
         // A null callback, a logged-out user and an already pending request all return silently;
         // no fail method is called in those cases.
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(userInfoRequesting) {
@@ -83,7 +83,7 @@ public class MainRequester {
         userInfoRequesting = true;
         this.callback = callback;
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         // These requests use postPhpEncrypted, whereas the task requester uses the NoRetry
         // variant.
         RequestSender.postPhpEncrypted(ApiUrls.getUserInfoUrl, params, new HttpCallback() {
@@ -117,11 +117,11 @@ public class MainRequester {
      * Only the login token is sent. While a packet request is pending, further calls do nothing
      * until it answers.
      */
-    public void loadPacket(MainCallback callback) {
+    public void requestPacket(MainCallback callback) {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(packetRequesting) {
@@ -130,7 +130,7 @@ public class MainRequester {
         packetRequesting = true;
         this.callback = callback;
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncrypted(ApiUrls.packetUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -161,7 +161,7 @@ public class MainRequester {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(hallRequesting) {
@@ -170,7 +170,7 @@ public class MainRequester {
         hallRequesting = true;
         this.callback = callback;
         Map<String,String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         params.put("jump_source", showRed + "");
         RequestSender.postPhpEncrypted(ApiUrls.refreshHallUrl, params, new HttpCallback() {
             @Override
@@ -203,7 +203,7 @@ public class MainRequester {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(energyRequesting) {
@@ -212,7 +212,7 @@ public class MainRequester {
         energyRequesting = true;
         this.callback = callback;
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncrypted(ApiUrls.refreshEnergyUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -243,7 +243,7 @@ public class MainRequester {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(chapterRequesting) {
@@ -252,7 +252,7 @@ public class MainRequester {
         chapterRequesting = true;
         this.callback = callback;
         Map<String,String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         params.put("chapter", chapter + "");
         RequestSender.postPhpEncrypted(ApiUrls.refreshChapterUrl, params, new HttpCallback() {
             @Override
@@ -284,7 +284,7 @@ public class MainRequester {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(addEnergyRequesting) {
@@ -293,7 +293,7 @@ public class MainRequester {
         addEnergyRequesting = true;
         this.callback = callback;
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncrypted(ApiUrls.energyIndexUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -324,7 +324,7 @@ public class MainRequester {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(useEnergyPropRequesting) {
@@ -333,7 +333,7 @@ public class MainRequester {
         useEnergyPropRequesting = true;
         this.callback = callback;
         Map<String,String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         params.put("propid", propId + "");
         RequestSender.postPhpEncrypted(ApiUrls.useEnergyPropUrl, params, new HttpCallback() {
             @Override
@@ -362,7 +362,7 @@ public class MainRequester {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(advInfiniteEnergyRequesting) {
@@ -371,7 +371,7 @@ public class MainRequester {
         advInfiniteEnergyRequesting = true;
         this.callback = callback;
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncrypted(ApiUrls.advInfiniteEnergyUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -403,7 +403,7 @@ public class MainRequester {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(zeroRequesting) {
@@ -412,7 +412,7 @@ public class MainRequester {
         zeroRequesting = true;
         this.callback = callback;
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncrypted(ApiUrls.zeroPointRefreshUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {

@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.account.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
@@ -82,7 +82,7 @@ public class MatchRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.matchIndexUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
@@ -113,7 +113,7 @@ public class MatchRequester {
     /**
      * 比赛弹窗回调
      */
-    public void requestMatchPopup(MatchCallback callback, String stage) {
+    public void matchPopup(MatchCallback callback, String stage) {
         if (callback == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class MatchRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         // stage + "" sends a null stage as the text "null", not as a missing field.
         map.put("stage", stage + "");
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.matchPopupCallbackUrl, map, new HttpCallback() {
@@ -156,7 +156,7 @@ public class MatchRequester {
     /**
      * 比赛开始挑战
      */
-    public void requestMatchStart(MatchCallback callback) {
+    public void matchStart(MatchCallback callback) {
         if (callback == null) {
             return;
         }
@@ -170,7 +170,7 @@ public class MatchRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.matchStartChallengeUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
@@ -197,7 +197,7 @@ public class MatchRequester {
     /**
      * 比赛结算提交分数
      */
-    public void requestMatchSettle(MatchCallback callback, String stage, int score) {
+    public void matchSettle(MatchCallback callback, String stage, int score) {
         if (callback == null) {
             return;
         }
@@ -212,7 +212,7 @@ public class MatchRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         map.put("stage", stage + "");
         // The score is sent as decimal text, e.g. 1250 becomes "1250".
         map.put("score", score + "");
@@ -242,7 +242,7 @@ public class MatchRequester {
     /**
      * 比赛分数排行
      */
-    public void requestMatchRank(MatchCallback callback, int page, int count) {
+    public void matchRank(MatchCallback callback, int page, int count) {
         if (callback == null) {
             return;
         }
@@ -256,7 +256,7 @@ public class MatchRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         // page and count are sent as page_num and page_size. No range check is made here, so zero
         // or negative values go out as given.
         map.put("page_num", page + "");
@@ -287,7 +287,7 @@ public class MatchRequester {
     /**
      * 比赛发奖
      */
-    public void requestMatchReward(MatchCallback callback, String stage) {
+    public void matchReward(MatchCallback callback, String stage) {
         if (callback == null) {
             return;
         }
@@ -301,10 +301,10 @@ public class MatchRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         map.put("stage", stage + "");
         // Posts to matchSettleRewardUrl, a different endpoint from the matchSettleUrl used by
-        // requestMatchSettle.
+        // matchSettle.
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.matchSettleRewardUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
@@ -331,7 +331,7 @@ public class MatchRequester {
     /**
      * 比赛礼包
      */
-    public void requestMatchGiftBag(MatchCallback callback) {
+    public void matchGiftBag(MatchCallback callback) {
         if (callback == null) {
             return;
         }
@@ -345,7 +345,7 @@ public class MatchRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.matchGiftBagUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
@@ -372,7 +372,7 @@ public class MatchRequester {
     /**
      * 比赛开始回调
      */
-    public void requestMatchCallBack(MatchCallback callback, String stage) {
+    public void matchCallBack(MatchCallback callback, String stage) {
         if (callback == null) {
             return;
         }
@@ -386,10 +386,10 @@ public class MatchRequester {
         this.callback = callback;
 
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AppCommonParams.getLoginType());
+        map.put("lt", AppCommonParams.getLoginToken());
         map.put("stage", stage + "");
-        // Posts to matchStartCallbackUrl, not the matchPopupCallbackUrl used by requestMatchPopup,
-        // though both send only the login type and stage.
+        // Posts to matchStartCallbackUrl, not the matchPopupCallbackUrl used by matchPopup,
+        // though both send only the login token and stage.
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.matchStartCallbackUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String s) {

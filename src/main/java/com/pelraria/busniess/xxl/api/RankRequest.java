@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.common.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
@@ -21,7 +21,7 @@ public class RankRequest {
     /**
      * Shared by all five kinds and replaced by every accepted call. A response goes to the
      * callback passed last, which may not be the one that started that request. It is null after
-     * release().
+     * clear().
      */
     RankCallback listener;
 
@@ -68,7 +68,7 @@ public class RankRequest {
      * A null callback, a logged-out user or a pending level-ranking request makes this return
      * without calling anything. The caller gets no fail signal in those cases.
      */
-    public void requestRankLv(final RankCallback callback, int pageNum, int pageSize){
+    public void requestLevelRank(final RankCallback callback, int pageNum, int pageSize){
         if (callback == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class RankRequest {
         // "1" and "20".
         map.put("page_num", pageNum + "");
         map.put("page_size", pageSize + "");
-        RequestSender.requestData(ApiUrls.rankLvUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncrypted(ApiUrls.rankLvUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // Cleared before the callback runs, so the callback can request the next page
@@ -112,7 +112,7 @@ public class RankRequest {
         });
     }
 
-    public void requestRankStar(final RankCallback callback, int pageNum, int pageSize){
+    public void requestStarRank(final RankCallback callback, int pageNum, int pageSize){
         if (callback == null) {
             return;
         }
@@ -128,7 +128,7 @@ public class RankRequest {
         map.put("lt", AppCommonParams.getLoginToken());
         map.put("page_num", pageNum + "");
         map.put("page_size", pageSize + "");
-        RequestSender.requestData(ApiUrls.rankStarUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncrypted(ApiUrls.rankStarUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 starLoading = false;
@@ -150,9 +150,9 @@ public class RankRequest {
     }
 
     /**
-     * Follows the same rules as requestRankLv and also sends lv as decimal text.
+     * Follows the same rules as requestLevelRank and also sends lv as decimal text.
      */
-    public void requestRankScore(final RankCallback callback, int pageNum, int pageSize, int lv){
+    public void requestScoreRank(final RankCallback callback, int lv, int pageNum, int pageSize){
         if (callback == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class RankRequest {
         map.put("page_num", pageNum + "");
         map.put("page_size", pageSize + "");
         map.put("lv", lv + "");
-        RequestSender.requestData(ApiUrls.rankChallengeScoreUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncrypted(ApiUrls.rankChallengeScoreUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 scoreLoading = false;
@@ -191,9 +191,9 @@ public class RankRequest {
     }
 
     /**
-     * Follows the same rules as requestRankScore, against the step ranking URL.
+     * Follows the same rules as requestScoreRank, against the step ranking URL.
      */
-    public void requestRankStep(final RankCallback callback, int pageNum, int pageSize, int lv){
+    public void requestStepRank(final RankCallback callback, int lv, int pageNum, int pageSize){
         if (callback == null) {
             return;
         }
@@ -210,7 +210,7 @@ public class RankRequest {
         map.put("page_num", pageNum + "");
         map.put("page_size", pageSize + "");
         map.put("lv", lv + "");
-        RequestSender.requestData(ApiUrls.rankChallengeStepUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncrypted(ApiUrls.rankChallengeStepUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 stepLoading = false;
@@ -232,9 +232,9 @@ public class RankRequest {
     }
 
     /**
-     * Follows the same rules as requestRankLv, against the level-star ranking URL.
+     * Follows the same rules as requestLevelRank, against the level-star ranking URL.
      */
-    public void requestRankLvStar(final RankCallback callback, int pageNum, int pageSize){
+    public void requestLevelStarRank(final RankCallback callback, int pageNum, int pageSize){
         if (callback == null) {
             return;
         }
@@ -250,7 +250,7 @@ public class RankRequest {
         map.put("lt", AppCommonParams.getLoginToken());
         map.put("page_num", pageNum + "");
         map.put("page_size", pageSize + "");
-        RequestSender.requestData(ApiUrls.rankLvStarUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncrypted(ApiUrls.rankLvStarUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 lvStarLoading = false;
@@ -275,7 +275,7 @@ public class RankRequest {
      * Discards the callback, so responses still pending reach no one. Their flags are cleared only
      * when those responses arrive, and until then new requests of the same kind are ignored.
      */
-    public void release() {
+    public void clear() {
         listener = null;
     }
 

@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.common.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
@@ -20,7 +20,7 @@ public class SettleRequest {
 
     /**
      * Shared by all seven kinds and overwritten by each accepted call. Every response is delivered
-     * to the most recently passed callback. It is null after release().
+     * to the most recently passed callback. It is null after clear().
      */
     SettleCallback listener;
 
@@ -102,9 +102,9 @@ public class SettleRequest {
         map.put("is_success", gameInfo.getIs_success() + "");
         map.put("step_num", gameInfo.getStep_num() + "");
         map.put("is_challenge", gameInfo.getIs_challenge() + "");
-        // Settlement goes through requestData, while the doubling and reward calls below go
-        // through requestAction.
-        RequestSender.requestData(ApiUrls.settleIndexUrl, map, new HttpCallback() {
+        // Settlement goes through postPhpEncrypted, while the doubling and reward calls below go
+        // through postPhpEncryptedNoRetry.
+        RequestSender.postPhpEncrypted(ApiUrls.settleIndexUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // Cleared before dispatch, so the callback may start another settlement at once.
@@ -131,7 +131,7 @@ public class SettleRequest {
     /**
      * Sends only the login token. Nothing about the earlier settlement is passed from here.
      */
-    public void settleDouble(final SettleCallback callback){
+    public void loadSettleDouble(final SettleCallback callback){
         if (callback == null) {
             return;
         }
@@ -147,7 +147,7 @@ public class SettleRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestAction(ApiUrls.doubleSettleUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.doubleSettleUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 settleDoubleLoading = false;
@@ -172,7 +172,7 @@ public class SettleRequest {
      * Token-only request with the same guards as settle. A repeat call while one is pending is
      * dropped silently.
      */
-    public void requestStarBoxReward(final SettleCallback callback){
+    public void starBoxReward(final SettleCallback callback){
         if (callback == null) {
             return;
         }
@@ -186,7 +186,7 @@ public class SettleRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestAction(ApiUrls.starBoxRewardUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.starBoxRewardUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 starBoxRewardLoading = false;
@@ -210,7 +210,7 @@ public class SettleRequest {
     /**
      * Token-only request with the same guards and the same empty-body-means-failure rule.
      */
-    public void requestGiftPackage(final SettleCallback callback){
+    public void giftPackage(final SettleCallback callback){
         if (callback == null) {
             return;
         }
@@ -224,7 +224,7 @@ public class SettleRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestAction(ApiUrls.giftPackageRewardUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.giftPackageRewardUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 giftPackageLoading = false;
@@ -248,7 +248,7 @@ public class SettleRequest {
     /**
      * Token-only request with the same guards and the same empty-body-means-failure rule.
      */
-    public void requestSurprisedPackage(final SettleCallback callback){
+    public void surprisedPackage(final SettleCallback callback){
         if (callback == null) {
             return;
         }
@@ -262,7 +262,7 @@ public class SettleRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestAction(ApiUrls.surprisedPackageUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.surprisedPackageUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 surprisedPackageLoading = false;
@@ -301,7 +301,7 @@ public class SettleRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestAction(ApiUrls.starBoxDoubleUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.starBoxDoubleUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 starBoxDoubleLoading = false;
@@ -340,7 +340,7 @@ public class SettleRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestAction(ApiUrls.surprisedDoubleUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.surprisedDoubleUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 surprisedPackageMoreLoading = false;
@@ -365,7 +365,7 @@ public class SettleRequest {
      * Discards the callback so pending responses reach no one. Their flags reset only when those
      * responses arrive.
      */
-    public void release() {
+    public void clear() {
         listener = null;
     }
 

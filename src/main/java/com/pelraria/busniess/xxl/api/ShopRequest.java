@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.common.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
@@ -57,7 +57,7 @@ public class ShopRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestData(ApiUrls.shopInfoUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncrypted(ApiUrls.shopInfoUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 shopInfoLoading = false;
@@ -98,7 +98,7 @@ public class ShopRequest {
         map.put("lt", AppCommonParams.getLoginToken());
         map.put("type", type + "");
         map.put("prop", prop + "");
-        RequestSender.requestData(ApiUrls.shopBuyPropUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncrypted(ApiUrls.shopBuyPropUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // Cleared before dispatch, so the callback can buy again straight away.
@@ -126,7 +126,7 @@ public class ShopRequest {
      * Discards the callback so pending responses reach no one. Their flags still reset when those
      * responses arrive.
      */
-    public void release() {
+    public void clear() {
         listener = null;
     }
 }

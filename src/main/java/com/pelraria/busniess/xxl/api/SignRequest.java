@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.common.AppCommonParams;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.sign.ParamCodec;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class SignRequest {
     /**
      * Shared by every kind and overwritten by each accepted call. Every response goes to the
-     * callback passed last. It is null after release().
+     * callback passed last. It is null after clear().
      */
     SignCallback listener;
 
@@ -83,7 +83,7 @@ public class SignRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestData(ApiUrls.getSignInfoUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncrypted(ApiUrls.getSignInfoUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // Cleared before dispatch, so the callback may request again at once.
@@ -108,7 +108,7 @@ public class SignRequest {
     }
 
     /**
-     * Token-only request through requestAction. A second call while one is pending is dropped
+     * Token-only request through postPhpEncryptedNoRetry. A second call while one is pending is dropped
      * silently.
      */
     public void sign(final SignCallback callback){
@@ -125,7 +125,7 @@ public class SignRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestAction(ApiUrls.doSignUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.doSignUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 signLoading = false;
@@ -163,7 +163,7 @@ public class SignRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestAction(ApiUrls.doubleSignUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.doubleSignUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 signDoubleLoading = false;
@@ -188,7 +188,7 @@ public class SignRequest {
      * date is concatenated, so a null date is sent as the text "null". No format check is made
      * here.
      */
-    public void requestSignHistory(final SignCallback callback, String date){
+    public void signHistory(final SignCallback callback, String date){
         if (callback == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class SignRequest {
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
         map.put("date", date + "");
-        RequestSender.requestAction(ApiUrls.signHistoryUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.signHistoryUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 signHistoryLoading = false;
@@ -227,7 +227,7 @@ public class SignRequest {
     /**
      * Token-only request with the same guards and the same empty-body-means-failure rule.
      */
-    public void requestSignPopup(final SignCallback callback){
+    public void signPopup(final SignCallback callback){
         if (callback == null) {
             return;
         }
@@ -241,7 +241,7 @@ public class SignRequest {
         listener = callback;
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppCommonParams.getLoginToken());
-        RequestSender.requestAction(ApiUrls.signPopupCallbackUrl, map, new HttpCallback() {
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.signPopupCallbackUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 signPopupLoading = false;
@@ -266,7 +266,7 @@ public class SignRequest {
      * Discards the callback so pending responses reach no one. Their flags still reset when those
      * responses arrive.
      */
-    public void release() {
+    public void clear() {
         listener = null;
     }
 

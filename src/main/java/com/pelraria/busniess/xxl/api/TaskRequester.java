@@ -3,7 +3,7 @@ package com.pelraria.busniess.xxl.api;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.account.AccountInfo;
+import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.sign.ParamCodec;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
@@ -54,11 +54,11 @@ public class TaskRequester {
      * Returns silently, with no fail call, when the callback is null, the user is logged out, or a
      * daily list request is already pending.
      */
-    public void loadDailyList(TaskCallback callback) {
+    public void requestDailyTasks(TaskCallback callback) {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(dailyRequesting) {
@@ -69,7 +69,7 @@ public class TaskRequester {
         dailyRequesting = true;
         this.callback = callback;
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.dailyTaskListUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -96,11 +96,11 @@ public class TaskRequester {
         });
     }
 
-    public void loadWeekList(TaskCallback callback) {
+    public void requestWeekTasks(TaskCallback callback) {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(weekRequesting) {
@@ -109,7 +109,7 @@ public class TaskRequester {
         weekRequesting = true;
         this.callback = callback;
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.weekTaskListUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -141,18 +141,18 @@ public class TaskRequester {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(taskRequesting) {
             return;
         }
-        // This flag guards only doTask. doDoubleTask and finishTask keep their own flags, so all
+        // This flag guards only doTask. doubleTask and finishTask keep their own flags, so all
         // three can be pending at once.
         taskRequesting = true;
         this.callback = callback;
         Map<String,String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         params.put("type", type + "");
         params.put("task_num", taskNum + "");
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.doTaskUrl, params, new HttpCallback() {
@@ -178,11 +178,11 @@ public class TaskRequester {
         });
     }
 
-    public void doDoubleTask(int type, int taskNum, TaskCallback callback) {
+    public void doubleTask(int type, int taskNum, TaskCallback callback) {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(doubleTaskRequesting) {
@@ -191,7 +191,7 @@ public class TaskRequester {
         doubleTaskRequesting = true;
         this.callback = callback;
         Map<String,String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         params.put("type", type + "");
         params.put("task_num", taskNum + "");
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.doubleTaskUrl, params, new HttpCallback() {
@@ -221,7 +221,7 @@ public class TaskRequester {
         if (callback == null) {
             return;
         }
-        if (!AccountInfo.isLoggedIn()) {
+        if (!AppCommonParams.isLoggedIn()) {
             return;
         }
         if(finishTaskRequesting) {
@@ -230,7 +230,7 @@ public class TaskRequester {
         finishTaskRequesting = true;
         this.callback = callback;
         Map<String,String> params = new HashMap<>();
-        params.put("lt", AccountInfo.getLoginToken());
+        params.put("lt", AppCommonParams.getLoginToken());
         params.put("type", type + "");
         params.put("task_num", taskNum + "");
         RequestSender.postPhpEncryptedNoRetry(ApiUrls.finishTaskUrl, params, new HttpCallback() {

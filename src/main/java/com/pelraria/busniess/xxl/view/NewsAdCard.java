@@ -24,11 +24,11 @@ import android.widget.TextView;
 import com.android.ots.flavor.gdt.MediationContainer;
 import com.android.ots.flavor.gdt.NativeAdBinder;
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.common.storage.preference.ConfigPreferences;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.common.view.widget.dialog.DialogLayoutHelper;
 import com.pelraria.common.view.widget.dialog.NewsBannerHelper;
-import com.pelraria.common.view.widget.dialog.reward.RewardDialogData;
+import com.pelraria.common.view.widget.dialog.reward.AdRewardInfo;
 import com.pelraria.lib.common.utils.NumberUtil;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class NewsAdCard implements NewsBannerHelper.LayoutReadyListener {
 
     private SlViewPager pager;
     private NewsBannerHelper dialogHelper;
-    private RewardDialogData dialogData;
+    private AdRewardInfo dialogData;
     private FrameLayout styleContainer;
 
     private TextView actionButton;
@@ -137,10 +137,10 @@ public class NewsAdCard implements NewsBannerHelper.LayoutReadyListener {
     }
 
     /**
-     * 展示弹窗的时候，可以直接读取 RewardDialogData
+     * 展示弹窗的时候，可以直接读取 AdRewardInfo
      * 直接 加载已有的数据
      */
-    private void showFromDialog(RewardDialogData data) {
+    private void showFromDialog(AdRewardInfo data) {
         // Set before bindAd so its posted exposure report takes the preloaded branch.
         usingPreloaded = true;
         dialogData = data;

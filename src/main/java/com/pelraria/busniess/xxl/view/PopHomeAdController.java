@@ -23,7 +23,7 @@ import com.android.ots.flavor.gdt.NativeAdBinder;
 import com.welvilia.qmxtg.R;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.common.view.widget.dialog.NewsBannerHelper;
-import com.pelraria.common.view.widget.dialog.reward.RewardDialogData;
+import com.pelraria.common.view.widget.dialog.reward.AdRewardInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -41,7 +41,7 @@ public class PopHomeAdController implements NewsBannerHelper.LayoutReadyListener
 
     private SlViewPager pager;
     private NewsBannerHelper dialogHelper;
-    private RewardDialogData dialogData;
+    private AdRewardInfo dialogData;
 
     private NewsEntity newsEntity;
     private MediationContainer mediationContainer;
@@ -110,10 +110,10 @@ public class PopHomeAdController implements NewsBannerHelper.LayoutReadyListener
     }
 
     /**
-     * 展示弹窗的时候，可以直接读取 RewardDialogData
+     * 展示弹窗的时候，可以直接读取 AdRewardInfo
      * 直接 加载已有的数据
      */
-    private void showFromDialog(RewardDialogData data) {
+    private void showFromDialog(AdRewardInfo data) {
         // Set before bindAd so its posted report uses the preloaded branch.
         usingPreloaded = true;
         dialogData = data;

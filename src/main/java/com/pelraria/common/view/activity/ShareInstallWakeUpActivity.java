@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.helper.ActivityHelper;
+import com.pelraria.busniess.app.base.BaseActivity;
+import com.pelraria.business.app.manager.ActivityHelper;
 import com.pelraria.busniess.welcome.util.ShareInstallHelper;
 
 public class ShareInstallWakeUpActivity extends BaseActivity {

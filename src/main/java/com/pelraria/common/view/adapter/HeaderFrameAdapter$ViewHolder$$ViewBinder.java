@@ -27,8 +27,8 @@ public class HeaderFrameAdapter$ViewHolder$$ViewBinder<T extends HeaderFrameAdap
         view = finder.findRequiredView(source, R.id.h0, "field 'iv_dot'");
         target.iv_dot = finder.castView(view, R.id.h0, "field 'iv_dot'");
         // This id comes from another R class, so the row layout must use that exact id.
-        view = finder.findRequiredView(source, com.xm.xmlog.R.id.time, "field 'tv_time'");
-        target.tv_time = finder.castView(view, com.xm.xmlog.R.id.time, "field 'tv_time'");
+        view = finder.findRequiredView(source, com.welvilia.qmxtg.R.id.time, "field 'tv_time'");
+        target.tv_time = finder.castView(view, com.welvilia.qmxtg.R.id.time, "field 'tv_time'");
         view = finder.findRequiredView(source, R.id.ij, "field 'lay_frame'");
         target.lay_frame = finder.castView(view, R.id.ij, "field 'lay_frame'");
     }

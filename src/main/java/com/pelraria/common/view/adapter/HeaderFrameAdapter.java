@@ -125,7 +125,7 @@ public class HeaderFrameAdapter extends RecyclerView.Adapter {
         ImageView iv_lock;
         @Bind(R.id.h0)
         ImageView iv_dot;
-        @Bind(com.xm.xmlog.R.id.time)
+        @Bind(com.welvilia.qmxtg.R.id.time)
         StrokeTextView tv_time;
         @Bind(R.id.ij)
         FrameLayout lay_frame;

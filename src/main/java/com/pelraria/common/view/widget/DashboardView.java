@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.lib.common.utils.DisplayUtil;
+import com.pelraria.business.utils.DensityUtils;
 
 import java.math.BigDecimal;
 
@@ -60,8 +60,8 @@ public class DashboardView extends View {
     private void initPaints() {
         // These dp values replace the field defaults of 30 and 10, so those pixel values never
         // reach drawing.
-        edgePadding = DisplayUtil.dp2px(context, 20);
-        strokeWidth = DisplayUtil.dp2px(context, 3);
+        edgePadding = DensityUtils.dp2px(context, 20);
+        strokeWidth = DensityUtils.dp2px(context, 3);
 
         sweepAngle = 250;
         // 250 / 60 rounded to 2 decimals, HALF_UP (mode 4), gives 4.17 degrees per tick, so 60
@@ -78,7 +78,7 @@ public class DashboardView extends View {
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DisplayUtil.dp2pxFloat(context, 10.0F));
+        textPaint.setTextSize(DensityUtils.dp2pxFloat(context, 10.0F));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(ContextCompat.getColor(context, R.color.b6));
     }
@@ -133,32 +133,32 @@ public class DashboardView extends View {
 
             // 索引为0或15的倍数时绘制长刻度和数字
             if (i == 0 || i % 15 == 0) {
-                canvas.drawLine(0, startX, 0, startX + DisplayUtil.dp2px(context, 17), arcPaint);
+                canvas.drawLine(0, startX, 0, startX + DensityUtils.dp2px(context, 17), arcPaint);
                 canvas.save();
 
                 // 绘制刻度表上的数字,同样要按照刻度线的位置来旋转
                 int restorDegree = (30 - i);
                 // Turning (30 - i) more ticks brings every label to -125 + 4.17 * 30 = 0.1
                 // degrees, so the numbers stay near upright.
-                canvas.rotate(tickAngle * restorDegree, 0, startX + DisplayUtil.dp2px(context, 40));
+                canvas.rotate(tickAngle * restorDegree, 0, startX + DensityUtils.dp2px(context, 40));
 
-                float textY = startX + DisplayUtil.dp2px(context, 35);
+                float textY = startX + DensityUtils.dp2px(context, 35);
                 float textX = 0;
 
                 // The middle label (i = 30) keeps the default offset. i = 60 lands at 250.2
                 // degrees, which falls in the last branch because it is >= sweepAngle.
                 if (i != tickCount / 2) {
                     if (degree == 0) {
-                        textX = -DisplayUtil.dp2px(context, 7);
-                        textY = startX + DisplayUtil.dp2px(context, 55);
+                        textX = -DensityUtils.dp2px(context, 7);
+                        textY = startX + DensityUtils.dp2px(context, 55);
                     } else if (degree > 0 && degree < sweepAngle / 2) {
-                        textY = startX + DisplayUtil.dp2px(context, 40);
+                        textY = startX + DensityUtils.dp2px(context, 40);
                     } else if (degree > sweepAngle / 2 && degree < sweepAngle) {
-                        textX = -DisplayUtil.dp2px(context, 1);
-                        textY = startX + DisplayUtil.dp2px(context, 40);
+                        textX = -DensityUtils.dp2px(context, 1);
+                        textY = startX + DensityUtils.dp2px(context, 40);
                     } else if (degree >= sweepAngle) {
-                        textX = -DisplayUtil.dp2px(context, 2);
-                        textY = startX + DisplayUtil.dp2px(context, 55);
+                        textX = -DensityUtils.dp2px(context, 2);
+                        textY = startX + DensityUtils.dp2px(context, 55);
                     }
                 }
 
@@ -168,7 +168,7 @@ public class DashboardView extends View {
                 canvas.restore();
             } else {
                 // Short ticks start 4dp further in, giving 13dp against 17dp for long ticks.
-                canvas.drawLine(0, startX + DisplayUtil.dp2px(context, 4), 0, startX + DisplayUtil.dp2px(context, 17), arcPaint);
+                canvas.drawLine(0, startX + DensityUtils.dp2px(context, 4), 0, startX + DensityUtils.dp2px(context, 17), arcPaint);
             }
 
             canvas.restore();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.stetho.common.LogUtil;
 import com.welvilia.qmxtg.R;
-import com.pelraria.common.bean.RewardProp;
+import com.pelraria.common.bean.PropsBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class RewardPropsLayout2 extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.dp, this);
     }
 
-    public void showProps(List<RewardProp> props) {
+    public void showProps(List<PropsBean> props) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -67,7 +67,7 @@ public class RewardPropsLayout2 extends FrameLayout {
         post(runnable);
     }
 
-    private void bindProps(List<RewardProp> props) {
+    private void bindProps(List<PropsBean> props) {
         if(props != null && !props.isEmpty()){
             for (int i = 0, len = props.size(); i < len; i++) {
                 View layout ;
@@ -220,28 +220,28 @@ public class RewardPropsLayout2 extends FrameLayout {
         }
     }
 
-    private void bindPropInfo(View itemView, RewardProp rewardProp) {
+    private void bindPropInfo(View itemView, PropsBean rewardProp) {
         if(itemView == null || rewardProp == null) {
             return;
         }
 
-        LogUtil.i("jdoe PropsRewardLayout setCommonPropsInfo:" + rewardProp.getCount() + "::" + rewardProp.getDesc());
+        LogUtil.i("jdoe PropsRewardLayout setCommonPropsInfo:" + rewardProp.getPropId() + "::" + rewardProp.getLabel());
         ImageView iv_icon = itemView.findViewById(R.id.ht);
-        iv_icon.setImageResource(rewardProp.getIconResId());
+        iv_icon.setImageResource(rewardProp.getIconRes());
         TextView tv_desc1 = itemView.findViewById(R.id.r2);
-        tv_desc1.setText("x" + rewardProp.getCount());
+        tv_desc1.setText("x" + rewardProp.getPropId());
         TextView tv_desc2 = itemView.findViewById(R.id.rz);
-        tv_desc2.setText(rewardProp.getDesc());
+        tv_desc2.setText(rewardProp.getLabel());
     }
 
-    private void setCommonPropsInfo(List<RewardProp> rewardProps) {
+    private void setCommonPropsInfo(List<PropsBean> rewardProps) {
         ArrayList<ImageView> ivFlashs = new ArrayList<>();
 
         // Items are matched to views by index, so views must hold at least as many entries as
         // rewardProps.
         for (int i = 0, len1 = rewardProps.size(); i < len1; i++) {
             View view = views.get(i);
-            RewardProp rewardProp = rewardProps.get(i);
+            PropsBean rewardProp = rewardProps.get(i);
             bindPropInfo(view, rewardProp);
 
             ImageView ivFlash = view.findViewById(R.id.hr);

@@ -122,8 +122,8 @@ public class LoadingMoreFooter extends LinearLayout {
 
     private int dpToPx(int dp) {
         float density = getContext().getResources().getDisplayMetrics().density;
-        // Density is cut to an int before multiplying: at 2.75, 50 dp gives 100 px.
-        return ((int) density * dp);
+        // Multiplied before the cut to an int: at 2.75, 50 dp gives 137 px.
+        return (int) (density * dp);
     }
 
     /**

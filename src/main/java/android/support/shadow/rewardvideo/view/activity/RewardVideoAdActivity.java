@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.welvilia.qmxtg.R;
 import com.pelraria.business.app.event.AppEvent;
-import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.manager.AppEventBus;
+import com.pelraria.busniess.app.base.BaseActivity;
+import com.pelraria.business.app.event.AppEventBus;
 
 import java.util.Observable;
 import java.util.Observer;

@@ -24,11 +24,11 @@ import butterknife.OnClick;
 import com.ishumei.sdk.captcha.SmCaptchaWebView;
 import com.ishumei.smantifraud.SmAntiFraud;
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.UrlConstants;
-import com.pelraria.business.analytics.event.ActivityLogger;
-import com.pelraria.business.app.account.bean.LoginInfo;
+import com.pelraria.business.ApiUrls;
+import com.pelraria.business.analytics.log.ActivityLogger;
+import com.pelraria.busniess.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.busniess.app.base.BaseActivity;
 import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.common.toast.ToastUtils;
@@ -43,18 +43,18 @@ import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.business.utils.platform.AppAvailabilityChecker;
 import com.pelraria.business.utils.platform.AppInstallChecker;
 import com.pelraria.busniess.login.LoginCallbacks;
-import com.pelraria.busniess.login.bind.ThirdPartyLoginHelper;
-import com.pelraria.busniess.login.callback.ThirdLoginListener;
+import com.pelraria.busniess.login.helper.ThirdPartyLoginHelper;
+import com.pelraria.busniess.login.listener.ThirdLoginListener;
 import com.pelraria.busniess.login.model.SmsLoginModel;
 import com.pelraria.busniess.login.model.OperatorLoginModel;
 import com.pelraria.busniess.login.thirdparty.ThirdLoginHelper;
 import com.pelraria.busniess.nativeh5.cache.H5Navigator;
 import com.pelraria.busniess.welcome.util.ShareInstallHelper;
-import com.pelraria.busniess.xxl.bind.BindMobileHelper;
+import com.pelraria.busniess.xxl.helper.BindMobileHelper;
 import com.pelraria.busniess.xxl.text.CoinIconGetter;
 import com.pelraria.common.view.widget.dialog.LoginDialog;
 import com.pelraria.lib.common.image.ImageLoader;
-import com.pelraria.lib.common.utils.ClickUtils;
+import com.pelraria.lib.common.utils.FastClickUtils;
 import com.pelraria.lib.common.utils.IntentUtil;
 import com.pelraria.lib.common.utils.MainHandler;
 import com.pelraria.lib.common.utils.ScreenUtils;
@@ -89,7 +89,7 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
     private boolean captchaPassed;
     private Dialog captchaDialog;
     /**
-     * Set only by the phone-binding check in onSendCode: true when binding is required, false when
+     * Set only by the phone-binding check in onRequestCode: true when binding is required, false when
      * a normal login is required. When true, onLogin and retryLogin use loginBySms and never send
      * the captcha token.
      */
@@ -119,7 +119,7 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
      * Returns without starting anything when the login page is blocked, but only for users who are
      * not logged in.
      */
-    public static void start(Context context, int coins) {
+    public static void startWithCoins(Context context, int coins) {
         if (AppCommonParams.isLoginPageBlocked() && !AccountManager.getInstance(context).isLoggedIn()) {
             return;
         }
@@ -132,7 +132,7 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
      * A coin count of 0 means the screen opens without the coin banner.
      */
     public static void start(Context context) {
-        start(context, 0);
+        startWithCoins(context, 0);
     }
 
     @Override
@@ -202,31 +202,31 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
 
     /**
      * Clicks are already debounced by the binder. Every case except fv and s2 also checks
-     * ClickUtils.canClick, so each tap on those two always counts.
+     * FastClickUtils.canClick, so each tap on those two always counts.
      */
     @OnClick({R.id.gb, R.id.s2, R.id.fv, R.id.gc, R.id.g_, R.id.pz, R.id.pq, R.id.ga})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.pq:
-                if (!ClickUtils.canClick()) {
+                if (!FastClickUtils.canClick()) {
                     return;
                 }
-                H5Navigator.openWebPage(context, UrlConstants.URL_USER_AGREEMENT);
+                H5Navigator.openWebPage(context, ApiUrls.serviceAgreementUrl);
                 break;
             case R.id.pz:
-                if (!ClickUtils.canClick()) {
+                if (!FastClickUtils.canClick()) {
                     return;
                 }
-                H5Navigator.openWebPage(context, UrlConstants.URL_PRIVACY_POLICY);
+                H5Navigator.openWebPage(context, ApiUrls.privacyPolicyUrl);
                 break;
             case R.id.g_:
-                if (!ClickUtils.canClick()) {
+                if (!FastClickUtils.canClick()) {
                     return;
                 }
                 loginWithThirdPartyTwo();
                 break;
             case R.id.gb:
-                if (!ClickUtils.canClick()) {
+                if (!FastClickUtils.canClick()) {
                     return;
                 }
                 if (loggedIn) {
@@ -237,7 +237,7 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
                 loginWithThirdPartyThree();
                 break;
             case R.id.ga:
-                if (!ClickUtils.canClick()) {
+                if (!FastClickUtils.canClick()) {
                     return;
                 }
                 startPhoneLogin();
@@ -261,7 +261,7 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
                 }
                 break;
             case R.id.gc:
-                if (!ClickUtils.canClick()) {
+                if (!FastClickUtils.canClick()) {
                     return;
                 }
                 // 开关开启且支持一键登录则走一键登录，否则走第三方登录
@@ -349,19 +349,19 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
             }
 
             @Override
-            public void onClose() {
+            public void onBindFailed() {
                 ActivityLogger.logEvent("1000021", "page", "qmxtg", "", "1", "click");
-                bindHelper.dismiss();
+                bindHelper.release();
             }
 
             @Override
             public void onBindSuccess() {
                 ToastUtils.showLong("登陆成功");
-                bindHelper.dismiss();
+                bindHelper.release();
                 LoginPigActivity.this.onLoginSuccess();
             }
         });
-        bindHelper.show();
+        bindHelper.start();
     }
 
     private void loginByOperator(String operatorType, String token, String secureMobile) {
@@ -478,7 +478,7 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
             }
 
             @Override
-            public void onSendCode(final String phone) {
+            public void onRequestCode(final String phone) {
                 showLoadingDialog();
                 // For a logged-in user, the binding check decides whether a "bind" or a "login"
                 // code is sent. On error it only closes the loading dialog.
@@ -493,15 +493,15 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
 
     private void loginWithBinding(Activity activity, final String phone) {
         ThirdPartyLoginHelper thirdPartyLoginHelper = new ThirdPartyLoginHelper();
-        thirdPartyLoginHelper.checkBindPhone(activity, phone, 1, new ThirdPartyLoginHelper.ThirdBindCallback() {
+        thirdPartyLoginHelper.checkBind(activity, phone, 1, new ThirdPartyLoginHelper.ThirdBindCallback() {
             @Override
-            public void onBindRequired() {
+            public void onBind() {
                 skipCaptcha = true;
                 sendBindCode();
             }
 
             @Override
-            public void onLoginRequired() {
+            public void onLogin() {
                 skipCaptcha = false;
                 smsLoginModel.sendSmsCode(phone, "login");
             }
@@ -526,7 +526,7 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
     }
 
     @Override
-    public void onLoginCompleted(String msg) {
+    public void onSuccess(String msg) {
         if (null != loginDialog) {
             loginDialog.dismissDialog();
         }
@@ -540,7 +540,7 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
     }
 
     @Override
-    public void onLoginFailed(String code, String msg) {
+    public void onFailure(String code, String msg) {
         dismissLoadingDialog();
         // Opens the captcha dialog, building it only if none exists, and clears the entered code
         // so a new one must be typed.
@@ -556,18 +556,18 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
             // Cancel and close do nothing, so verifyType stays as it was.
             CommonDialogFactory.createDialog(LoginPigActivity.this, msg, "", new CommonDialogFactory.DialogCallback() {
                 @Override
-                public void onCancelClick(String buttonText) {
+                public void onCancel(String buttonText) {
 
                 }
 
                 @Override
-                public void onConfirmClick(String buttonText) {
+                public void onConfirm(String buttonText) {
                     verifyType = "1";
                     retryLogin();
                 }
 
                 @Override
-                public void onCloseClick(String buttonText) {
+                public void onExtra(String buttonText) {
 
                 }
             }).show();

@@ -5,17 +5,18 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
-import com.pelraria.busniess.nativeh5.request.NativeRequest;
-import com.pelraria.busniess.nativeh5.request.ResponseCallback;
+import com.pelraria.busniess.nativeh5.request.NativeRequestHelper;
+import com.pelraria.busniess.nativeh5.request.NativeRequestCallback;
 import com.pelraria.busniess.nativeh5.dsbridge.ResultCallback;
 import com.pelraria.busniess.share.callback.ShareEventListener;
 import com.pelraria.busniess.share.platform.PigInvitePlatform;
 import com.pelraria.busniess.share.platform.PigSharePlatform;
+import com.pelraria.busniess.share.platform.SharePlatform;
 import com.pelraria.business.AppHolder;
-import com.pelraria.business.report.log.ActivityLogger;
+import com.pelraria.business.analytics.log.ActivityLogger;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.observer.AppEventBus;
+import com.pelraria.business.app.event.AppEventBus;
 import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.lib.common.utils.NetworkUtil;
 
@@ -35,9 +36,9 @@ public class CocosApi implements Observer {
     }
 
     public void nativeRequest_v2(JSONObject params, final ResultCallback callback) {
-        NativeRequest.request(params, new ResponseCallback() {
+        NativeRequestHelper.requestV2(params, new NativeRequestCallback() {
             @Override
-            public void onResponse(String data) {
+            public void onResult(String data) {
                 callback.onSuccess(data);
             }
         });
@@ -47,7 +48,7 @@ public class CocosApi implements Observer {
         try {
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("", AppCommonParams.getClientId());
+            jsonObject.put("ime", AppCommonParams.getClientId());
             jsonObject.put("appqid", AppCommonParams.getAppQid());
             jsonObject.put("deviceid", AppCommonParams.getDeviceId());
             AccountManager am = AccountManager.getInstance(mActivity);
@@ -59,10 +60,10 @@ public class CocosApi implements Observer {
             jsonObject.put("ttaccid", ttaccid);
             jsonObject.put("tsid", am.getTsid());
             jsonObject.put("apptypeid", AppCommonParams.getAppTypeId());
-            jsonObject.put("", AppCommonParams.getAppVersion());
+            jsonObject.put("ver", AppCommonParams.getAppVersion());
             jsonObject.put("softname", AppCommonParams.getSoftName());
             jsonObject.put("softtype", AppCommonParams.getSoftType());
-            jsonObject.put("", AppCommonParams.getOsType());
+            jsonObject.put("os", AppCommonParams.getOsType());
             jsonObject.put("osversion", AppCommonParams.getOsVersion());
             jsonObject.put("position", AppCommonParams.getPosition());
             jsonObject.put("network", NetworkUtil.getNetworkType(AppHolder.getContext()));
@@ -97,7 +98,7 @@ public class CocosApi implements Observer {
     public void update(Observable o, Object arg) {
         if (arg != null && arg instanceof AppEvent) {
             AppEvent appEvent = (AppEvent) arg;
-            appEvent.getCode();
+            appEvent.getType();
         }
     }
 
@@ -109,8 +110,8 @@ public class CocosApi implements Observer {
         if (params == null) return;
         JSONObject objw = params.optJSONObject("params");
         if (objw != null) {
-            String title = objw.optString("");
-            String content = objw.optString("");
+            String title = objw.optString("f");
+            String content = objw.optString("q");
             final String actEntryId = objw.optString("actentryid");
             int type = objw.optInt("type");
             if (!TextUtils.isEmpty(actEntryId)) {
@@ -120,20 +121,20 @@ public class CocosApi implements Observer {
                 int rank = objw.optInt("rank");
                 String rankStr = rank <= 0 ? "" : String.valueOf(rank);
                 String hongBaoQuan = objw.optString("hongbaoquan");
-                PigInvitePlatform pigInvitePlatform = PigInvitePlatform.create(title, content, rankStr, hongBaoQuan);
+                SharePlatform pigInvitePlatform = PigInvitePlatform.create(title, content, rankStr, hongBaoQuan);
                 pigInvitePlatform.share(new ShareEventListener() {
                     @Override
-                    public void onShareSuccess() {
+                    public void onCancel() {
                         cb.onSuccess(params.toString());
                     }
 
                     @Override
-                    public void onShareFail(String errorMsg) {
+                    public void onError(String errorMsg) {
                         cb.onFailure(errorMsg);
                     }
 
                     @Override
-                    public void onShareAction(int shareType) {
+                    public void onShareEvent(int shareType) {
                         if (!TextUtils.isEmpty(actEntryId)) {
                             if (shareType == 1) {
                                 ActivityLogger.log(actEntryId, "page", "", "", "2", "click");
@@ -146,20 +147,20 @@ public class CocosApi implements Observer {
                     }
                 });
             } else {
-                PigSharePlatform pigSharePlatform = PigSharePlatform.create(title, content);
+                SharePlatform pigSharePlatform = PigSharePlatform.create(title, content);
                 pigSharePlatform.share(new ShareEventListener() {
                     @Override
-                    public void onShareSuccess() {
+                    public void onCancel() {
                         cb.onSuccess(params.toString());
                     }
 
                     @Override
-                    public void onShareFail(String errorMsg) {
+                    public void onError(String errorMsg) {
                         cb.onFailure(errorMsg);
                     }
 
                     @Override
-                    public void onShareAction(int shareType) {
+                    public void onShareEvent(int shareType) {
                         if (!TextUtils.isEmpty(actEntryId)) {
                             if (shareType == 1) {
                                 ActivityLogger.log(actEntryId, "page", "", "", "2", "click");

@@ -19,13 +19,14 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.stetho.common.LogUtil;
 import com.welvilia.qmxtg.R;
 import com.pelraria.business.AppHolder;
-import com.pelraria.business.analytics.report.ActivityLogger;
+import com.pelraria.business.analytics.log.ActivityLogger;
 import com.pelraria.business.analytics.report.EventStatistics;
-import com.pelraria.business.app.account.bean.LoginInfo;
+import com.pelraria.busniess.app.account.bean.AccountInfo;
+import com.pelraria.busniess.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.busniess.app.base.BaseActivity;
 import com.pelraria.business.app.event.AppEvent;
-import com.pelraria.business.app.observer.AppEventBus;
+import com.pelraria.business.app.event.AppEventBus;
 import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.business.app.transition.TransitionHelper;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
@@ -34,10 +35,10 @@ import com.pelraria.business.common.view.dialog.ProgressDialog;
 import com.pelraria.business.common.view.dialog.ProgressDialogFactory;
 import com.pelraria.business.share.ShareItem;
 import com.pelraria.business.share.ShareSender;
-import com.pelraria.business.utils.install.AppInstallChecker;
+import com.pelraria.business.utils.platform.AppInstallChecker;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
-import com.pelraria.busniess.login.bind.BindMobileCallback;
-import com.pelraria.busniess.login.listener.LoginListener;
+import com.pelraria.busniess.login.LoginCallbacks.BindMobileListener;
+import com.pelraria.busniess.login.listener.ThirdLoginListener;
 import com.pelraria.busniess.login.thirdparty.LoginManager;
 import com.pelraria.busniess.login.model.BaseLoginModel;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
@@ -50,7 +51,7 @@ import com.pelraria.busniess.nativeh5.cache.H5Navigator;
 import com.pelraria.busniess.nativeh5.cache.ImageEncoder;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
-import com.pelraria.busniess.polling.PollingManager;
+import com.pelraria.busniess.polling.QueuePollingManager;
 import com.pelraria.busniess.share.SharePoster;
 import com.pelraria.busniess.share.callback.ShareEventListener;
 import com.pelraria.busniess.share.platform.PigSharePlatform;
@@ -83,7 +84,7 @@ public class JsBridgeApi implements Observer {
     private TransitionHelper transitionHelper;
     private String lastUrl;
     private String pageId;
-    private android.support.shadow.a.a.a_2 bannerAd;
+    private android.support.shadow.ad.banner.BannerAdController bannerAd;
     private String pollingCallbackName;
     private JsCallback pollingCallback;
     private ProgressDialog loadingDialog;
@@ -143,7 +144,7 @@ public class JsBridgeApi implements Observer {
     public void bindWechatWithAuthorizationInfo(JSONObject object,final JsCallback callback) {
         final String token = object.optString("callback");
 
-        LoginManager.getInstance().requestWeChatAuth(new LoginListener() {
+        LoginManager.getInstance().requestWeChatAuth(new ThirdLoginListener() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 JSONObject jsonObject=new JSONObject();
@@ -209,14 +210,14 @@ public class JsBridgeApi implements Observer {
     public void goBindMobile(JSONObject obj, JsCallback callback) {
         ToastUtils.showLong("请先绑定手机号");
         BindMobileHelper bindMobileHelper=new BindMobileHelper();
-        bindMobileHelper.setCallback(new BindMobileCallback() {
+        bindMobileHelper.setListener(new BindMobileListener() {
             @Override
             public Activity getActivity() {
                 return activity;
             }
 
             @Override
-            public void onBindFail() {
+            public void onBindFailed() {
                 PersonalCenterActivity.start(activity,true,true);
                 bindMobileHelper.release();
             }
@@ -290,7 +291,7 @@ public class JsBridgeApi implements Observer {
         boolean showNavBar = paramsObj == null || paramsObj.optBoolean("showNavBar", true);
         boolean enableTransition = paramsObj != null && paramsObj.optBoolean("showTransition", false);
         if (enableTransition) {
-            int duration = object.optInt("duration", 400);
+            int duration = paramsObj.optInt("duration", 400);
             TransitionHelper.duration = duration;
         }
         String url;
@@ -350,7 +351,7 @@ public class JsBridgeApi implements Observer {
             String ttaccId = "";
             if (AppCommonParams.isLoggedIn()) {
                 ttaccId = AppCommonParams.getAccId();
-                LoginInfo loginInfo = accountManager.getLoginInfo();
+                AccountInfo loginInfo = accountManager.getUserInfo();
                 loginToken = loginInfo.getLoginToken();
             }
             json.put("ttaccid", ttaccId);
@@ -559,8 +560,8 @@ public class JsBridgeApi implements Observer {
     }
 
     private void sendPollingData() {
-        PollingManager pollingManager = PollingManager.getInstance();
-        if (pollingManager.isLoading) {
+        QueuePollingManager pollingManager = QueuePollingManager.getInstance();
+        if (pollingManager.requesting) {
             return;
         }
         if (!TextUtils.isEmpty(pollingCallbackName) && pollingCallback != null) {
@@ -609,18 +610,18 @@ public class JsBridgeApi implements Observer {
         PigSharePlatform.create(from, qrcode).share(new ShareEventListener() {
 
             @Override
-            public void onFailure(String result) {
+            public void onError(String result) {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onCancel() {
                 String callbackUrl="javascript:" + callbackName + "()";
                 callback.onError(callbackUrl);
             }
 
             @Override
-            public void onClick(int type) {
+            public void onShareEvent(int type) {
                 if (!TextUtils.isEmpty(actEntryId)) {
                     if (type == 1) {
                         ActivityLogger.log(actEntryId, "page", "qmxtg", "", "2", "click");
@@ -667,9 +668,9 @@ public class JsBridgeApi implements Observer {
                     if (!TextUtils.isEmpty(actEntryId)) {
                         ActivityLogger.log(actEntryId,"page","qmxtg","","","show");
                     }
-                    ShareDialog.Builder builder = new ShareDialog.Builder(activity).setShareItems(itemList)
-                            .setWeChatZoneListener((dialog, which) -> onWeChatZoneClick(actEntryId, sender, itemList, dialog, which))
-                            .setWeChatListener((dialog, which) -> onWeChatClick(actEntryId, sender, itemList, dialog, which))
+                    ShareDialog.Builder builder = new ShareDialog.Builder(activity).setItems(itemList)
+                            .setQsClickListener((dialog, which) -> onWeChatZoneClick(actEntryId, sender, itemList, dialog, which))
+                            .setQrClickListener((dialog, which) -> onWeChatClick(actEntryId, sender, itemList, dialog, which))
                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -677,8 +678,8 @@ public class JsBridgeApi implements Observer {
                                 ActivityLogger.log(actEntryId,"page","qmxtg","","","close");
                             }
                         }
-                    }).setOnCancelListener(dialog -> JsBridgeApi.dismissListener(object, callback, dialog));
-                    builder.show();
+                    }).setDismissCallback(dialog -> JsBridgeApi.dismissListener(object, callback, dialog));
+                    builder.showDialog();
                 }
 
                 private void onWeChatZoneClick(String id, ShareSender sender, List<ShareItem> data, DialogInterface dialog, int position) {
@@ -854,15 +855,15 @@ public class JsBridgeApi implements Observer {
     @JavascriptInterface
     public void showBanner(JSONObject object,JsCallback callback){
         if (bannerAd == null) {
-            bannerAd = new android.support.shadow.a.a.a_2(activity);
+            bannerAd = new android.support.shadow.ad.banner.BannerAdController(activity);
         }
-        bannerAd.a(object,callback);
+        bannerAd.showBanner(object,callback);
     }
 
     @JavascriptInterface
     public void hideBanner(JSONObject object,JsCallback callback){
         if (bannerAd != null) {
-            bannerAd.b(object,callback);
+            bannerAd.hideBanner(object,callback);
         }
     }
 

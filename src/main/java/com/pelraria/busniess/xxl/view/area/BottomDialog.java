@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.walkmonkey.databinding.BottomDialogBinding;
+import com.pelraria.walkmonkey.databinding.BottomSheetDialogBinding;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -22,7 +22,7 @@ import java.util.TreeMap;
  */
 public class BottomDialog extends Dialog {
 
-    private BottomDialogBinding binding;
+    private BottomSheetDialogBinding binding;
     /**
      * Picked area per level, keyed by tab position; tab p above 0 lists the children of entry p -
      * 1.
@@ -38,7 +38,7 @@ public class BottomDialog extends Dialog {
     }
 
     private void initView(Context context) {
-        binding = (BottomDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dg, null, false);
+        binding = (BottomSheetDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(context), com.pelraria.walkmonkey.R.layout.layout_bottom_sheet_dialog, null, false);
         setContentView(binding.getRoot());
 
         setupViews();
@@ -54,7 +54,7 @@ public class BottomDialog extends Dialog {
     private void setupViews() {
         binding.close.setOnClickListener(v -> onCancelClicked(v));
 
-        areaAdapter = new AreaAdapter(R.layout.co);
+        areaAdapter = new AreaAdapter(com.pelraria.walkmonkey.R.layout.item_area);
         areaAdapter.setOnAreaPickListener((map, i) -> onAreaPicked(map, i));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

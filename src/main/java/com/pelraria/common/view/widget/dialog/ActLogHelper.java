@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.facebook.stetho.common.LogUtil;
 import com.pelraria.business.analytics.log.ActivityLogger;
-import com.pelraria.common.view.widget.dialog.reward.PopupEntryInfo;
+import com.pelraria.common.view.widget.dialog.reward.DialogData;
 
 public class ActLogHelper {
-    private PopupEntryInfo entryInfo;
+    private DialogData entryInfo;
 
-    public void setEntryInfo(PopupEntryInfo info) {
+    public void setEntryInfo(DialogData info) {
         this.entryInfo = info;
     }
 
@@ -33,7 +33,7 @@ public class ActLogHelper {
      * three popup types map to an entry id; any other type reports nothing.
      */
     private void reportLog(String code, String action) {
-        String flag = entryInfo.popupType;
+        String flag = entryInfo.type;
         String actEntryId = "";
         switch (flag) {
             case "poprevive":

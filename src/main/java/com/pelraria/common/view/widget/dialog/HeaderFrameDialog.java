@@ -17,19 +17,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.analytics.event.EventTracker;
-import com.pelraria.busniess.app.bean.EventMessage;
-import com.pelraria.busniess.app.account.manager.AccountManager;
-import com.pelraria.busniess.app.bus.AppEventBus;
-import com.pelraria.busniess.common.view.dialog.BaseDialog;
-import com.pelraria.busniess.utils.DensityUtil;
+import com.pelraria.business.analytics.log.ActivityLogger;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.event.AppEventBus;
+import com.pelraria.business.common.view.dialog.BaseDialog;
+import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.busniess.indulge.view.StrokeTextView;
 import com.pelraria.busniess.xxl.request.HeaderReporter;
 import com.pelraria.common.utils.HeaderUtils;
 import com.pelraria.common.bean.Header;
 import com.pelraria.common.view.adapter.HeaderFrameAdapter;
-import com.pelraria.lib.common.util.DensityUtils;
-import com.pelraria.lib.common.util.ScreenUtil;
+import com.pelraria.business.utils.DensityUtils;
+import com.pelraria.lib.common.utils.ScreenUtils;
 import com.pelraria.lib.common.image.ImageLoader;
 
 import java.util.List;
@@ -91,10 +91,10 @@ public class HeaderFrameDialog extends BaseDialog {
         public Builder setupHeaders(List<Header> headers, List<Integer> headerIds, int selectedHeaderId) {
             dialog = new HeaderFrameDialog(context, R.style.hc);
             LayoutInflater layoutInflater = LayoutInflater.from(context);
-            int screenWidth = ScreenUtil.getScreenWidth(context);
+            int screenWidth = ScreenUtils.getScreenWidth(context);
             // For example, on a 1080 px wide screen where 10 dp is 30 px, the dialog is 1050 px
             // wide.
-            int width = screenWidth - DensityUtil.dp2px(10);
+            int width = screenWidth - DensityUtils.dp2px(10);
             int height = DensityUtils.dip2px(context, 470);
             final View layout = layoutInflater.inflate(R.layout.bv, null);
             ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(width, height);
@@ -136,7 +136,7 @@ public class HeaderFrameDialog extends BaseDialog {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
             // The adapter gets the same list, so it sees the newAdd flags set above.
             HeaderFrameAdapter headerAdapter = new HeaderFrameAdapter(context, headers, selectedHeaderId);
-            headerAdapter.setListener(new HeaderFrameAdapter.OnHeaderSelectListener() {
+            headerAdapter.setListener(new HeaderFrameAdapter.HeaderSelectListener() {
                 @Override
                 public void onSelect(Header header) {
                     // Only a tap sets selectedHeader. Confirming before any tap passes null to the
@@ -177,7 +177,7 @@ public class HeaderFrameDialog extends BaseDialog {
                     }
                     // no header is marked as new any more
                     if (headerNumber == 0) {
-                        EventMessage eventMessage = new EventMessage();
+                        AppEvent eventMessage = new AppEvent();
                         eventMessage.setType(46);
                         AppEventBus.getInstance().post(eventMessage);
                     }
@@ -201,7 +201,7 @@ public class HeaderFrameDialog extends BaseDialog {
                 case R.id.c7:
                     if (headerSelectListener != null) {
                         // The click is tracked only when a listener is set.
-                        EventTracker.track("1000407", "page", "qmxtg", "", "1", "click");
+                        ActivityLogger.track("1000407", "page", "qmxtg", "", "1", "click");
                         headerSelectListener.onHeaderSelected(selectedHeader);
                     }
                     break;
@@ -214,7 +214,7 @@ public class HeaderFrameDialog extends BaseDialog {
         public void dismiss() {
             try {
                 if (dialog != null) {
-                    EventTracker.track("1000407", "page", "qmxtg", "", "", "close");
+                    ActivityLogger.track("1000407", "page", "qmxtg", "", "", "close");
                     dialog.dismiss();
                 }
             } catch (Exception e) {
@@ -228,7 +228,7 @@ public class HeaderFrameDialog extends BaseDialog {
             try {
                 if (dialog != null) {
                     dialog.show();
-                    EventTracker.track("1000407", "page", "qmxtg", "", "", "show");
+                    ActivityLogger.track("1000407", "page", "qmxtg", "", "", "show");
                 }
             } catch (Exception e) {
             }

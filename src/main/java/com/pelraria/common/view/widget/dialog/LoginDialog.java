@@ -27,7 +27,7 @@ import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.business.fonted.FontedTextView;
 import com.pelraria.business.utils.DensityUtils;
-import com.pelraria.lib.common.utils.DisplayUtils;
+import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.lib.common.utils.NumberUtil;
 import com.pelraria.lib.common.utils.ScreenUtils;
 
@@ -93,7 +93,7 @@ public class LoginDialog extends BaseDialog {
             int screenWidth = ScreenUtils.getScreenWidth(context);
             // Width is the screen width less 20 dp. Height is a fixed 278 dp.
             int dialogWidth = screenWidth - DensityUtils.dp2px(20);
-            int dialogHeigth = DisplayUtils.dp2px(context, 278);
+            int dialogHeigth = DensityUtils.dp2px(context, 278);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dialogWidth, dialogHeigth);
             dialog.setContentView(rootView, layoutParams);
             Window window = dialog.getWindow();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.welvilia.qmxtg.R;
 import com.pelraria.busniess.news.newsstream.bean.Image;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
-import com.pelraria.common.view.widget.dialog.reward.PlaceholderImage;
+import com.pelraria.common.view.widget.dialog.reward.AdRewardInfo;
 import com.pelraria.lib.common.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class NewsBannerHelper {
                 images.add(((Image) entity.getLbimg().get(2)).getSrc());
                 adapter.setImages(images);
                 viewPager.setAdapter(adapter);
-                viewPager.a(200, false);
+                viewPager.setCurrentItem(200, false);
                 //修改高度
                 viewPager.getLayoutParams().height = height;
                 viewPager.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class NewsBannerHelper {
         }
     }
 
-    public void applyPlaceholder(PlaceholderImage placeholder) {
+    public void applyPlaceholder(AdRewardInfo placeholder) {
         if (placeholder != null) {
             int coverWidth = coverImage.getMeasuredWidth();
             ViewGroup.LayoutParams layoutParams = coverImage.getLayoutParams();
@@ -208,7 +208,7 @@ public class NewsBannerHelper {
         return false;
     }
 
-    static class BannerAdapter extends android.support.shadow.view.slow.a_2 {
+    static class BannerAdapter extends android.support.v4.view.PagerAdapter {
         private List<String> images;
         int count;
         private LinkedList<View> recycledViews = new LinkedList<>();
@@ -224,14 +224,14 @@ public class NewsBannerHelper {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count is effectively unbounded once images are set. position % count maps
             // every position back onto the list.
             return images != null ? Integer.MAX_VALUE : 0;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView;
             // Reuses a pooled view when one is available; otherwise it builds one with the same
             // layout params as initPages.
@@ -249,7 +249,7 @@ public class NewsBannerHelper {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
             if (object != null) {
@@ -259,7 +259,7 @@ public class NewsBannerHelper {
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }

@@ -1,8 +1,8 @@
 package com.pelraria.common.view.widget.dialog;
 
 import android.content.Context;
-import android.support.shadow.download.d_2;
-import android.support.shadow.utils.a_2;
+import android.support.shadow.download.DownloadButtonBinder;
+import android.support.shadow.utils.AdUtils;
 import android.support.shadow.view.TouchInterceptRelativeLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,8 +21,8 @@ import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.common.view.widget.dialog.reward.DoubleRewardListener;
 import com.pelraria.common.view.widget.dialog.reward.RewardClickInfo;
-import com.pelraria.common.view.widget.dialog.reward.RewardData;
-import com.pelraria.common.view.widget.dialog.reward.RewardPigData;
+import com.pelraria.common.view.widget.dialog.reward.DialogData;
+import com.pelraria.common.view.widget.dialog.reward.AdRewardInfo;
 import com.pelraria.lib.common.utils.NumberUtil;
 
 import java.util.ArrayList;
@@ -46,14 +46,14 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
     protected View rewardButton;
     protected View closeView;
     protected View closeButton;
-    private android.support.shadow.model.a_2 clickInfo;
-    protected RewardData dialogData;
+    private android.support.shadow.model.AdTouchTracker clickInfo;
+    protected DialogData dialogData;
     private NewsBannerHelper presenter;
     protected ActLogHelper exposureController;
-    private d_2 downloadHelper;
+    private DownloadButtonBinder downloadHelper;
 
     private NewsEntity newsEntity;
-    private RewardPigData pigData;
+    private AdRewardInfo pigData;
 
     private LinearLayout descLayout;
     private TouchInterceptRelativeLayout adContainer;
@@ -69,13 +69,13 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
 
     public NewsRewardDialog(Context context, int dialogStyle) {
         this(context, dialogStyle, R.style.b);
-        downloadHelper = new d_2();
+        downloadHelper = new DownloadButtonBinder();
     }
 
     public NewsRewardDialog(Context context, int dialogStyle, int themeResId) {
         super(context, themeResId);
         this.dialogStyle = dialogStyle;
-        downloadHelper = new d_2();
+        downloadHelper = new DownloadButtonBinder();
         init(context);
     }
 
@@ -113,7 +113,7 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
         iconView = (ImageView) findViewById(R.id.b8);
         descLayout = (LinearLayout) findViewById(R.id.a7);
         doubleRewardButton = findViewById(R.id.af);
-        clickInfo = new android.support.shadow.model.a_2(adContainer);
+        clickInfo = new android.support.shadow.model.AdTouchTracker(adContainer);
         exposureController = new ActLogHelper();
         presenter = new NewsBannerHelper(this);
         if (rewardButton != null) {
@@ -125,8 +125,8 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
                 @Override
                 public void onClick(View view) {
                     if (dialogData != null && dialogData.listener != null &&
-                            android.support.shadow.rewardvideo.e.b.class.isAssignableFrom(dialogData.listener.getClass())) {
-                        ((android.support.shadow.rewardvideo.e.b) dialogData.listener).a(0);
+                            android.support.shadow.rewardvideo.listener.IntProgressListener.class.isAssignableFrom(dialogData.listener.getClass())) {
+                        ((android.support.shadow.rewardvideo.listener.IntProgressListener) dialogData.listener).onProgress(0);
                     }
                     disableAdControl();
                     dismiss();
@@ -142,8 +142,8 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
                 @Override
                 public void onClick(View view) {
                     if (dialogData != null && dialogData.listener != null &&
-                            android.support.shadow.rewardvideo.e.b.class.isAssignableFrom(dialogData.listener.getClass())) {
-                        ((android.support.shadow.rewardvideo.e.b) dialogData.listener).a(1);
+                            android.support.shadow.rewardvideo.listener.IntProgressListener.class.isAssignableFrom(dialogData.listener.getClass())) {
+                        ((android.support.shadow.rewardvideo.listener.IntProgressListener) dialogData.listener).onProgress(1);
                     }
                     onCloseAdClicked();
                     dismiss();
@@ -155,8 +155,8 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
 
     private void onRewardClicked(View view) {
         if (dialogData != null && dialogData.listener != null &&
-                android.support.shadow.rewardvideo.e.b.class.isAssignableFrom(dialogData.listener.getClass())) {
-            ((android.support.shadow.rewardvideo.e.b) dialogData.listener).a(2);
+                android.support.shadow.rewardvideo.listener.IntProgressListener.class.isAssignableFrom(dialogData.listener.getClass())) {
+            ((android.support.shadow.rewardvideo.listener.IntProgressListener) dialogData.listener).onProgress(2);
         }
         onDownloadAdClicked();
         dismiss();
@@ -177,10 +177,10 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
 
     protected FrameLayout.LayoutParams createAdLayoutParams() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                a_2.a(46), a_2.a(14));
+                AdUtils.dpToPx(46), AdUtils.dpToPx(14));
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        params.bottomMargin = a_2.a(86);
-        params.rightMargin = a_2.a(26);
+        params.bottomMargin = AdUtils.dpToPx(86);
+        params.rightMargin = AdUtils.dpToPx(26);
         return params;
     }
 
@@ -199,7 +199,7 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
     /**
      * 設置廣告配置資訊，用以上報。
      */
-    public void setAdData(RewardData data) {
+    public void setAdData(DialogData data) {
         dialogData = data;
         exposureController.setEntryInfo(data);
         RewardClickInfo info = data.info;
@@ -234,7 +234,7 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
             }
             bindDownloadState(newsEntity);
             newsEntity.increaseExposureCount();
-            a_2.a(adImage, newsEntity, true);
+            AdUtils.setAdLabelImage(adImage, newsEntity, true);
         } else {
             mediationContainer.setVisibility(View.GONE);
         }
@@ -242,7 +242,7 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
         dispatchAdLoad();
     }
 
-    public void showRewardAd(RewardPigData data) {
+    public void showRewardAd(AdRewardInfo data) {
         pigData = data;
         newsEntity = data.getNewsEntity();
         if (!NumberUtil.isNullOrEmpty(data.getTitle())) {
@@ -250,7 +250,7 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
             descLayout.setVisibility(View.VISIBLE);
         }
         bindDownloadState(newsEntity);
-        a_2.a(adImage, newsEntity, true);
+        AdUtils.setAdLabelImage(adImage, newsEntity, true);
         show();
         dispatchAdLoad();
     }
@@ -271,8 +271,8 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
 
     @Override
     public void onLayoutReady() {
-        if (newsEntity != null && a_2.b(newsEntity)) {
-            android.support.shadow.g.c.a(newsEntity.getLocalAdPosition(), adContainer, clickInfo, newsEntity);
+        if (newsEntity != null && AdUtils.isTypeOneAd(newsEntity)) {
+            android.support.shadow.report.AdEventReporter.reportViewEventWithModel(newsEntity.getLocalAdPosition(), adContainer, clickInfo, newsEntity);
         }
     }
 
@@ -286,8 +286,8 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
         reportAdExposure();
         enableAdControl();
         if (dialogData != null && dialogData.listener != null &&
-                android.support.shadow.rewardvideo.e.b.class.isAssignableFrom(dialogData.listener.getClass())) {
-            ((android.support.shadow.rewardvideo.e.b) dialogData.listener).a(3);
+                android.support.shadow.rewardvideo.listener.IntProgressListener.class.isAssignableFrom(dialogData.listener.getClass())) {
+            ((android.support.shadow.rewardvideo.listener.IntProgressListener) dialogData.listener).onProgress(3);
         }
     }
 
@@ -295,16 +295,16 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
     public void dismiss() {
         presenter.stopAutoScroll();
         super.dismiss();
-        downloadHelper.a(newsEntity);
+        downloadHelper.unbindView(newsEntity);
     }
 
     private void setupAdViews() {
         final LinkedList<View> clickViews = presenter.getPageViews();
-        if (android.support.shadow.utils.i.a(newsEntity)) {
+        if (android.support.shadow.utils.AdDisplayHelper.isNativeAd(newsEntity)) {
             View[] views = collectClickableViews(clickViews);
-            android.support.shadow.utils.i.a(newsEntity, container, views, new android.support.shadow.interfaces.f() {
+            android.support.shadow.utils.AdDisplayHelper.registerNativeAd(newsEntity, container, views, new android.support.shadow.interfaces.AdEventListener() {
                 @Override
-                public void a(View view) {
+                public void onClick(View view) {
                     if (view.getId() == R.id.m2) {
                         onAdClicked();
                     } else {
@@ -313,11 +313,11 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
                 }
 
                 @Override
-                public void a() {
+                public void onShow() {
                 }
 
                 @Override
-                public void b(View view) {
+                public void onClose(View view) {
                     if (view.getId() == R.id.m2) {
                         onAdClicked();
                     } else {
@@ -325,7 +325,7 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
                     }
                 }
             });
-        } else if (a_2.f(newsEntity)) {
+        } else if (AdUtils.isAdSourceTwo(newsEntity)) {
             ArrayList<View> list = new ArrayList<>();
             list.add(descText);
             list.add(iconView);
@@ -333,26 +333,26 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
             list.add(topicText);
             list.add(actionText);
             FrameLayout.LayoutParams params = createAdLayoutParams();
-            com.android.ots.flavor.gdt.f.a(getContext(), newsEntity, list, mediationContainer, params, new android.support.shadow.interfaces.e() {
+            com.android.ots.flavor.gdt.NativeAdBinder.bindNativeAd(getContext(), newsEntity, list, mediationContainer, params, new android.support.shadow.interfaces.ActionListener() {
                 @Override
-                public void a() {
+                public void onAction() {
                     onSkipAd();
                 }
             });
 
         } else {
-            downloadHelper.a(context, newsEntity, actionText);
+            downloadHelper.bindView(context, newsEntity, actionText);
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (pigData != null) {
-                        android.support.shadow.f.a.b.a(1, newsEntity);
-                        a_2.a(newsEntity.getLocalAdPosition(), newsEntity, clickViews.get(0), clickInfo, false);
+                        android.support.shadow.feed.report.NewsAdReporter.report(1, newsEntity);
+                        AdUtils.showAdView(newsEntity.getLocalAdPosition(), newsEntity, clickViews.get(0), clickInfo, false);
                     } else if (newsEntity != null) {
                         if (view.getId() == R.id.m2) {
-                            a_2.a(newsEntity.getLocalAdPosition(), newsEntity, clickViews.get(0), clickInfo, true);
+                            AdUtils.showAdView(newsEntity.getLocalAdPosition(), newsEntity, clickViews.get(0), clickInfo, true);
                         } else {
-                            a_2.a(newsEntity.getLocalAdPosition(), newsEntity, clickViews.get(0), clickInfo, false);
+                            AdUtils.showAdView(newsEntity.getLocalAdPosition(), newsEntity, clickViews.get(0), clickInfo, false);
                         }
                     }
                     if (view.getId() == R.id.m2) {
@@ -386,11 +386,11 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
 
     private void reportAdExposure() {
         if (pigData != null) {
-            android.support.shadow.f.a.b.a(2, newsEntity);
+            android.support.shadow.feed.report.NewsAdReporter.report(2, newsEntity);
         } else if (newsEntity != null) {
-            android.support.shadow.g.c.a(newsEntity.getLocalAdPosition(), newsEntity);
-            if (!a_2.b(newsEntity)) {
-                android.support.shadow.g.c.a(newsEntity.getLocalAdPosition(), adContainer, newsEntity);
+            android.support.shadow.report.AdEventReporter.reportAdEvent(newsEntity.getLocalAdPosition(), newsEntity);
+            if (!AdUtils.isTypeOneAd(newsEntity)) {
+                android.support.shadow.report.AdEventReporter.reportViewEvent(newsEntity.getLocalAdPosition(), adContainer, newsEntity);
             }
         }
     }
@@ -454,7 +454,7 @@ public abstract class NewsRewardDialog extends BaseDialog implements NewsBannerH
         } else {
             buttonState = 3;
         }
-        a_2.a(actionText, buttonState);
+        AdUtils.setButtonText(actionText, buttonState);
     }
 
     @Override

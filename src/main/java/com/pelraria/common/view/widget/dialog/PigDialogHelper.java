@@ -9,8 +9,8 @@ import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.common.view.widget.dialog.reward.DoubleRewardListener;
-import com.pelraria.common.view.widget.dialog.reward.RewardData;
-import com.pelraria.common.view.widget.dialog.reward.RewardPigData;
+import com.pelraria.common.view.widget.dialog.reward.DialogData;
+import com.pelraria.common.view.widget.dialog.reward.AdRewardInfo;
 import com.pelraria.common.view.widget.dialog.settlement.CountSettleDialog;
 import com.pelraria.common.view.widget.dialog.settlement.RewardSettleDialog;
 
@@ -35,10 +35,10 @@ public class PigDialogHelper {
     /**
      * 显示奖励弹窗
      */
-    public final void showRewardDialog(final Activity activity, final RewardData data) {
-        String[] adparams = buildAdParams(data.position);
+    public final void showRewardDialog(final Activity activity, final DialogData data) {
+        String[] adparams = buildAdParams(data.type);
         if (adparams != null) {
-            android.support.shadow.model.f info = new android.support.shadow.model.f(
+            android.support.shadow.model.AdSlotInfo info = new android.support.shadow.model.AdSlotInfo(
                     adparams[0], adparams[1], "", "", adparams[2], 125, 0);
             DoubleRewardListener listener = createRewardCallback(activity, data);
             showDialogWithStyle(activity, info, data, listener);
@@ -52,63 +52,63 @@ public class PigDialogHelper {
      */
     public final void showDialogWithStyle(
             final Activity activity,
-            final android.support.shadow.model.f info,
-            final RewardData data,
+            final android.support.shadow.model.AdSlotInfo info,
+            final DialogData data,
             final DoubleRewardListener listener) {
-        final android.support.shadow.e.a_2 loader = android.support.shadow.e.b.a(info.a);
+        final android.support.shadow.loader.NewsAdLoader loader = android.support.shadow.loader.AdLoaderFactory.getNewsLoader(info.name);
         final int dialogStyle = ConfigPreferences.getInt("key_gold_dia_style", 0);
 
-        if (data.position.equals("simplereward")) {
+        if (data.type.equals("simplereward")) {
             RewardSettleDialog settleDialog = new RewardSettleDialog(activity, dialogStyle);
-            settleDialog.setSimpleMode(true);
+            settleDialog.setAdControl(true);
             bindDialog(settleDialog, info, data, listener, null);
             return;
         }
 
-        loader.a(1, info, new android.support.shadow.e.a_2.a_3<NewsEntity>() {
+        loader.load(1, info, new android.support.shadow.loader.AdLoader.AdFilter<NewsEntity>() {
             @Override
-            public boolean a(NewsEntity newsEntity) {
+            public boolean filter(NewsEntity newsEntity) {
                 if (!activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
                     NewsRewardDialog dialog;
-                    if (data.position.equals("poprevive")) {
+                    if (data.type.equals("poprevive")) {
                         dialog = new CountSettleDialog(activity, dialogStyle);
                     } else {
                         dialog = new RewardSettleDialog(activity, dialogStyle);
                     }
                     bindDialog(dialog, info, data, listener, newsEntity);
                 }
-                return super.a(newsEntity);
+                return super.filter(newsEntity);
             }
 
         });
     }
 
     private void bindDialog(NewsRewardDialog dialog,
-                            android.support.shadow.model.f info,
-                            RewardData data,
+                            android.support.shadow.model.AdSlotInfo info,
+                            DialogData data,
                             DoubleRewardListener listener,
                             final NewsEntity newsEntity) {
         dialog.setAdData(data);
         dialog.setControllerEnabled(true)
                 .setDoubleRewardListener(listener);
         if (newsEntity != null) {
-            android.support.shadow.utils.a_2.a(newsEntity, info);
+            android.support.shadow.utils.AdUtils.applyPageInfo(newsEntity, info);
             dialog.showNewsAd(newsEntity);
         } else {
-            RewardPigData pigData = android.support.shadow.utils.a_2.a(info);
+            AdRewardInfo pigData = android.support.shadow.utils.AdUtils.createAppDownloadDialog(info);
             dialog.showRewardAd(pigData);
         }
     }
 
-    private DoubleRewardListener createRewardCallback(final Activity activity, final RewardData data) {
+    private DoubleRewardListener createRewardCallback(final Activity activity, final DialogData data) {
         return () -> openRewardVideo(data, activity);
     }
 
-    private static void openRewardVideo(RewardData data, Activity activity) {
-        RewardData newData = new RewardData();
+    private static void openRewardVideo(DialogData data, Activity activity) {
+        DialogData newData = new DialogData();
         newData.listener = data.listener;
-        newData.position = posToAdMap.get(data.position);
-        new android.support.shadow.rewardvideo.d.a_2().a(activity, newData);
+        newData.type = posToAdMap.get(data.type);
+        new android.support.shadow.rewardvideo.load.RewardLauncher().show(activity, newData);
     }
 
     /**

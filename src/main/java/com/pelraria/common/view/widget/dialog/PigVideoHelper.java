@@ -30,12 +30,12 @@ public class PigVideoHelper {
         final String adQid = adparams[1];
         final String adType = adparams[2];
         LogUtil.i("dev PigVideoHelper excitationVideo:");
-        com.android.ots.flavor.b.a(activity, postion, adQid, adType, new android.support.shadow.rewardvideo.e.f() {
+        com.android.ots.flavor.RewardVideoStrategies.showRewardVideo(activity, postion, adQid, adType, new android.support.shadow.rewardvideo.listener.StateListener() {
             JSONObject _JSON = new JSONObject();
             String callback = "" + callbacks;
 
             @Override
-            public void a(boolean result) {
+            public void onResult(boolean result) {
                 System.currentTimeMillis();
                 LogUtil.i("dev PigVideoHelper excitationVideo onRewardVerify:");
                 if (result) {
@@ -47,7 +47,7 @@ public class PigVideoHelper {
             }
 
             @Override
-            public void a() {
+            public void onFail() {
                 putJsonValue(_JSON, "code", -1);
                 jsCallback.onError(callback + "" + _JSON.toString() + "");
             }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welvilia.qmxtg.R;
-import com.pelraria.business.analytics.event.EventReporter;
+import com.pelraria.business.analytics.log.ActivityLogger;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.common.utils.PropIconUtils;
 
@@ -169,11 +169,11 @@ public class ThanksDialog extends BaseDialog {
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.da:
-                    EventReporter.report("1000314", "page", "qmxtg", "", "", "close");
+                    ActivityLogger.report("1000314", "page", "qmxtg", "", "", "close");
                     dismissDialog();
                     break;
                 case R.id.mt:
-                    EventReporter.report("1000314", "page", "qmxtg", "", "", "click");
+                    ActivityLogger.report("1000314", "page", "qmxtg", "", "", "click");
                     dismissDialog();
                     break;
             }
@@ -196,7 +196,7 @@ public class ThanksDialog extends BaseDialog {
                 }
                 // The show event is reported even when setData was never called and no dialog
                 // exists.
-                EventReporter.report("1000314", "page", "qmxtg", "", "", "show");
+                ActivityLogger.report("1000314", "page", "qmxtg", "", "", "show");
             } catch (Exception e) {
 
             }

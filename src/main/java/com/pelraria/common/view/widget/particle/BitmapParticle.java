@@ -88,9 +88,9 @@ public class BitmapParticle extends Particle {
         int index = random.nextInt(3);
         bitmap = bitmapCache.get(index);
         if (bitmap == null) {
-            if (index > 2) {
+            if (index > 1) {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.jt);
-            } else if (index > 1) {
+            } else if (index > 0) {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.js);
             } else {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.jr);

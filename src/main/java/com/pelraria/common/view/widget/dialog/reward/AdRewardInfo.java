@@ -15,6 +15,8 @@ public class AdRewardInfo {
     private String downloadUrl;
     private String packageName;
     private AdSlotInfo slotInfo;
+    private int imageRes;
+    private NewsEntity newsEntity;
 
     public int getAdType() {
         return adType;
@@ -38,6 +40,27 @@ public class AdRewardInfo {
 
     public void setSlotInfo(AdSlotInfo slotInfo) {
         this.slotInfo = slotInfo;
+    }
+
+    /** 占位图（没有广告图时显示）。 */
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
+    }
+
+    public int getResId() {
+        return imageRes;
+    }
+
+    public String getTitle() {
+        return getTopic();
+    }
+
+    /** 同一个下载广告只生成一次实体。 */
+    public NewsEntity getNewsEntity() {
+        if (newsEntity == null) {
+            newsEntity = toNewsEntity();
+        }
+        return newsEntity;
     }
 
     /**

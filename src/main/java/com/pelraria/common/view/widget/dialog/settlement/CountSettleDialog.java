@@ -145,7 +145,7 @@ public class CountSettleDialog extends NewsRewardDialog {
     @Override
     protected void notifyRewardGranted() {
         super.notifyRewardGranted();
-        exposureController.onRewardGranted();
+        exposureController.reportClickEvent();
     }
 
     /**

@@ -87,9 +87,9 @@ public class RewardSettleDialog extends NewsRewardDialog {
             return;
         }
         super.setAdData(data);
-        // Only these two sources change the label. buttonText is never reset, so once switched it
+        // Only these two types change the label. buttonText is never reset, so once switched it
         // stays for later calls on this dialog.
-        if ("poptask".equals(data.source) || "popcjjl".equals(data.source)) {
+        if ("poptask".equals(data.type) || "popcjjl".equals(data.type)) {
             buttonText = "翻倍获取";
         }
         messageView.setText(buttonText);
@@ -102,11 +102,11 @@ public class RewardSettleDialog extends NewsRewardDialog {
                 propsLayout.setRewardProps(propsBeans);
             }
         }
-        // Exactly one button is revealed, chosen by doubleReward. If that button is null, neither
+        // Exactly one button is revealed, chosen by showDouble. If that button is null, neither
         // is shown.
-        if (data.doubleReward && doubleRewardButton != null) {
+        if (data.showDouble && doubleRewardButton != null) {
             doubleRewardButton.setVisibility(View.VISIBLE);
-        } else if (!data.doubleReward && rewardButton != null) {
+        } else if (!data.showDouble && rewardButton != null) {
             rewardButton.setVisibility(View.VISIBLE);
         }
         // Hides the delay view after 1000 ms. Each call posts another hide.
@@ -154,8 +154,8 @@ public class RewardSettleDialog extends NewsRewardDialog {
         if (propsBeans == null) {
             propsBeans = new ArrayList<>();
         }
-        if (dialogData.diamond > 0) {
-            propsBeans.add(0, new PropsBean("ecpect_diamond", "" + dialogData.diamond));
+        if (dialogData.gold > 0) {
+            propsBeans.add(0, new PropsBean("ecpect_diamond", "" + dialogData.gold));
         }
         if (dialogData.ticket > 0) {
             propsBeans.add(0, new PropsBean("ecpect_ticket", "" + dialogData.ticket));

@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 
 import com.facebook.stetho.common.LogUtil;
 import com.welvilia.qmxtg.R;
-import com.pelraria.busniess.xxl.view.AdViewController;
+import com.pelraria.busniess.xxl.view.NewsAdCard;
 
 /**
  * Hosts an ad view from the inflated layout. The controller exists only when the context is an
  * Activity, so every use is null-checked.
  */
 public class SettleAdLayout extends LinearLayout {
-    private AdViewController adView;
+    private NewsAdCard adView;
 
     public SettleAdLayout(Context context) {
         this(context, null, 0);
@@ -31,7 +31,7 @@ public class SettleAdLayout extends LinearLayout {
     public void setMessage(String message) {
         // Empty messages are ignored and leave the current text in place.
         if (adView != null && !TextUtils.isEmpty(message)) {
-            adView.setMessage(message);
+            adView.loadAd(message);
         }
     }
 
@@ -40,7 +40,7 @@ public class SettleAdLayout extends LinearLayout {
         View adLayout = LayoutInflater.from(getContext()).inflate(R.layout.d5, this);
         Context context = getContext();
         if (context != null && context instanceof Activity) {
-            adView = new AdViewController((Activity) context, adLayout);
+            adView = new NewsAdCard((Activity) context, adLayout);
         }
     }
 
@@ -51,7 +51,7 @@ public class SettleAdLayout extends LinearLayout {
         // The controller is released on detach and never recreated, because initView runs only
         // from the constructor.
         if (adView != null) {
-            adView.destroy();
+            adView.hideDialog();
         }
     }
 
@@ -59,7 +59,7 @@ public class SettleAdLayout extends LinearLayout {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (adView != null) {
-            adView.onWindowFocusChanged(hasWindowFocus);
+            adView.setVisibleState(hasWindowFocus);
         }
     }
 }

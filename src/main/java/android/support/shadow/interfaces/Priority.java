@@ -1,0 +1,8 @@
+package android.support.shadow.interfaces;
+
+/**
+ * Priority of a queued report task.
+ */
+public enum Priority {
+    NORMAL
+}

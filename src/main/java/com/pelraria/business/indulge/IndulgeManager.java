@@ -1,0 +1,159 @@
+package com.pelraria.business.indulge;
+
+import android.content.DialogInterface;
+
+import com.pelraria.business.ApiUrls;
+import com.pelraria.business.app.params.AppCommonParams;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
+import com.pelraria.business.indulge.prompt.IndulgeReminder;
+import com.pelraria.business.network.HttpCallback;
+import com.pelraria.business.network.RequestSender;
+import com.pelraria.lib.common.utils.MainHandler;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 防沉迷：登录用户的实名状态和在线时长来自 antiIndulgenceIndexUrl
+ * （binding_status：2 未实名，1 已实名未成年，0 已实名成年；duration_limit 每日分钟数；city_status 1 为启用；online_time 今日已在线分钟数）。
+ * 未实名时提示实名认证；未成年用户每分钟上报一次在线时长，达到限制时弹出时长限制框（确认即退出登录）。
+ */
+public class IndulgeManager {
+
+    private static final IndulgeManager instance = new IndulgeManager();
+
+    private static final long MINUTE = 60 * 1000;
+
+    private final IndulgeReminder reminder = new IndulgeReminder();
+
+    private boolean loggedIn;
+
+    private int onlineMinutes;
+
+    private boolean timing;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!timing) return;
+            onlineMinutes++;
+            recordTime();
+            if (isLimitReached()) {
+                timing = false;
+                reminder.showTimeLimitDialog(null);
+            } else {
+                MainHandler.get().postDelayed(this, MINUTE);
+            }
+        }
+    };
+
+    public static IndulgeManager getInstance() {
+        return instance;
+    }
+
+    public void start() {
+        start(true);
+    }
+
+    /** 读取防沉迷状态；showRealName 为 true 时未实名用户会看到实名认证提示。 */
+    public void start(final boolean showRealName) {
+        if (!AppCommonParams.isLoggedIn()) return;
+        loggedIn = true;
+        Map<String, String> params = new HashMap<>();
+        RequestSender.postRequest(ApiUrls.antiIndulgenceIndexUrl, params, new HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject object = new JSONObject(result);
+                    if (object.optInt("code", -1) != 0) return;
+                    JSONObject data = object.optJSONObject("data");
+                    if (data == null) return;
+                    ConfigPreferences.putInt("binding_status", data.optInt("binding_status", 2));
+                    ConfigPreferences.putInt("duration_limit", data.optInt("duration_limit", 90));
+                    ConfigPreferences.putInt("city_status", data.optInt("city_status", 1));
+                    onlineMinutes = data.optInt("online_time", 0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                apply(showRealName);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+    }
+
+    /** 回到前台或再次进入时检查：已达时长限制就提示，否则重新读取状态。 */
+    public void check() {
+        if (!AppCommonParams.isLoggedIn()) return;
+        if (isLimitReached()) {
+            reminder.showTimeLimitDialog(null);
+        } else {
+            start(false);
+        }
+    }
+
+    /** 实名认证成功后重新读取状态。 */
+    public void refresh() {
+        start(false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+        if (!loggedIn) {
+            timing = false;
+            MainHandler.get().removeCallbacks(tick);
+        }
+    }
+
+    /** 未实名时打开实名认证框并返回 true，已实名返回 false。 */
+    public boolean showIndulgeDialog(DialogInterface.OnDismissListener dismissListener) {
+        if (ConfigPreferences.getInt("binding_status", 2) != 2) {
+            return false;
+        }
+        reminder.showIdentityDialog(dismissListener);
+        return true;
+    }
+
+    private boolean isEnabled() {
+        return ConfigPreferences.getInt("city_status", 1) == 1;
+    }
+
+    private boolean isLimitReached() {
+        return loggedIn && isEnabled() && ConfigPreferences.getInt("binding_status", 2) == 1
+                && onlineMinutes >= ConfigPreferences.getInt("duration_limit", 90);
+    }
+
+    private void apply(boolean showRealName) {
+        if (!isEnabled()) return;
+        int status = ConfigPreferences.getInt("binding_status", 2);
+        if (status == 2) {
+            if (showRealName) reminder.showRealNameDialog(null);
+        } else if (status == 1) {
+            if (isLimitReached()) {
+                reminder.showTimeLimitDialog(null);
+            } else if (!timing) {
+                timing = true;
+                MainHandler.get().postDelayed(tick, MINUTE);
+            }
+        }
+    }
+
+    private void recordTime() {
+        Map<String, String> params = new HashMap<>();
+        params.put("online_time", String.valueOf(onlineMinutes));
+        RequestSender.postRequest(ApiUrls.antiIndulgenceRecordTimeUrl, params, new HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelraria.busniess.xxl.bean;
+
+import java.util.List;
+
+/**
+ * 签到结果 (/sign/do_sign); is_sign 1 means today is already signed.
+ */
+public class SignInfo {
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int gold;
+        private int ticket;
+        private List<PropBean> prop;
+        private int is_sign;
+
+        public int getGold() {
+            return gold;
+        }
+
+        public int getTicket() {
+            return ticket;
+        }
+
+        public List<PropBean> getProp() {
+            return prop;
+        }
+
+        public int getIs_sign() {
+            return is_sign;
+        }
+    }
+}
