@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's backend, login host: SMS code, SMS / carrier / token / third-party login,
- * phone and third-party binding, base info. Answers go through ParamCodec ({"code": encoded}) and
+ * phone and third-party binding, base info; and WeChat's OAuth token / user info API. Answers go through ParamCodec ({"code": encoded}) and
  * are read as LoginResponseInfo (code "0" is success). Accounts live in this server instance; a
  * login token the server has not seen is taken as a saved login and gets an account of its own.
  */
@@ -62,6 +62,24 @@ final class AccountApi {
         routes.put("/login/account_api/bind_other", this::bindThird);
         routes.put("/login/account_api/unbind_other", this::unbindThird);
         routes.put("/login/visitor_login/loginname_usertype_is_exist", this::loginNameExists);
+        // WeChat's OAuth API as LoginManager / WeChatLoginModel read it: the auth code names the user
+        routes.put("/sns/oauth2/access_token", r -> {
+            String code = r.param("code", "");
+            if (code.isEmpty()) {
+                return Wire.obj("errcode", 40029, "errmsg", "invalid code").toString();
+            }
+            String openid = "o" + Integer.toHexString(code.hashCode());
+            return Wire.obj("access_token", "at_" + openid, "expires_in", 7200, "refresh_token", "rt_" + openid,
+                    "openid", openid, "scope", "snsapi_userinfo", "unionid", "u" + openid).toString();
+        });
+        routes.put("/sns/userinfo", r -> {
+            String openid = r.param("openid", "");
+            if (!("at_" + openid).equals(r.param("access_token"))) {
+                return Wire.obj("errcode", 40001, "errmsg", "invalid access_token").toString();
+            }
+            return Wire.obj("openid", openid, "nickname", "微信用户" + openid.substring(Math.max(1, openid.length() - 4)),
+                    "sex", 1, "headimgurl", "", "unionid", "u" + openid).toString();
+        });
     }
 
     String smsCode(String phone) {

@@ -12,15 +12,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend, which nobody has: a small HTTP server on 127.0.0.1 that answers
- * every path the app calls (login, game, config, logs, ads, downloads) with the JSON shape its
- * caller parses, computed from the request, and records what it received.
- * The app finds it through one setting, the system property "app.server" read by AppInitHelper:
+ * every path the app calls (login, game, config, update, anti-addiction, logs, ads, downloads) with
+ * the JSON shape its caller parses, computed from the request, and records what it received.
+ * The app finds it through one setting, the system property "app.server" read by AppInitHelper
+ * (ApiUrls copies the hosts once, so keep one address per run, e.g. the default port 18080):
  * <pre>
- *   AppServer server = AppServer.start(0);
+ *   AppServer server = AppServer.start(18080);
  *   System.setProperty("app.server", server.baseUrl());
  *   ... run the app ...
  *   Request r = server.last("/login/main_login/loginwithmessage");
@@ -38,6 +40,8 @@ public final class AppServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Request> received = new CopyOnWriteArrayList<>();
     private final AccountApi accounts;
+    private final ServiceApi services;
+    private final ExecutorService executor;
 
     private AppServer(HttpServer http) {
         this.http = http;
@@ -46,12 +50,15 @@ public final class AppServer {
         new GameApi(this, accounts).register(routes);
         new ConfigApi(this, accounts).register(routes);
         new AdServerApi(this).register(routes);
+        services = new ServiceApi(this);
+        services.register(routes);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "app-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(executor);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -76,6 +83,7 @@ public final class AppServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     /** Every request received so far, oldest first. */
@@ -118,6 +126,11 @@ public final class AppServer {
     /** Ends the login session of the token: later calls with it answer as for an expired login. */
     public void expireLogin(String loginToken) {
         accounts.expire(loginToken);
+    }
+
+    /** Publishes a release: update checks from an older app version are offered it (forced: update_type "1"). */
+    public void publishUpdate(String versionName, boolean forced) {
+        services.publishUpdate(versionName, forced);
     }
 
     /** Files by suffix (APK, image, web page); any other path is a report or log: recorded and acknowledged. */

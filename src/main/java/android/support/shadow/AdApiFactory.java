@@ -18,10 +18,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AdApiFactory {
     private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
 
-    public static <T> T create(Class<T> clazz) {
-        return get(clazz);
-    }
-
     @SuppressWarnings("unchecked")
     public static synchronized <T> T get(Class<T> clazz) {
         Object service = services.get(clazz);

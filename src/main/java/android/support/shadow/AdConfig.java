@@ -12,8 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.shadow.download.util.ApkUtils;
 import android.support.shadow.interfaces.AppConfigService;
-import android.support.shadow.utils.AdUtils;
-import android.support.shadow.vast.VastAd;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -59,10 +57,6 @@ public class AdConfig {
         } else {
             handler.post(runnable);
         }
-    }
-
-    public static void runOnUiThread(Runnable runnable) {
-        runOnMain(runnable);
     }
 
     public static void showToast(final int resId) {
@@ -218,10 +212,6 @@ public class AdConfig {
         return AppCommonParams.getImsi();
     }
 
-    public static String[] getImeiInfo() {
-        return AdUtils.getImeiInfo();
-    }
-
     public static String getVendor() {
         return android.os.Build.MANUFACTURER;
     }
@@ -264,10 +254,6 @@ public class AdConfig {
 
     public static String getDip() {
         return String.valueOf(metrics().densityDpi);
-    }
-
-    public static float dp2px(int dp) {
-        return dp * metrics().density;
     }
 
     public static String getOs() {
@@ -379,8 +365,11 @@ public class AdConfig {
         return AppCommonParams.getInstallTime();
     }
 
+    /**
+     * 按经纬度取得的广告扩展参数（AdFixManager）
+     */
     public static String getExt() {
-        return "null";
+        return com.pelraria.busniess.polling.AdFixManager.getInstance().getExt();
     }
 
     public static String getPosition() {
@@ -470,10 +459,6 @@ public class AdConfig {
                 logError("AdConfig", "open url failed", e);
             }
         }
-    }
-
-    public static void openLandingPage(Context context, String url, VastAd ad) {
-        openUrl(context, url, ad == null ? null : ad.getNewsEntity());
     }
 
     public static void openApp(Context context, String packageName) {

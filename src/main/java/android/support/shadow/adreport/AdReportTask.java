@@ -6,6 +6,7 @@ import android.support.shadow.interfaces.AdApi;
 import android.support.shadow.interfaces.AdApiProvider;
 import android.support.shadow.interfaces.Priority;
 import android.support.shadow.interfaces.PriorityTask;
+import android.support.shadow.utils.AdUtils;
 import android.support.shadow.utils.StringUtil2;
 import android.text.TextUtils;
 
@@ -37,7 +38,7 @@ public class AdReportTask implements PriorityTask {
         }
         AdApi api = AdApiFactory.get(AdApiProvider.class).getApi();
         String userAgent = AdConfig.getUserAgent();
-        String[] imeiInfo = AdConfig.getImeiInfo();
+        String[] imeiInfo = AdUtils.getImeiInfo();
         for (String url : info.urls) {
             if (TextUtils.isEmpty(url)) {
                 continue;

@@ -44,7 +44,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
 
         SdkLaunchRequest request = new SdkLaunchRequest(sId,adsid,adtype,expectNum,extraParam,cacheId,pgnum);
         CommonReportTask event = new CommonReportTask(request);
-        AdApiFactory.create(ReportService.class).getTaskQueue().submit(event);
+        AdApiFactory.get(ReportService.class).getTaskQueue().submit(event);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
 
         SdkFinishRequest finishRequest = new SdkFinishRequest(rId,adsid,adtype,expectNum,extraParam,eff,dura,cacheId,createTime,-1,"null");
         CommonReportTask event = new CommonReportTask(finishRequest);
-        AdApiFactory.create(ReportService.class).getTaskQueue().submit(event);
+        AdApiFactory.get(ReportService.class).getTaskQueue().submit(event);
     }
 
     /**
@@ -110,6 +110,6 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
 
         SdkFinishRequest finishRequest = new SdkFinishRequest(rId,adsid,adtype,expectNum,extraParam,eff,dura,cacheId,createTime,code,msg);
         CommonReportTask event = new CommonReportTask(finishRequest);
-        AdApiFactory.create(ReportService.class).getTaskQueue().submit(event);
+        AdApiFactory.get(ReportService.class).getTaskQueue().submit(event);
     }
 }

@@ -7,6 +7,7 @@ import android.support.shadow.interfaces.AdApi;
 import android.support.shadow.interfaces.AdApiProvider;
 import android.support.shadow.interfaces.Priority;
 import android.support.shadow.interfaces.PriorityTask;
+import android.support.shadow.utils.AdUtils;
 import android.support.shadow.utils.StringUtil2;
 import android.text.TextUtils;
 
@@ -39,7 +40,7 @@ public class ReportEvent implements PriorityTask {
     public void run() {
         AdApi api = AdApiFactory.get(AdApiProvider.class).getApi();
         AdLocationInfo location = data.locationInfo;
-        String[] imeiInfo = AdConfig.getImeiInfo();
+        String[] imeiInfo = AdUtils.getImeiInfo();
         if (data.urls != null) {
             for (String url : data.urls) {
                 if (TextUtils.isEmpty(url)) {

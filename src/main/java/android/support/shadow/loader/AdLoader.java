@@ -219,7 +219,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 		if (loadType == 1) {
 			filter.filter(ad);
 		} else {
-			AdConfig.runOnUiThread(new Runnable() {
+			AdConfig.runOnMain(new Runnable() {
 				public void run() {
 					filter.filter(ad);
 				}
@@ -300,7 +300,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 				return;
 			}
 			DeviceWhitelist.logDebug(request.slotInfo.name,"request failed, callback invoked!");
-			AdConfig.runOnUiThread(new Runnable() {
+			AdConfig.runOnMain(new Runnable() {
 				public void run() {
 					filter.filter(null);
 				}
@@ -323,7 +323,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 		 * cached.
 		 */
 		private void dispatchResults(final List<T> list) {
-			AdConfig.runOnUiThread(new Runnable() {
+			AdConfig.runOnMain(new Runnable() {
 				public void run() {
 					// For "JS" and "JS_SDK" modes the list is ignored; the first such success only
 					// hands the caller null.

@@ -1,6 +1,7 @@
 package android.support.shadow.model;
 
 import android.support.shadow.AdConfig;
+import android.support.shadow.utils.AdUtils;
 
 /**
  * 请求广告用的设备参数，首次使用时从 AdConfig 取一次，之后不变。
@@ -9,7 +10,7 @@ import android.support.shadow.AdConfig;
 public class AdDeviceParams {
     public static String softType = AdConfig.getSoftType();
     public static String softName = AdConfig.getSoftName();
-    public static String imei = AdConfig.getImeiInfo()[1];
+    public static String imei = AdUtils.getImeiInfo()[1];
     public static String uuid = AdConfig.getQid();
     public static String typeId = AdConfig.getTypeId();
     public static String appVersion = AdConfig.getAppVersionCode();

@@ -84,7 +84,7 @@ public class AdRequestModel {
         maps.put("paramjson", paramJsonString);
 
         String url = AdConfig.getCacheAdUrl();
-        Call<InformationEntity> responceCall = AdApiFactory.create(AdApiProvider.class).getApi().postAdForm(url, maps);
+        Call<InformationEntity> responceCall = AdApiFactory.get(AdApiProvider.class).getApi().postAdForm(url, maps);
         try {
             Response<InformationEntity> responceLs = responceCall.execute();
             InformationEntity responce = responceLs.body();
@@ -180,7 +180,7 @@ public class AdRequestModel {
                         defaultParams.put("model", AdConfig.getModel() + "");
                         defaultParams.put("devicewidth", AdConfig.getDeviceWidth() + "");
                         defaultParams.put("deviceheight", AdConfig.getDeviceHeight() + "");
-                        String[] imeiInfo = AdConfig.getImeiInfo();
+                        String[] imeiInfo = AdUtils.getImeiInfo();
                         // getImeiInfo must return at least two entries. Index 1 is sent as imei
                         // and index 0 as iscustomimei.
                         defaultParams.put("imei", imeiInfo[1]);

@@ -137,7 +137,7 @@ public class FeedAdRequest extends AdRequestBase {
         requestMap.put("hiscid", AppCommonParams.getHisCid());
 
         String getReqUrl = AdConfig.getCacheAdUrl();
-        Call<InformationEntity> call = AdApiFactory.create(AdApiProvider.class)
+        Call<InformationEntity> call = AdApiFactory.get(AdApiProvider.class)
                 .getApi()
                 .getInformation(getReqUrl, requestMap);
         List<NewsEntity> data = null;

@@ -145,7 +145,7 @@ public class RealtimeAdRequest extends AdRequestBase {
         requestMap.put("hiscid", AppCommonParams.getHisCid());
 
         String getReqUrl = AdConfig.getRealtimeAdUrl();
-        Call<InformationEntity> call = AdApiFactory.create(AdApiProvider.class)
+        Call<InformationEntity> call = AdApiFactory.get(AdApiProvider.class)
                 .getApi()
                 .getInformation(getReqUrl, requestMap);
         List<NewsEntity> data = null;

@@ -85,7 +85,7 @@ public class AdReporter {
                     newsEntity.getSlotidval(), newsEntity.getReporturl(), urls, "2".equals(type) ? adLocationInfo : null,
                     newsEntity.getLocalGameType(), newsEntity.getTemplate(), newsEntity.getIsfclose());
             AdReportTask adSplashReportTask = new AdReportTask(request);
-            TaskQueue api = AdApiFactory.create(ReportService.class).getTaskQueue();
+            TaskQueue api = AdApiFactory.get(ReportService.class).getTaskQueue();
             api.submit(adSplashReportTask);
         }
     }

@@ -84,7 +84,7 @@ public class RewardVideoTracker {
                 mNewsEntity.adsObject.onAdClick(context, null, mNewsEntity);
             }
         } else if (AdUtils.isDirectDownloadAd(mNewsEntity)) {
-            AdConfig.openLandingPage(context, ad.getUrl(), ad);
+            AdConfig.openUrl(context, ad.getUrl(), ad.getNewsEntity());
         } else if ("1".equals(ad.getIsdownload()) || "2".equals(ad.getIsdownload())) {
             if (mNewsEntity != null && mNewsEntity.adsObject != null) {
                 mNewsEntity.adsObject.onAdClick(context, null, mNewsEntity);
@@ -101,7 +101,7 @@ public class RewardVideoTracker {
                     return;
                 }
             }
-            AdConfig.openLandingPage(context, ad.getUrl(), ad);
+            AdConfig.openUrl(context, ad.getUrl(), ad.getNewsEntity());
         }
     }
 

@@ -276,7 +276,7 @@ public class AdUtils {
 
         // The request is scheduled on ThreadUtil.executor. Errors reach the empty second callback
         // and are ignored.
-        AdApiFactory.create(AdApiProvider.class).getApi().postAdRxRequest(AdConfig.getAdTagInfoUrl(), AdConfig.getImei(), "android",
+        AdApiFactory.get(AdApiProvider.class).getApi().postAdRxRequest(AdConfig.getAdTagInfoUrl(), AdConfig.getImei(), "android",
                 AdConfig.getDeviceId(), AdConfig.getAppTypeId(), AppCommonParams.getAaid(), AppCommonParams.getOaid())
                 .subscribeOn(rx.schedulers.Schedulers.from(ThreadUtil.executor))
                 .subscribe(new rx.functions.Action1() {
@@ -510,8 +510,8 @@ public class AdUtils {
             if (iconView != null) {
                 // The type-one label is sized to 40 x 14 dp before its image is set.
                 ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-                layoutParams.width = (int) AdConfig.dp2px(40);
-                layoutParams.height = (int) AdConfig.dp2px(14);
+                layoutParams.width = AdUtils.dpToPx(40);
+                layoutParams.height = AdUtils.dpToPx(14);
                 iconView.setLayoutParams(layoutParams);
                 String cornermarkUrl = entity.getCornermark();
                 AdUtils.setViewVisibility(iconView, View.VISIBLE);

@@ -42,7 +42,7 @@ public class CommonReportTask implements PriorityTask {
         String url = event.getUrl();
         // URLs that fail isHttpUrl are dropped without a report.
         if (!StringUtil2.isHttpUrl(url)) return;
-        AdApi adApi = AdApiFactory.create(AdApiProvider.class).getApi();
+        AdApi adApi = AdApiFactory.get(AdApiProvider.class).getApi();
         Map<String, String> params = AppCommonParams.getCommonParams();
         // Event params are added after the common params, so on a shared key the event's value
         // wins.

@@ -4,65 +4,17 @@ import android.content.Context;
 
 /**
  * 服务器地址配置。所有地址都来自一个设置：系统属性 "app.server"（默认本机的服务端替身
- * http://127.0.0.1:18080），各 host 都指向它。ApiUrls 在首次使用时复制这些字段，所以 init 要在那之前运行。
+ * http://127.0.0.1:18080），各 host 都指向它。微信开放接口（wxApiHost）也一样。ApiUrls 在首次使用时复制这些字段，所以 init 要在那之前运行。
  */
 public class AppInitHelper {
 
     public static final String DEFAULT_SERVER = "http://127.0.0.1:18080";
 
-    private static final String SERVER = server();
+    public static String URL_PREFIX, baseUrl, homeUrl, fullscreenHomeUrl, webBaseUrl, webUrlE, webUrlF, webUrlG, webUrlH, webUrlI, webUrlJ, webUrlK, webUrlL, defaultPageUrl, loginHost, configHost, stepHost, pubToolHost, rewardHost, walletHost, inviteHost, updateHost, bigPicAdvHost, pollingHost, activityLogHost, gameLogHost, gamesConfigHost, rankingHost, buttonLogHost, spamUserLogHost, onTimeLogHost, appListLogHost, installLogHost, openLogHost, videoHost, flowVideoHost, enterScreenHost, newsLogHost, advFixHost, advCloudHost, styleHost, taskTipHost, pushLogHost, webPageHost, gameHost, matchHost, userActivityHost, userDataHost, areaCodeHost, wxApiHost;
 
-    public static String URL_PREFIX = SERVER;
-
-    public static String baseUrl = SERVER;
-    public static String homeUrl = SERVER + "/index.html";
-    public static String fullscreenHomeUrl = SERVER + "/index.html";
-    public static String webBaseUrl = SERVER;
-    public static String webUrlE = SERVER + "/e.html";
-    public static String webUrlF = SERVER + "/f.html";
-    public static String webUrlG = SERVER + "/g.html";
-    public static String webUrlH = SERVER + "/h.html";
-    public static String webUrlI = SERVER + "/i.html";
-    public static String webUrlJ = SERVER + "/j.html";
-    public static String webUrlK = SERVER + "/k.html";
-    public static String webUrlL = SERVER + "/l.html";
-    public static String defaultPageUrl = SERVER + "/default.html";
-
-    public static String loginHost = SERVER;
-    public static String configHost = SERVER;
-    public static String stepHost = SERVER;
-    public static String pubToolHost = SERVER;
-    public static String rewardHost = SERVER;
-    public static String walletHost = SERVER;
-    public static String inviteHost = SERVER;
-    public static String updateHost = SERVER;
-    public static String bigPicAdvHost = SERVER;
-    public static String pollingHost = SERVER;
-    public static String activityLogHost = SERVER;
-    public static String gameLogHost = SERVER;
-    public static String gamesConfigHost = SERVER;
-    public static String rankingHost = SERVER;
-    public static String buttonLogHost = SERVER;
-    public static String spamUserLogHost = SERVER;
-    public static String onTimeLogHost = SERVER;
-    public static String appListLogHost = SERVER;
-    public static String installLogHost = SERVER;
-    public static String openLogHost = SERVER;
-    public static String videoHost = SERVER;
-    public static String flowVideoHost = SERVER;
-    public static String enterScreenHost = SERVER;
-    public static String newsLogHost = SERVER;
-    public static String advFixHost = SERVER;
-    public static String advCloudHost = SERVER;
-    public static String styleHost = SERVER;
-    public static String taskTipHost = SERVER;
-    public static String pushLogHost = SERVER;
-    public static String webPageHost = SERVER;
-    public static String gameHost = SERVER;
-    public static String matchHost = SERVER;
-    public static String userActivityHost = SERVER;
-    public static String userDataHost = SERVER;
-    public static String areaCodeHost = SERVER;
+    static {
+        init(null, false);
+    }
 
     private static String server() {
         String server = System.getProperty("app.server", DEFAULT_SERVER);
@@ -125,5 +77,6 @@ public class AppInitHelper {
         userActivityHost = server;
         userDataHost = server;
         areaCodeHost = server;
+        wxApiHost = server;
     }
 }

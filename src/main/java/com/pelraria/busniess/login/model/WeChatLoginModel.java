@@ -1,5 +1,6 @@
 package com.pelraria.busniess.login.model;
 
+import com.pelraria.business.app.config.AppInitHelper;
 import com.pelraria.busniess.app.account.bean.LoginInfo;
 import com.pelraria.busniess.app.account.bean.Oauth2AccessToken;
 import com.pelraria.business.network.ApiService;
@@ -36,7 +37,7 @@ public class WeChatLoginModel {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", this.accessToken.getToken());
         params.put("openid", this.accessToken.getUid());
-        RetrofitClients.createPlainService(ApiService.class).getWithParamsRx("https://api.weixin.qq.com/sns/userinfo", params)
+        RetrofitClients.createPlainService(ApiService.class).getWithParamsRx(AppInitHelper.wxApiHost + "/sns/userinfo", params)
                 .subscribeOn(rx.schedulers.Schedulers.from(ThreadUtil.executor))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

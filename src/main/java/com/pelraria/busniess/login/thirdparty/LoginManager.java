@@ -1,5 +1,6 @@
 package com.pelraria.busniess.login.thirdparty;
 
+import com.pelraria.business.app.config.AppInitHelper;
 import android.content.Intent;
 
 import com.pelraria.business.AppHolder;
@@ -97,7 +98,7 @@ public class LoginManager {
         params.put("secret", APP_SECRET);
         params.put("code", code);
         params.put("grant_type", "authorization_code");
-        RetrofitClients.createPlainService(ApiService.class).getWithParamsRx("https://api.weixin.qq.com/sns/oauth2/access_token", params)
+        RetrofitClients.createPlainService(ApiService.class).getWithParamsRx(AppInitHelper.wxApiHost + "/sns/oauth2/access_token", params)
                 .subscribeOn(rx.schedulers.Schedulers.from(ThreadUtil.executor))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {

@@ -48,7 +48,7 @@ public class CocosApi implements Observer {
         try {
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("ime", AppCommonParams.getClientId());
+            jsonObject.put("", AppCommonParams.getClientId());
             jsonObject.put("appqid", AppCommonParams.getAppQid());
             jsonObject.put("deviceid", AppCommonParams.getDeviceId());
             AccountManager am = AccountManager.getInstance(mActivity);
@@ -60,10 +60,10 @@ public class CocosApi implements Observer {
             jsonObject.put("ttaccid", ttaccid);
             jsonObject.put("tsid", am.getTsid());
             jsonObject.put("apptypeid", AppCommonParams.getAppTypeId());
-            jsonObject.put("ver", AppCommonParams.getAppVersion());
+            jsonObject.put("", AppCommonParams.getAppVersion());
             jsonObject.put("softname", AppCommonParams.getSoftName());
             jsonObject.put("softtype", AppCommonParams.getSoftType());
-            jsonObject.put("os", AppCommonParams.getOsType());
+            jsonObject.put("", AppCommonParams.getOsType());
             jsonObject.put("osversion", AppCommonParams.getOsVersion());
             jsonObject.put("position", AppCommonParams.getPosition());
             jsonObject.put("network", NetworkUtil.getNetworkType(AppHolder.getContext()));
@@ -110,8 +110,8 @@ public class CocosApi implements Observer {
         if (params == null) return;
         JSONObject objw = params.optJSONObject("params");
         if (objw != null) {
-            String title = objw.optString("f");
-            String content = objw.optString("q");
+            String title = objw.optString("");
+            String content = objw.optString("");
             final String actEntryId = objw.optString("actentryid");
             int type = objw.optInt("type");
             if (!TextUtils.isEmpty(actEntryId)) {
