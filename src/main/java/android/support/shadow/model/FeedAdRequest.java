@@ -81,7 +81,7 @@ public class FeedAdRequest extends AdRequestBase {
             try {
                 body.put("slotid", slotId);
                 body.put("slottype", slottype);
-                body.put("srcurl", url);
+                body.put("", url);
                 body.put("apiver", apiVer);
                 String province = AdConfig.getProvince();
                 String city = AdConfig.getCity();
@@ -108,7 +108,7 @@ public class FeedAdRequest extends AdRequestBase {
         requestMap.put("pgtype", AdUtils.nullStringIfEmpty(pageType));
         requestMap.put("newstype", AdUtils.nullStringIfEmpty(newstype));
         requestMap.put("url", AdUtils.nullStringIfEmpty(url));
-        requestMap.put("sceneid", AdUtils.nullStringIfEmpty(sceneId));
+        requestMap.put("", AdUtils.nullStringIfEmpty(sceneId));
         requestMap.put("reqtype", AdUtils.nullStringIfEmpty(reqtype));
         requestMap.put("idx", AdUtils.nullStringIfEmpty(idx));
         requestMap.put("adcount", AdUtils.nullStringIfEmpty(adCount));
@@ -130,7 +130,7 @@ public class FeedAdRequest extends AdRequestBase {
         requestMap.put("appid", AdUtils.nullStringIfEmpty(appId));
         requestMap.put("tagid", AdUtils.nullStringIfEmpty(tagId));
         requestMap.put("srcplat", AppCommonParams.getSrcPlat());
-        requestMap.put("srcqid", AppCommonParams.getSourceInfo());
+        requestMap.put("", AppCommonParams.getSourceInfo());
         requestMap.put("hispidc", AppCommonParams.getHisPidc());
         requestMap.put("hispid", AppCommonParams.getHisPid());
         requestMap.put("hiscidc", AppCommonParams.getHisCidc());
@@ -191,7 +191,7 @@ public class FeedAdRequest extends AdRequestBase {
             body.put("devicewidth", AdDeviceParams.deviceWidth);
             body.put("deviceheight", AdDeviceParams.deviceHeight);
             body.put("imei", AdDeviceParams.imei);
-            body.put("os", AdDeviceParams.deviceExtra);
+            body.put("", AdDeviceParams.deviceExtra);
             body.put("osver", AdDeviceParams.osVersion);
             body.put("mac", AdDeviceParams.mac);
             body.put("network", AdDeviceParams.network);
@@ -199,7 +199,7 @@ public class FeedAdRequest extends AdRequestBase {
             body.put("softtype", AdDeviceParams.softType);
             body.put("softname", AdDeviceParams.softName);
             body.put("position", AdDeviceParams.position);
-            body.put("qid", AdDeviceParams.uuid);
+            body.put("", AdDeviceParams.uuid);
             body.put("typeid", AdDeviceParams.typeId);
             body.put("appver", AdDeviceParams.appVersion);
             body.put("currentcache", "-1");
@@ -207,8 +207,8 @@ public class FeedAdRequest extends AdRequestBase {
             body.put("lng", AdDeviceParams.lng);
             body.put("coordtime", AdDeviceParams.coordTime);
             body.put("useragent", AdDeviceParams.userAgent);
-            body.put("is", AdDeviceParams.clientExtra == null ? "null" : AdDeviceParams.clientExtra);
-            body.put("dip", AdDeviceParams.clientInfo);
+            body.put("", AdDeviceParams.clientExtra == null ? "null" : AdDeviceParams.clientExtra);
+            body.put("", AdDeviceParams.clientInfo);
             body.put("density", AdDeviceParams.density);
             body.put("orientation", AdDeviceParams.orientation);
             body.put("installtime", AdDeviceParams.installTime);
