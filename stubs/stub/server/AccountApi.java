@@ -130,6 +130,8 @@ final class AccountApi {
         }
         Account a = byPhone.get(phone);
         if (a != null && a.cancelled && !"1".equals(r.param("re_register_confirm"))) {
+            // the code stays good for the confirmed retry, which resends it
+            smsCodes.put(phone, r.param("sms_code"));
             return Wire.php(Wire.envelope("96", "该手机号已注销，确定重新注册吗？", null));
         }
         boolean first = a == null || a.cancelled;
@@ -293,8 +295,16 @@ final class AccountApi {
         return r.param("unionid", r.param("openid", r.param("accountname", "")));
     }
 
-    /** A stable 11-digit number for a carrier token. */
+    /** The number a carrier token vouches for: the carrier stand-in's token is Base64 of "operatorType:number". */
     private static String operatorPhone(String token) {
+        try {
+            String decoded = new String(java.util.Base64.getDecoder().decode(token), java.nio.charset.StandardCharsets.UTF_8);
+            if (decoded.matches("\\w*:1\\d{10}")) {
+                return decoded.substring(decoded.indexOf(':') + 1);
+            }
+        } catch (IllegalArgumentException e) {
+            // not a token of the stand-in: a stable number of its own below
+        }
         return "139" + String.format("%08d", Math.abs(token.hashCode() % 100000000));
     }
 

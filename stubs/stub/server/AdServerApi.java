@@ -32,6 +32,8 @@ final class AdServerApi {
 
     private final AppServer server;
     private int served;
+    /** Ads served per tag: a tag's ads alternate between an app download and a landing page, download first. */
+    private final Map<String, Integer> perSlot = new java.util.HashMap<>();
 
     AdServerApi(AppServer server) {
         this.server = server;
@@ -57,7 +59,8 @@ final class AdServerApi {
 
     /**
      * A strategy: TT reward video for reward positions; GDT native, TT feed and the own DSP ad by
-     * weight for pop-ups. adtype codes as AdUtils.mapAdSourceName reads them (E TT, A GDT, 0 DSP).
+     * weight for pop-ups. adtype codes as AdUtils.mapAdSourceName reads them (E TT, A GDT, 0 DSP);
+     * child_adtype is the mode the loaders route by ("sdk" for the SDKs, "api" for the own ads).
      */
     private static JSONObject strategy(String position) {
         JSONArray plan = new JSONArray();
@@ -71,7 +74,7 @@ final class AdServerApi {
 
     private static JSONObject item(String adtype, String position, int weight) {
         return Wire.obj("adtype", adtype, "numbers", "1", "appid", "app_" + adtype, "tagid", position + "_" + adtype,
-                "child_adtype", "", "shield_code", "", "adv_kind", "1", "weights", String.valueOf(weight));
+                "child_adtype", "0".equals(adtype) ? "api" : "sdk", "shield_code", "", "adv_kind", "1", "weights", String.valueOf(weight));
     }
 
     /** {"data": [NewsEntity...], "callback_params": ..}: adcount own ads for the slot asked for. */
@@ -80,21 +83,22 @@ final class AdServerApi {
         int count = Math.max(1, Math.min(5, r.intParam("adcount", 1)));
         JSONArray data = new JSONArray();
         for (int i = 0; i < count; i++) {
-            data.put(ad(slot, ++served));
+            data.put(ad(slot, r.param("tagid", slot), ++served));
         }
         return Wire.obj("data", data, "callback_params", slot + ":" + served).toString();
     }
 
-    private JSONObject ad(String slot, int n) throws Exception {
+    private JSONObject ad(String slot, String tag, int n) throws Exception {
         String base = server.baseUrl();
         String id = slot + "-" + n;
-        boolean download = n % 2 == 0;
+        int k = perSlot.merge(tag, 1, Integer::sum);
+        boolean download = k % 2 == 1;
         JSONArray img = new JSONArray().put(Wire.obj("src", base + "/img/ad" + n + ".png", "imgwidth", 690, "imgheight", 388));
         return Wire.obj("topic", "推荐游戏 " + n, "summary", "广告 " + slot, "desc", "立即体验",
                 "url", download ? base + "/apk/" + id + ".apk" : base + "/ad/landing?id=" + id,
                 "isdsp", "1", "isdownload", download ? "1" : "0",
                 "downloadurl", download ? base + "/apk/" + id + ".apk" : "",
-                "packagename", download ? "com.example.ad" + n : "",
+                "packagename", download ? "com.example.ad." + tag.replaceAll("[^A-Za-z0-9_]", "_") + "_" + k : "",
                 "iconurl", base + "/img/icon" + n + ".png", "lbimg", img, "miniimg", img,
                 "isshowadvlabel", "1", "source", "dsp2", "adv_id", id, "slotidval", slot, "requestid", "req" + n,
                 "showrep", reports(base + "/report/show", id), "inviewrep", reports(base + "/report/inview", id),

@@ -95,15 +95,16 @@ final class ConfigApi {
             }
             return Wire.php(Wire.ok(Wire.obj("info", Wire.obj("wallet", Wire.obj("detail", Wire.obj("list", list))))));
         });
-        // EmailPresenter: EmailInfo pages of {content, gowhere, actentryid, materialid}
+        // EmailPresenter: EmailInfo pages of {title, tips, content, gowhere, actentryid, materialid};
+        // gowhere "1" opens content as a page, any other value the mail's detail screen
         routes.put("/email/list", r -> {
-            String[] mails = {"欢迎来到游戏，每日签到可领取金币", "完成每日任务可获得红包券", "邀请好友一起闯关"};
-            String[] pages = {"index", "work", "invite"};
+            String[] titles = {"每日签到", "每日任务", "邀请好友"};
+            String[] mails = {"欢迎来到游戏，每日签到可领取金币", "完成每日任务可获得红包券", server.baseUrl() + "/invite.html"};
             int page = Math.max(1, r.intParam("page_num", 1));
             int size = Math.max(1, r.intParam("page_size", 20));
             JSONArray list = new JSONArray();
             for (int i = (page - 1) * size; i < Math.min(page * size, mails.length); i++) {
-                list.put(Wire.obj("content", mails[i], "gowhere", server.baseUrl() + "/" + pages[i] + ".html",
+                list.put(Wire.obj("title", titles[i], "tips", "点击查看", "content", mails[i], "gowhere", i == 2 ? "1" : "0",
                         "actentryid", String.valueOf(3000 + i), "materialid", String.valueOf(4000 + i)));
             }
             return Wire.php(Wire.ok(Wire.obj("list", list, "page_num", page)));

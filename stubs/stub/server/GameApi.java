@@ -71,6 +71,11 @@ final class GameApi {
                 "lv", lv, "total_lv", TOTAL_LV, "current_star", totalStars(), "total_star", TOTAL_LV * 3)));
         put(routes, "/energy/index", r -> Wire.ok(energyData().put("energy_prop", props.get(1)).put("price", PROP_PRICE)));
         put(routes, "/energy/use_energy_prop", this::useEnergyProp);
+        // one energy for a watched reward video
+        put(routes, "/energy/adv_energy", r -> {
+            energy = Math.min(ENERGY_MAX, energy + 1);
+            return Wire.ok(energyData());
+        });
         put(routes, "/energy/adv_infinite_energy", r -> {
             infiniteUntil = System.currentTimeMillis() + 30 * 60 * 1000L;
             return Wire.ok(energyData());
@@ -186,6 +191,16 @@ final class GameApi {
         put(routes, "/sign/do_sign_history", r -> {
             signDays++;
             return Wire.ok(reward(signGold(signDays), 0, new JSONArray()).put("date", r.param("date", "")).put("sign_days", signDays));
+        });
+        // 一键补签: the unsigned days of this week before today count, each with its day's reward
+        put(routes, "/sign/one_key_supplement", r -> {
+            int before = (signDays - (signedToday() ? 1 : 0)) % 7;
+            int missed = Math.max(0, LocalDate.now().getDayOfWeek().getValue() - 1 - before);
+            int g = 0;
+            for (int d = 0; d < missed; d++) {
+                g += signGold(++signDays);
+            }
+            return Wire.ok(reward(g, 0, new JSONArray()).put("supplement_days", missed).put("sign_days", signDays));
         });
         put(routes, "/sign/popup_callback", r -> Wire.ok(null));
     }

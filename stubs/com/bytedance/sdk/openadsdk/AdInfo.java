@@ -2,11 +2,14 @@
 // those the app's reflection readers (FeedAdConverter, RewardVideoAdReader, ExpressAdReader) look
 // up: d landing page, i title, j description, l ad id, b icon holder, m app (download) info,
 // v video files.
-// The ads built here have no landing page, icon, app package or video file, so those stay empty.
+// The ads built here have no landing page, icon, app package or video file, so those stay empty;
+// their picture is a local one (a platform drawable), as no image host can be reached here.
 package com.bytedance.sdk.openadsdk;
 
 class AdInfo {
     private static int sequence;
+    /** The picture of every ad built here. */
+    static final String IMAGE = "android.resource://android/drawable/ic_menu_gallery";
 
     static class Url {
         String a;

@@ -45,7 +45,9 @@ class FeedAdImpl implements TTFeedAd {
 
     @Override
     public List<TTImage> getImageList() {
-        return new ArrayList<>();
+        List<TTImage> images = new ArrayList<>();
+        images.add(new TTImage(690, 388, AdInfo.IMAGE));
+        return images;
     }
 
     @Override

@@ -431,14 +431,18 @@ public class AdConfig {
     // ~ Misc ---------------------------------------------------------------------------------------------------------
 
     /**
-     * Last path segment without the query, e.g. ".../a/b.apk?x=1" gives "b.apk".
+     * Last path segment without the query and the extension (the caller adds ".apk"), e.g.
+     * ".../a/b.apk?x=1" gives "b".
      */
     public static String getFileNameFromUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
         String name = Uri.parse(url).getLastPathSegment();
-        return name == null ? String.valueOf(url.hashCode()) : name;
+        if (name == null) {
+            return String.valueOf(url.hashCode());
+        }
+        return name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
     }
 
     /**

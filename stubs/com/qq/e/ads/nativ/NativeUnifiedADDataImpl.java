@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 class NativeUnifiedADDataImpl implements NativeUnifiedADData {
+    /** The ad's picture: a local one (a platform drawable), as no image host can be reached here. */
+    static final String IMAGE = "android.resource://android/drawable/ic_menu_gallery";
     static final int STATUS_NOT_INSTALLED = 0;
     static final int STATUS_DOWNLOADING = 4;
     static final int STATUS_DOWNLOAD_FAILED = 16;
@@ -44,12 +46,14 @@ class NativeUnifiedADDataImpl implements NativeUnifiedADData {
 
     @Override
     public List<String> getImgList() {
-        return new ArrayList<>();
+        List<String> images = new ArrayList<>();
+        images.add(IMAGE);
+        return images;
     }
 
     @Override
     public String getImgUrl() {
-        return null;
+        return IMAGE;
     }
 
     @Override

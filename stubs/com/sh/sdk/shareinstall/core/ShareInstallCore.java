@@ -32,7 +32,7 @@ public class ShareInstallCore {
     }
 
     public synchronized void init(Context cxt, String appKey, final SDKInitListener listener) {
-        if (context == null && cxt != null) {
+        if (cxt != null && context != cxt.getApplicationContext()) {
             context = cxt.getApplicationContext();
             SharedPreferences prefs = context.getSharedPreferences("share_install_sdk", Context.MODE_PRIVATE);
             firstInstall = !prefs.getBoolean("installed", false);

@@ -4,6 +4,7 @@ import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.pelraria.business.AppHolder;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
+import com.pelraria.lib.common.utils.MainHandler;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -11,6 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import java.net.Proxy;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -30,6 +32,14 @@ public class RetrofitClients {
     private static Retrofit proxyRetrofit;
 
     private static Map<Integer, Retrofit> retrofitInstances = new ConcurrentHashMap<>();
+
+    // 回调在主线程执行，同 Retrofit 在 Android 上的默认（它只在 Dalvik 上自选主线程）
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            MainHandler.post(command);
+        }
+    };
 
     static {
         // Chosen once at class load. If AppHolder is initialized then, both clients get BODY
@@ -77,6 +87,7 @@ public class RetrofitClients {
                 .client(basicClient)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
 
         plainRetrofit = new Retrofit.Builder()
@@ -84,6 +95,7 @@ public class RetrofitClients {
                 .client(basicClient)
                 .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
 
         interceptedRetrofit = new Retrofit.Builder()
@@ -91,6 +103,7 @@ public class RetrofitClients {
                 .client(gzipClient)
                 .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
 
         // Public so it can be called again to rebuild proxyRetrofit. Services created before that
@@ -122,6 +135,7 @@ public class RetrofitClients {
                 .client(httpClient)
                 .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 

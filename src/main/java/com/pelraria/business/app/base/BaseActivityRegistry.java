@@ -32,11 +32,12 @@ public class BaseActivityRegistry {
 
     private static int startedCount;
 
-    private static boolean initialized;
+    private static Application initialized;
 
     public static void init(Application application) {
-        if (initialized) return;
-        initialized = true;
+        if (initialized == application) return;
+        initialized = application;
+        startedCount = 0;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

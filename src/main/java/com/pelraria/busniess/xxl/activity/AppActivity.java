@@ -216,6 +216,12 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
     private int settleFailCount = 0;
     private String mDate;
     /**
+     * Which entry point started the video of a slot two entry points share: SeeVideoGetPowerNet
+     * (not powerNotLimit), GetAllBuqianData (not SignBuqian) and getSurprisedTicketMore (not
+     * getSurprisedTicket).
+     */
+    private boolean mAdvEnergy, mSignOneKey, mSurprisedMore;
+    /**
      * True from onPause until onResume or setPalyEndPause. While true, results are queued instead
      * of sent. Saved across recreation.
      */
@@ -791,12 +797,14 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
             if (mThis.mFuncIDMap != null) {
                 mThis.mFuncIDMap.put(ADV_ENERGY, funcID);
             }
-            // Uses the same ad slot as powerNotLimit. After the video, both continue in the
-            // "rewardvideohdtl" branch of commonVideo.
+            // Uses the same ad slot as powerNotLimit. After the video, the "rewardvideohdtl"
+            // branch of commonVideo sends the adv-energy request, which answers ADV_ENERGY.
+            mThis.mAdvEnergy = true;
             mThis.commonVideo("rewardvideohdtl");
         }
     }
 
+    @Override
     public void advEnergySuccess(String json) {
         if (isDestroy()) {
             return;
@@ -808,6 +816,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
         }
     }
 
+    @Override
     public void advEnergyFail() {
         if (isDestroy()) {
             return;
@@ -826,6 +835,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
             if (mThis.mFuncIDMap != null) {
                 mThis.mFuncIDMap.put(ADV_INFINITE_ENERGY, funcID);
             }
+            mThis.mAdvEnergy = false;
             mThis.commonVideo("rewardvideohdtl");
         }
     }
@@ -1469,10 +1479,12 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
             if (mThis.mFuncIDMap != null) {
                 mThis.mFuncIDMap.put(SIGN_ONE_KEY, funcID);
             }
+            mThis.mSignOneKey = true;
             mThis.commonVideo("rewardvideobq");
         }
     }
 
+    @Override
     public void signOneKeySuccess(String json) {
         if (isDestroy()) {
             return;
@@ -1484,6 +1496,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
         }
     }
 
+    @Override
     public void signOneKeyFail() {
         if (isDestroy()) {
             return;
@@ -1622,6 +1635,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
             }
             // The date is kept for the make-up sign request sent after the video.
             mThis.mDate = date;
+            mThis.mSignOneKey = false;
             mThis.commonVideo("rewardvideobq");
         }
     }
@@ -2366,6 +2380,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                 mThis.mFuncIDMap.put(GET_SUPRISED_TICKET, funcID);
             }
             if (flag) {
+                mThis.mSurprisedMore = false;
                 mThis.commonVideo("rewardvideohbfb");
             } else {
                 if (mThis.mSettleInfoModel != null) {
@@ -2406,6 +2421,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
             if (mThis.mFuncIDMap != null) {
                 mThis.mFuncIDMap.put(GET_SUPRISED_TICKET_MORE, funcID);
             }
+            mThis.mSurprisedMore = true;
             mThis.commonVideo("rewardvideohbfb");
         }
     }
@@ -3824,7 +3840,8 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
      * Plays a reward video for the given slot name. On success 0 it sends the request that slot
      * maps to, using state saved by the entry point: mDate, mTaskType and mTaskNum, mLv, mStage,
      * mBuyType and mBuyProp. Any other result calls the matching fail handler, which answers the
-     * game with code -1. Entry points that share a slot end in the same branch.
+     * game with code -1. Entry points that share a slot are told apart by mAdvEnergy, mSignOneKey
+     * and mSurprisedMore.
      */
     private void commonVideo(final String message) {
         DialogData dialogInfo = new DialogData();
@@ -3841,7 +3858,9 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                 if (success == 0) {
                     if (mThis != null) {
                         if (message.equals("rewardvideobq")) {
-                            if (mThis.mSignInfoModel != null) {
+                            if (mThis.mSignInfoModel != null && mSignOneKey) {
+                                mThis.mSignInfoModel.signOneKey(mThis);
+                            } else if (mThis.mSignInfoModel != null) {
                                 mThis.mSignInfoModel.signHistory(mThis, mDate);
                             }
                         } else if (message.equals("rewardvideomrlb")) {
@@ -3849,11 +3868,15 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                                 mThis.mSettleInfoModel.giftPackage(mThis);
                             }
                         } else if (message.equals("rewardvideohbfb")) {
-                            if (mThis.mSettleInfoModel != null) {
+                            if (mThis.mSettleInfoModel != null && mSurprisedMore) {
                                 mThis.mSettleInfoModel.surprisedPackageMore(mThis);
+                            } else if (mThis.mSettleInfoModel != null) {
+                                mThis.mSettleInfoModel.surprisedPackage(mThis);
                             }
                         } else if (message.equals("rewardvideohdtl")) {
-                            if (mThis.mUserInfoModel != null) {
+                            if (mThis.mUserInfoModel != null && mAdvEnergy) {
+                                mThis.mUserInfoModel.advEnergy(mThis);
+                            } else if (mThis.mUserInfoModel != null) {
                                 mThis.mUserInfoModel.advInfiniteEnergy(mThis);
                             }
 
@@ -3892,12 +3915,18 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                         }
                     }
                 } else {
-                    if (message.equals("rewardvideobq")) {
+                    if (message.equals("rewardvideobq") && mSignOneKey) {
+                        signOneKeyFail();
+                    } else if (message.equals("rewardvideobq")) {
                         signHistoryFail();
                     } else if (message.equals("rewardvideomrlb")) {
                         giftPackageFail();
+                    } else if (message.equals("rewardvideohbfb") && mSurprisedMore) {
+                        surprisedPackageMoreFail();
                     } else if (message.equals("rewardvideohbfb")) {
                         surprisedPackageFail();
+                    } else if (message.equals("rewardvideohdtl") && mAdvEnergy) {
+                        advEnergyFail();
                     } else if (message.equals("rewardvideohdtl")) {
                         advInfiniteEnergyFail();
                     } else if (message.equals("rewardvideomfcj")) {

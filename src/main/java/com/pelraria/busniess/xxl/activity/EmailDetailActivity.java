@@ -63,11 +63,16 @@ public class EmailDetailActivity extends BaseActivity {
     }
 
     public void initData() {
-
+        // 显示列表传来的邮件；没有传入时只有标题栏
+        EmailInfo.DataBean.ListBean bean = (EmailInfo.DataBean.ListBean) getIntent().getSerializableExtra("bean");
+        if (bean != null) {
+            ((TextView) findViewById(R.id.email_title)).setText(bean.getTitle());
+            ((TextView) findViewById(R.id.email_content)).setText(bean.getContent());
+        }
     }
 
     public int getLayoutId(){
-        return R.layout.a_;
+        return R.layout.activity_email_detail;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MainRequester {
     private boolean chapterRequesting = false;
     private boolean addEnergyRequesting = false;
     private boolean useEnergyPropRequesting = false;
-    private boolean unusedRequesting = false;
+    private boolean advEnergyRequesting = false;
     private boolean advInfiniteEnergyRequesting = false;
     private boolean zeroRequesting = false;
 
@@ -57,6 +57,8 @@ public class MainRequester {
         void addEnergyFail();
         void useEnergyPropSuccess(String data);
         void useEnergyPropFail();
+        void advEnergySuccess(String data);
+        void advEnergyFail();
         void advInfiniteEnergySuccess(String data);
         void advInfiniteEnergyFail();
         void refreshZeroSuccess(String data);
@@ -353,6 +355,46 @@ public class MainRequester {
                 useEnergyPropRequesting = false;
                 if (MainRequester.this.callback != null) {
                     MainRequester.this.callback.useEnergyPropFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * 看视频加体力: sent after the reward video of SeeVideoGetPowerNet, to advEnergyUrl.
+     */
+    public void advEnergy(MainCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (!AppCommonParams.isLoggedIn()) {
+            return;
+        }
+        if(advEnergyRequesting) {
+            return;
+        }
+        advEnergyRequesting = true;
+        this.callback = callback;
+        Map<String, String> params = new HashMap<>();
+        params.put("lt", AppCommonParams.getLoginToken());
+        RequestSender.postPhpEncrypted(ApiUrls.advEnergyUrl, params, new HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                advEnergyRequesting = false;
+                if (!TextUtils.isEmpty(result) && MainRequester.this.callback != null) {
+                    MainRequester.this.callback.advEnergySuccess(ParamCodec.decryptCode(result));
+                } else {
+                    if (MainRequester.this.callback != null) {
+                        MainRequester.this.callback.advEnergyFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                advEnergyRequesting = false;
+                if (MainRequester.this.callback != null) {
+                    MainRequester.this.callback.advEnergyFail();
                 }
             }
         });

@@ -44,6 +44,10 @@ public class SignRequest {
 
         void signHistoryFail();
 
+        void signOneKeySuccess(String response);
+
+        void signOneKeyFail();
+
         void signPopupSuccess(String response);
 
         void signPopupFail();
@@ -59,7 +63,7 @@ public class SignRequest {
 
     private boolean signHistoryLoading = false;
 
-    private boolean signExtraLoading = false;
+    private boolean signOneKeyLoading = false;
 
     private boolean signUnusedLoading = false;
     
@@ -224,6 +228,44 @@ public class SignRequest {
         });
     }
     
+    /**
+     * 一键补签: token-only request, sent after the reward video of GetAllBuqianData.
+     */
+    public void signOneKey(final SignCallback callback){
+        if (callback == null) {
+            return;
+        }
+        if (!AppCommonParams.isLoggedIn()) {
+            return;
+        }
+        if (signOneKeyLoading) {
+            return;
+        }
+        signOneKeyLoading = true;
+        listener = callback;
+        Map<String, String> map = new HashMap<>();
+        map.put("lt", AppCommonParams.getLoginToken());
+        RequestSender.postPhpEncryptedNoRetry(ApiUrls.oneKeySupplementUrl, map, new HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+                signOneKeyLoading = false;
+                if (!TextUtils.isEmpty(response) && listener != null) {
+                    listener.signOneKeySuccess(ParamCodec.decryptCode(response));
+                } else if (listener != null) {
+                    listener.signOneKeyFail();
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                signOneKeyLoading = false;
+                if (listener != null) {
+                    listener.signOneKeyFail();
+                }
+            }
+        });
+    }
+
     /**
      * Token-only request with the same guards and the same empty-body-means-failure rule.
      */

@@ -556,14 +556,13 @@ public class JsBridgeApi implements Observer {
     public void getPollingData(JSONObject object, JsCallback callback) {
         pollingCallbackName = object.optString("callback");
         this.pollingCallback = callback;
-        sendPollingData();
+        // 轮询请求中时等 AppEvent 24（事件在请求标记清除前发出）
+        if (!QueuePollingManager.getInstance().requesting) {
+            sendPollingData();
+        }
     }
 
     private void sendPollingData() {
-        QueuePollingManager pollingManager = QueuePollingManager.getInstance();
-        if (pollingManager.requesting) {
-            return;
-        }
         if (!TextUtils.isEmpty(pollingCallbackName) && pollingCallback != null) {
             String pollingData = ConfigPreferences.getString("polling_all", "{}");
             String upJsonStr = "javascript:" + pollingCallbackName + "(" + pollingData + ")";
