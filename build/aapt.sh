@@ -17,4 +17,4 @@ for d in $t/aars/*/; do d=${d%/}; [ -f "$d/AndroidManifest.xml" ] || continue
 done
 aapt package -f -m -M src/main/AndroidManifest.xml "${res[@]}" --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
-  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $t/app.ap_
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -A src/main/assets -F $t/app.ap_

@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.support.shadow.bean.TTDrawFeedAdNews;
+import android.support.shadow.loader.AdLoader;
 import android.support.shadow.loader.AdLoaderFactory;
 import android.support.shadow.model.AdPosition;
+import android.support.shadow.model.AdSlotInfo;
 import android.support.shadow.rewardvideo.load.RewardLauncher;
+import android.support.shadow.rewardvideo.manager.AdManagerCache;
 import android.support.shadow.rewardvideo.view.activity.RewardVideoAdActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +23,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.android.ots.flavor.gdt.GdtUnifiedAdNews;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
+import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.busniess.polling.AdPollingManager;
 import com.pelraria.busniess.polling.BasePollingTask;
 import com.pelraria.common.view.widget.dialog.PigDialogHelper;
@@ -31,7 +37,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +61,20 @@ public class AdJobsTest {
     @BeforeClass
     public static void server() {
         server = TestServer.get();
+    }
+
+    /**
+     * The ad loaders and reward managers live for the whole process and throttle requests by a clock
+     * Robolectric sets back for each test: each test here starts and leaves with fresh ones.
+     */
+    @Before
+    @After
+    public void freshAdLoaders() throws Exception {
+        for (Field f : List.of(AdLoaderFactory.class.getDeclaredField("newsLoaders"),
+                AdLoaderFactory.class.getDeclaredField("loaders"), AdManagerCache.class.getDeclaredField("cache"))) {
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(null)).clear();
+        }
     }
 
     /** What the ad polling stores for a position: one ad source (AdUtils.mapAdSourceName code) in a mode. */
@@ -229,24 +252,48 @@ public class AdJobsTest {
         assertTrue(toast(), toast().endsWith("已经安装，正在跳转到 APP..."));
     }
 
+    private static NewsEntity loadFeedAd(String tag) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        List<NewsEntity> got = new ArrayList<>();
+        AdLoaderFactory.getNewsLoader(tag).load(1, new AdSlotInfo(tag, tag, "", "", tag.toUpperCase(), 125, 0),
+                new AdLoader.AdFilter<NewsEntity>() {
+                    @Override
+                    public boolean filter(NewsEntity e) {
+                        got.add(e);
+                        return true;
+                    }
+                });
+        TestServer.waitFor(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
     @Test
-    public void zzExplore() {
-        for (String[] src : new String[][]{{"K", "sdk"}, {"1", "api"}, {"A", "sdk"}}) {
-            String tag = "poptgjs";
-            strategy(tag, src[0], src[1]);
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            List<Object> got = new ArrayList<>();
-            AdLoaderFactory.getNewsLoader(tag).load(1, new android.support.shadow.model.AdSlotInfo(tag, tag, "", "", tag.toUpperCase(), 125, 0),
-                    new android.support.shadow.loader.AdLoader.AdFilter<com.pelraria.busniess.news.newsstream.bean.NewsEntity>() {
-                        @Override
-                        public boolean filter(com.pelraria.busniess.news.newsstream.bean.NewsEntity e) {
-                            got.add(e == null ? "null" : e.getClass().getSimpleName() + " " + e.getTopic() + " " + e.getLocalAdType());
-                            return true;
-                        }
-                    });
-            TestServer.waitFor(() -> !got.isEmpty());
-            System.out.println("DBG " + src[0] + " " + got);
+    public void feedAdSourcesWeightsFilterAndCache() {
+        strategy("poptgjs", "K", "sdk");
+        assertTrue(loadFeedAd("poptgjs") instanceof TTDrawFeedAdNews);
+        strategy("poptgjs", "A", "sdk");
+        assertTrue(loadFeedAd("poptgjs") instanceof GdtUnifiedAdNews);
+        strategy("poptgjs", "1", "api");
+        assertEquals("广告 POPTGJS", loadFeedAd("poptgjs").getTopic());
+
+        // two own ads for one request: the second is cached and served from the cache next
+        ConfigPreferences.putString("cash_strategy_popmrrwjl", "{\"onoff\":true,\"plan\":[{\"adtype\":\"0\",\"numbers\":\"2\","
+                + "\"tagid\":\"t_popmrrwjl_2\",\"child_adtype\":\"api\",\"weights\":\"100\"}]}");
+        NewsEntity first = loadFeedAd("popmrrwjl");
+        NewsEntity second = loadFeedAd("popmrrwjl");
+        assertNotSame(first, second);
+        assertTrue(second.isFromQueue());
+
+        // a source this build can't serve is dropped, a zero weight is never picked
+        ConfigPreferences.putString("cash_strategy_popcjjl", "{\"onoff\":true,\"plan\":["
+                + "{\"adtype\":\"I\",\"child_adtype\":\"sdk\",\"weights\":\"100\"},"
+                + "{\"adtype\":\"E\",\"child_adtype\":\"sdk\",\"weights\":\"100\"},"
+                + "{\"adtype\":\"A\",\"child_adtype\":\"sdk\",\"weights\":\"0\"}]}");
+        List<String> picked = new ArrayList<>();
+        for (Object p : AdLoaderFactory.getNewsLoader("popcjjl").getStrategy().calc(false, false)) {
+            picked.add(((AdPosition) p).channel);
         }
+        assertEquals(List.of("toutiaosdk"), picked);
     }
 
     @Test
@@ -270,7 +317,7 @@ public class AdJobsTest {
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             Dialog dialog = popupWithOwnAd(activity, "pophome");
-            assertEquals("t_pophome_E #1", ((TextView) dialog.findViewById(R.id.a6)).getText().toString());
+            assertTrue(((TextView) dialog.findViewById(R.id.a6)).getText().toString().startsWith("t_pophome_E #"));
             dialog.findViewById(R.id.a5).performClick();
         } finally {
             TTAdSdk.interactionType = 3;

@@ -6,11 +6,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelraria.business.app.params.AppCommonParams;
 import com.pelraria.busniess.login.LoginCallbacks;
 import com.pelraria.busniess.login.model.SmsLoginModel;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
+import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 import com.pelraria.busniess.xxl.activity.AppActivity;
+import com.pelraria.busniess.xxl.activity.UserCenterActivity;
+import com.pelraria.common.view.widget.dialog.settlement.CountSettleDialog;
+import com.pelraria.common.view.widget.dialog.settlement.RewardSettleDialog;
 import com.pelraria.common.view.widget.dialog.settlement.SettleAdLayout;
 
 import java.time.Duration;
@@ -23,9 +30,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import stub.server.AppServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,11 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GameRewardsTest {
     private static final String PHONE = "13800138024";
+    private static AppServer server;
     private ActivityController<AppActivity> game;
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        server = TestServer.get();
     }
 
     @Before
@@ -69,6 +80,8 @@ public class GameRewardsTest {
         assertTrue(AppCommonParams.isLoggedIn());
         game = Robolectric.buildActivity(AppActivity.class).setup();
         Cocos2dxLuaJavaBridge.CALLS.clear();
+        // clicks are debounced and ad requests throttled by static clock stamps that outlive a test
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
     }
 
     @After
@@ -76,20 +89,20 @@ public class GameRewardsTest {
         game.pause().stop().destroy();
     }
 
-    /** What Lua function funcId got, once it got it. */
-    private static JSONObject lua(int funcId) throws Exception {
-        try {
-        // answers reach Lua 100 ms after the HTTP answer (AppActivity.doFuncWithGame)
+    /** What Lua function funcId got (answers reach Lua 100 ms after they are ready). */
+    private static String lua(int funcId) {
         TestServer.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return answer(funcId) != null;
         });
-        } catch (AssertionError e) {
-            for (stub.server.Request r : TestServer.get().requests()) System.out.println("REQ " + r);
-            System.out.println("CALLS " + Cocos2dxLuaJavaBridge.CALLS + " toast " + ShadowToast.getTextOfLatestToast());
-            throw e;
-        }
-        return new JSONObject(answer(funcId));
+        return answer(funcId);
+    }
+
+    /** Lua's answer as JSON: its "data" when the code is 0. */
+    private static JSONObject data(int funcId) throws Exception {
+        JSONObject o = new JSONObject(lua(funcId));
+        assertEquals(o.toString(), 0, o.getInt("code"));
+        return o.getJSONObject("data");
     }
 
     private static String answer(int funcId) {
@@ -103,173 +116,222 @@ public class GameRewardsTest {
         return null;
     }
 
-    /** Advances the clock past the ad layer's 500 ms load throttle. */
+    /** Advances the clock past the ad layer's throttles (feed ads 500 ms, a scene's reward video 2 s). */
     private static void nextAd() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
     }
 
-    /** Waits for a new reward dialog and taps the view id on it. */
-    private static Dialog tapOnDialog(Dialog before, int id) {
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null);
-        Dialog d = ShadowDialog.getLatestDialog();
+    /** Waits for a reward dialog other than the one before (with its ad loaded). */
+    private static Dialog dialogAfter(Dialog before) {
+        TestServer.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the one button the new reward dialog shows: "reward" (R.id.ah) or "double" (R.id.af). */
+    private static Dialog tap(Dialog before, int id) {
+        Dialog d = dialogAfter(before);
+        assertEquals(View.VISIBLE, d.findViewById(id).getVisibility());
         d.findViewById(id).performClick();
         return d;
     }
 
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pelraria.business.R.id.msg)).getText().toString();
+    }
+
+    /** J24: a level's settlement, its video double, the star chest, the daily gift and the surprise red packet, each way. */
     @Test
     public void settlementAndGifts() throws Exception {
         AppActivity.settle("{\"lv\":1,\"star\":3,\"score\":900,\"goods\":0,\"is_success\":1,\"step_num\":12,\"is_challenge\":0}", 1);
-        JSONObject settle = lua(1);
-        System.out.println("SETTLE " + settle);
-        nextAd();
+        JSONObject settle = data(1);
+        assertEquals(3, settle.getInt("star"));
+        assertEquals("900", server.last("/settle/index").param("score"));
         AppActivity.settleAdv(2);
-        System.out.println("ADV " + lua(2));
+        assertEquals(settle.getInt("gold"), data(2).getInt("gold"));
         AppActivity.getStarBaoxiang(3);
-        System.out.println("STAR " + lua(3));
-        nextAd();
+        assertEquals(2, data(3).getJSONArray("prop").getJSONObject(0).getInt("id"));
         Dialog before = ShadowDialog.getLatestDialog();
         AppActivity.getStarBaoxiangMore(4);
-        tapOnDialog(before, com.welvilia.qmxtg.R.id.ah);
-        System.out.println("STARMORE " + lua(4));
+        assertTrue(tap(before, R.id.ah) instanceof RewardSettleDialog);
+        assertNotNull(data(4));
         AppActivity.getDailyGift(5, false);
-        System.out.println("GIFT " + lua(5));
-        nextAd();
+        assertEquals(4, data(5).getJSONArray("prop").getJSONObject(0).getInt("id"));
         AppActivity.getDailyGift(6, true);
-        System.out.println("GIFTV " + lua(6));
+        assertEquals(4, data(6).getJSONArray("prop").getJSONObject(0).getInt("id"));
         AppActivity.getSurprisedTicket(7, false);
-        System.out.println("SUR " + lua(7));
+        assertEquals(5, data(7).getInt("ticket"));
         nextAd();
         AppActivity.getSurprisedTicket(8, true);
-        System.out.println("SURV " + lua(8));
+        assertEquals(5, data(8).getInt("ticket"));
         nextAd();
         AppActivity.getSurprisedTicketMore(9);
-        System.out.println("SURM " + lua(9));
-        nextAd();
+        assertEquals(15, data(9).getInt("ticket"));
         AppActivity.addAdView(0.05f, 0.5f);
-        TestServer.waitFor(() -> true);
         ViewGroup decor = (ViewGroup) game.get().getWindow().getDecorView();
-        View strip = decor.getChildAt(decor.getChildCount() - 1);
-        System.out.println("STRIP " + strip);
+        TestServer.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View strip = decor.getChildAt(decor.getChildCount() - 1);
+            return strip instanceof SettleAdLayout && strip.findViewById(R.id.a5).getVisibility() == View.VISIBLE;
+        });
         AppActivity.removeAdView();
-        TestServer.waitFor(() -> true);
-        System.out.println("STRIP2 " + decor.getChildAt(decor.getChildCount() - 1));
+        ShadowLooper.idleMainLooper();
+        assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof SettleAdLayout);
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((android.widget.TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.pelraria.business.R.id.msg)).getText().toString();
-    }
-
+    /** J25: the shop page, a prop bought with gold and one paid with a reward video; each shows the reward first. */
     @Test
-    public void shopX() throws Exception {
+    public void shop() throws Exception {
         AppActivity.getShopNetData(11);
-        System.out.println("SHOP " + lua(11));
+        assertEquals(7, data(11).getJSONArray("list").length());
         Dialog before = ShadowDialog.getLatestDialog();
         AppActivity.buyItem(12, 1, "2", 0);
-        tapOnDialog(before, R.id.ah);
-        System.out.println("BUY " + lua(12));
-        nextAd();
-        before = ShadowDialog.getLatestDialog();
+        before = tap(before, R.id.ah);
+        assertEquals(2, data(12).getJSONArray("prop").getJSONObject(0).getInt("id"));
         AppActivity.buyItem(13, 3, "3", 1);
-        tapOnDialog(before, R.id.ah);
-        System.out.println("BUYV " + lua(13) + " " + TestServer.get().last("/shop/buy_prop"));
+        tap(before, R.id.ah);
+        JSONObject paid = data(13);
+        assertEquals(3, paid.getJSONArray("prop").getJSONObject(0).getInt("id"));
+        assertEquals("3", server.last("/shop/buy_prop").param("type"));
     }
 
+    /**
+     * J26: the lottery page; a draw (its dialog scene is one PigDialogHelper no longer knows, so the
+     * player gets the "not supported" toast and Lua waits); the double; a free draw after a video.
+     */
     @Test
-    public void lotteryX() throws Exception {
+    public void lottery() throws Exception {
         AppActivity.lotteryIndex(21);
-        System.out.println("LIDX " + lua(21));
-        nextAd();
+        assertEquals(8, data(21).getJSONArray("list").length());
+        int turns = server.requests("/lottery/turn").size();
         AppActivity.lotteryTurn(22, 23);
-        TestServer.waitFor(() -> toast() != null);
-        System.out.println("LTURN toast " + toast() + " " + TestServer.get().last("/lottery/turn"));
+        TestServer.waitFor(() -> server.requests("/lottery/turn").size() > turns && ShadowToast.getLatestToast() != null);
+        assertEquals("广告位不支持", toast());
+        assertNull(answer(22));
         Dialog before = ShadowDialog.getLatestDialog();
         AppActivity.lotteryDouble(24);
-        tapOnDialog(before, R.id.ah);
-        System.out.println("LDBL " + lua(24));
-        nextAd();
-        before = ShadowDialog.getLatestDialog();
+        before = tap(before, R.id.ah);
+        assertNotNull(data(24));
         AppActivity.lotteryFree(25);
-        Dialog d = tapOnDialog(before, R.id.ad);
-        System.out.println("LFREE " + lua(25) + " dbl=" + d.findViewById(R.id.af).getVisibility() + " rw=" + d.findViewById(R.id.ah).getVisibility());
+        Dialog free = dialogAfter(before);
+        assertEquals(View.VISIBLE, free.findViewById(R.id.af).getVisibility());
+        assertEquals(View.GONE, free.findViewById(R.id.ah).getVisibility());
+        free.findViewById(R.id.ad).performClick();
+        assertEquals(1, data(25).getInt("is_double"));
+        assertNotNull(server.last("/lottery/free_turn"));
     }
 
+    /** J27: a red packet after a video (to /hongbao/rob with the stage), the sky-fall packet for a level, the early packet. */
     @Test
-    public void hongbaoX() throws Exception {
-        nextAd();
-        AppActivity.openHongBao(31, "s1");
-        System.out.println("HB " + lua(31));
-        nextAd();
+    public void redPackets() throws Exception {
+        AppActivity.openHongBao(31, "s7");
+        assertEquals("s7", data(31).getString("stage"));
         AppActivity.openTianjianghongyun(32, 5);
-        System.out.println("HBSKY " + lua(32));
+        assertEquals(5, data(32).getInt("lv"));
         AppActivity.hongBaoBeforehand(33);
-        System.out.println("HBBEF " + lua(33));
+        assertEquals(3, data(33).getInt("ticket"));
     }
 
+    /** J28: the match from its page to its reward, with the score and the rank page as the game sends them. */
     @Test
-    public void matchX() throws Exception {
+    public void match() throws Exception {
         AppActivity.matchIndex(41);
-        System.out.println("M1 " + lua(41));
-        AppActivity.matchPopup(42, "1");
-        System.out.println("M2 " + lua(42));
+        int stage = data(41).getInt("stage");
+        AppActivity.matchPopup(42, "" + stage);
+        assertEquals("" + stage, data(42).getString("stage"));
         AppActivity.matchStart(43);
-        System.out.println("M3 " + lua(43));
-        AppActivity.matchSettle(44, "1", 1200);
-        System.out.println("M4 " + lua(44));
-        AppActivity.matchRank(45, 1, 5);
-        System.out.println("M5 " + lua(45));
-        AppActivity.matchReward(46, "1");
-        System.out.println("M6 " + lua(46));
-        AppActivity.matchGiftBag(47);
-        System.out.println("M7 " + lua(47));
-        AppActivity.matchCallBack(48, "1");
-        System.out.println("M8 " + lua(48));
+        assertEquals(stage, data(43).getInt("challenge_id"));
+        AppActivity.matchCallBack(44, "" + stage);
+        assertNotNull(data(44));
+        AppActivity.matchSettle(45, "" + stage, 1200);
+        assertEquals(1200, data(45).getInt("score"));
+        AppActivity.matchRank(46, 1, 5);
+        JSONObject rank = data(46);
+        assertEquals(5, rank.getJSONArray("list").length());
+        assertTrue(rank.getJSONObject("my").getInt("score") >= 1200);
+        AppActivity.matchReward(47, "" + stage);
+        assertEquals("" + stage, data(47).getString("stage"));
+        AppActivity.matchGiftBag(48);
+        assertEquals(5, data(48).getJSONArray("prop").getJSONObject(0).getInt("id"));
     }
 
+    /**
+     * J29: the game's postMessage calls answered back to Lua; login, the withdraw page and the user
+     * centre opened from the game, whose return is told to Lua. (openUrl / urlCallBack with an H5
+     * page: H5BridgeTest.pageAnswersGame.)
+     */
     @Test
-    public void messagesX() throws Exception {
+    public void gameMessages() throws Exception {
         AppActivity.postMessage("{\"method\":\"getLogParameter\"}", 51);
-        System.out.println("LOGP " + lua(51));
-        AppActivity.postMessage("{\"method\":\"nativeRequest_v2\",\"params\":{\"url\":\"" + TestServer.get().baseUrl()
+        assertEquals(AccountManager.getInstance(game.get()).getLoginToken(), new JSONObject(lua(51)).getString("login_token"));
+        AppActivity.postMessage("{\"method\":\"nativeRequest_v2\",\"params\":{\"url\":\"" + server.baseUrl()
                 + "/match/index\",\"method\":\"post\",\"encrypt\":true,\"needDecrypt\":true,\"data\":{}}}", 52);
-        System.out.println("NREQ " + lua(52));
+        assertEquals(1, data(52).getInt("open"));
         AppActivity.postMessage("{\"method\":\"goToViewLogin\"}", 53);
-        ShadowLooper.idleMainLooper();
-        System.out.println("LOGIN " + org.robolectric.Shadows.shadowOf(game.get()).getNextStartedActivity());
+        assertEquals(LoginPigActivity.class.getName(), Shadows.shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
         AppActivity.userInfo(54);
-        lua(54);
+        String cashUrl = data(54).getString("cash_url");
         AppActivity.withdraw(55);
-        System.out.println("WD " + org.robolectric.Shadows.shadowOf(game.get()).getNextStartedActivity());
+        assertEquals(cashUrl, Shadows.shadowOf(game.get()).getNextStartedActivity().getStringExtra(NoTitleH5Activity.EXTRA_URL));
         AppActivity.userCenter(56);
         ShadowLooper.idleMainLooper();
-        System.out.println("UC " + org.robolectric.Shadows.shadowOf(game.get()).getNextStartedActivity());
-        game.pause().resume();
-        System.out.println("FANG " + lua(56));
+        assertEquals(UserCenterActivity.class.getName(), Shadows.shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+        game.pause().stop().start().resume();
+        assertEquals("1", lua(56));
     }
 
+    /**
+     * J30: the revive scene in CountSettleDialog and a task reward in RewardSettleDialog, each with a
+     * feed ad; the double button plays the scene's reward video; a scene PigDialogHelper does not
+     * support only toasts.
+     */
     @Test
-    public void dialogsX() throws Exception {
-        nextAd();
+    public void rewardDialogs() throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         AppActivity.revive(1, "s", 61);
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("REVIVE " + d.getClass() + " " + d.isShowing());
+        Dialog revive = dialogAfter(before);
+        assertTrue(revive instanceof CountSettleDialog);
+        revive.findViewById(R.id.af).performClick();
+        JSONObject step = new JSONObject(lua(61));
+        assertEquals(1, step.getInt("stepType"));
+        assertEquals("1", server.last("/checkpoint/add_step").param("type"));
         nextAd();
-        d.findViewById(R.id.af).performClick();
-        System.out.println("REVIVE2 " + lua(61));
-        nextAd();
-        Dialog b2 = ShadowDialog.getLatestDialog();
         AppActivity.finishTaskGetReward(62, 1, 1);
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != b2);
-        d = ShadowDialog.getLatestDialog();
-        System.out.println("TASK " + d.getClass() + " " + ((android.widget.TextView) d.findViewById(R.id.qe)).getText() + " ad=" + ((android.widget.TextView) d.findViewById(R.id.a6)).getText());
-        nextAd();
-        d.findViewById(R.id.af).performClick();
-        System.out.println("TASK2 " + lua(62));
-        nextAd();
+        Dialog task = dialogAfter(revive);
+        assertTrue(task instanceof RewardSettleDialog);
+        assertEquals("翻倍获取", ((TextView) task.findViewById(R.id.qe)).getText().toString());
+        assertEquals(View.VISIBLE, task.findViewById(R.id.a6).getVisibility());
+        int doubles = server.requests("/task/double_task").size();
+        tap(revive, R.id.af);
+        assertNotNull(data(62));
+        TestServer.waitFor(() -> server.requests("/task/double_task").size() > doubles);
+        ShadowToast.reset();
         AppActivity.finishTaskGetReward(63, 2, 1);
-        TestServer.waitFor(() -> toast() != null);
-        System.out.println("TASK3 " + toast());
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("广告位不支持", toast());
+        assertSame(task, ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Harmless mistakes and refusals: a settlement the game sends garbled fails at once; a server
+     * refusal (an unknown prop) goes to Lua as it is, without a reward dialog; a second tap on a
+     * video gift within the ad layer's 2 s is answered as a failed gift.
+     */
+    @Test
+    public void mistakesAndRefusals() throws Exception {
+        AppActivity.settle("{lv:", 71);
+        JSONObject settle = new JSONObject(lua(71));
+        assertEquals(-1, settle.getInt("code"));
+        assertEquals("结算失败", settle.getString("message"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppActivity.buyItem(72, 1, "99", 0);
+        assertEquals("道具不存在", new JSONObject(lua(72)).getString("message"));
+        assertSame(before, ShadowDialog.getLatestDialog());
+        AppActivity.getDailyGift(73, true);
+        AppActivity.getDailyGift(73, true);
+        assertEquals("每日礼包领取失败", new JSONObject(lua(73)).getString("message"));
     }
 }

@@ -229,8 +229,9 @@ public class H5BridgeTest {
     public void adsForPage() throws Exception {
         NoTitleH5Activity page = open(server.baseUrl() + "/index.html");
         call(page, "{\"method\":\"excitationVideo\",\"callback\":\"onVideo\",\"params\":{\"type\":\"rewardvideostart\"}}");
-        TestServer.waitFor(() -> js(page).startsWith("javascript:onVideo("));
-        assertEquals("javascript:onVideo({\"code\":0})", js(page));
+        // The first commit's literals around the result are blank, so the page gets the name and the result as they are.
+        TestServer.waitFor(() -> js(page).startsWith("onVideo"));
+        assertEquals("onVideo{\"code\":0}", js(page));
         call(page, "{\"method\":\"showBanner\",\"callback\":\"b\",\"params\":{\"position\":\"pophome\"}}");
         TestServer.waitFor(() -> page.findViewById(R.id.je) != null);
         call(page, "{\"method\":\"hideBanner\",\"callback\":\"b\",\"params\":{}}");

@@ -3,37 +3,37 @@ package com.welvilia.qmxtg;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.my.sdk.stpush.open.STIntentService;
+import com.my.sdk.stpush.open.message.UnBindAliasCmdMessage;
 import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.event.AppEventBus;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.busniess.app.account.bean.AccountInfo;
 import com.pelraria.busniess.app.account.bean.LoginInfo;
-import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.busniess.login.model.LoginCoinModel;
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 import com.pelraria.busniess.personalcenter.ModifyNickNameActivity;
 import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
 import com.pelraria.busniess.welcome.WelcomeActivity;
 import com.pelraria.busniess.xxl.activity.AppActivity;
-import com.my.sdk.stpush.open.STIntentService;
-import com.my.sdk.stpush.open.message.UnBindAliasCmdMessage;
-import com.pelraria.business.app.event.AppEvent;
-import com.pelraria.business.app.event.AppEventBus;
-import com.pelraria.busniess.login.view.activity.LoginPigActivity;
-
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -47,8 +47,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Observer;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,7 +98,7 @@ public class LoginJobsTest {
     }
 
     /** A tap a second after the last (taps are debounced), then the main looper runs. */
-    private static void click(android.view.View view) {
+    private static void click(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         ShadowLooper.idleMainLooper();
@@ -132,6 +132,7 @@ public class LoginJobsTest {
         assertTrue(events.contains(2));
         assertEquals("恭喜获得50红包券", toast());
         assertFalse(dialog.isShowing());
+        assertEquals(AppActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J08 errors: three wrong codes -> "20" -> captcha, passed -> login with its token; cancelled account -> "96" -> confirm -> retry. */
@@ -142,8 +143,9 @@ public class LoginJobsTest {
         click(login.findViewById(R.id.ga));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dn)).setText(number);
-        click(dialog.findViewById(R.id.p7));
-        TestServer.waitFor(() -> server.smsCode(number) != null);
+        TextView getCode = dialog.findViewById(R.id.p7);
+        click(getCode);
+        TestServer.waitFor(() -> !getCode.isEnabled());
         EditText code = dialog.findViewById(R.id.dl);
         for (int i = 0; i < 2; i++) {
             int shown = ShadowToast.shownToastCount();
@@ -171,8 +173,9 @@ public class LoginJobsTest {
         click(login.findViewById(R.id.ga));
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dn)).setText(number);
-        click(dialog.findViewById(R.id.p7));
-        TestServer.waitFor(() -> server.smsCode(number) != null);
+        TextView again = dialog.findViewById(R.id.p7);
+        click(again);
+        TestServer.waitFor(() -> !again.isEnabled());
         ((EditText) dialog.findViewById(R.id.dl)).setText(server.smsCode(number));
         click(dialog.findViewById(R.id.bf));
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(com.pelraria.business.R.id.text_left) != null);
@@ -331,9 +334,9 @@ public class LoginJobsTest {
         LoginPigActivity.startWithCoins(app, ConfigPreferences.getInt("LoginCoinsConfig", 0));
         LoginPigActivity login = Robolectric.buildActivity(LoginPigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView coins = login.findViewById(R.id.op);
-        assertEquals(android.view.View.VISIBLE, coins.getVisibility());
+        assertEquals(View.VISIBLE, coins.getVisibility());
         assertTrue(coins.getText().toString().contains("50"));
-        assertEquals(android.view.View.GONE, login.findViewById(R.id.in).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.in).getVisibility());
     }
 
     /** J13: rows from the account; bind WeChat; WeChat as the only binding -> bind the phone (one-key unavailable -> SMS) -> AppEvent 12; then unbind WeChat after the confirm. */
@@ -363,7 +366,7 @@ public class LoginJobsTest {
         Dialog sms = ShadowDialog.getLatestDialog();
         ((EditText) sms.findViewById(R.id.dn)).setText("13800138005");
         click(sms.findViewById(R.id.p7));
-        TestServer.waitFor(() -> server.smsCode("13800138005") != null);
+        TestServer.waitFor(() -> !sms.findViewById(R.id.p7).isEnabled());
         ((EditText) sms.findViewById(R.id.dl)).setText(server.smsCode("13800138005"));
         click(sms.findViewById(R.id.bf));
         TestServer.waitFor(() -> events.contains(12));
@@ -429,7 +432,7 @@ public class LoginJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dn)).setText("13800138006");
         click(dialog.findViewById(R.id.p7));
-        TestServer.waitFor(() -> server.smsCode("13800138006") != null);
+        TestServer.waitFor(() -> !dialog.findViewById(R.id.p7).isEnabled());
         assertEquals("bind", server.last("/login/send_sms/sendmessage").param("type"));
         ((EditText) dialog.findViewById(R.id.dl)).setText(server.smsCode("13800138006"));
         click(dialog.findViewById(R.id.bf));

@@ -172,19 +172,24 @@ public class PlatformJobsTest {
         for (int i = 0; i < paths.length; i++) {
             sent[i] = server.requests(paths[i]).size();
         }
-        // back at once: nothing is due
-        screen.pause().stop().restart().resume();
-        Thread.sleep(500);
-        for (int i = 0; i < paths.length; i++) {
-            assertEquals(paths[i], sent[i], server.requests(paths[i]).size());
+        // back at once: nothing is due; ten seconds later only the ad fix (5 s); six minutes later polling too
+        long[] later = {0, 10_000L, 6 * 60_000L};
+        for (long step : later) {
+            SystemClock.setCurrentTimeMillis(now + step);
+            screen.pause().stop().restart().resume();
+            if (step > 0) {
+                TestServer.waitFor(() -> server.requests(paths[1]).size() > sent[1]);
+                sent[1]++;
+            }
+            if (step > 60_000L) {
+                TestServer.waitFor(() -> server.requests(paths[0]).size() > sent[0] && server.requests(path(ApiUrls.advDataUrl)).size() > adv);
+                sent[0]++;
+            }
+            Thread.sleep(300);
+            for (int i = 0; i < paths.length; i++) {
+                assertEquals(step + " " + paths[i], sent[i], server.requests(paths[i]).size());
+            }
         }
-        // six minutes later: polling and the ad fix again, the hourly caches not yet
-        SystemClock.setCurrentTimeMillis(now + 6 * 60_000L);
-        screen.pause().stop().restart().resume();
-        TestServer.waitFor(() -> server.requests(paths[0]).size() > sent[0] && server.requests(paths[1]).size() > sent[1]
-                && server.requests(path(ApiUrls.advDataUrl)).size() > adv);
-        assertEquals(sent[2], server.requests(paths[2]).size());
-        assertEquals(sent[3], server.requests(paths[3]).size());
         screen.pause().stop().destroy();
     }
 

@@ -26,6 +26,7 @@ import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
 import com.pelraria.busniess.welcome.exposure.WarmSplashActivity;
 import com.pelraria.busniess.xxl.activity.AdressEditActivity;
+import com.pelraria.busniess.xxl.activity.AppActivity;
 import com.pelraria.busniess.xxl.activity.EmailActivity;
 import com.pelraria.busniess.xxl.activity.EmailDetailActivity;
 import com.pelraria.busniess.xxl.activity.FeedbackActivity;
@@ -37,7 +38,7 @@ import com.pelraria.lib.common.utils.FastClickUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -67,7 +68,13 @@ public class ScreensTest {
 
     @Before
     public void account() throws Exception {
-        login("lt-screens");
+        LoginInfo phone = new LoginInfo();
+        phone.setNickname("小猪");
+        phone.setPlatform(1);
+        AccountInfo info = new AccountInfo(Collections.singletonMap(1, phone), true, 1);
+        info.setLoginToken("lt-screens");
+        info.setOnLine(true);
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).updateAccount(info, null);
         // the static tap guards (ButterKnife's debounce, the 500 ms FastClickUtils) may be left shut
         // by an earlier test whose looper was dropped
         guard(butterknife.internal.DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
@@ -84,16 +91,6 @@ public class ScreensTest {
     private static void click(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void login(String token) {
-        LoginInfo phone = new LoginInfo();
-        phone.setNickname("小猪" + token);
-        phone.setPlatform(1);
-        AccountInfo info = new AccountInfo(Collections.singletonMap(1, phone), true, 1);
-        info.setLoginToken(token);
-        info.setOnLine(true);
-        AccountManager.getInstance(RuntimeEnvironment.getApplication()).updateAccount(info, null);
     }
 
     /** Text of the latest toast (the app's toasts carry their own message view). */
@@ -124,10 +121,13 @@ public class ScreensTest {
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "junk"))) {
             out.write(new byte[1024 * 1024]);
         }
-        UserCenterActivity uc = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity.userCenter(7);
+        ShadowLooper.idleMainLooper();
+        UserCenterActivity uc = Robolectric.buildActivity(UserCenterActivity.class, next(game)).setup().get();
         TestServer.waitFor(() -> text(uc, R.id.pb).length() > 0 && uc.findViewById(R.id.a5).getVisibility() == View.VISIBLE);
-        assertEquals("小猪lt-screens", text(uc, R.id.pa));
-        assertEquals("最高关卡(" , text(uc, R.id.ql).substring(0, 5));
+        assertEquals("小猪", text(uc, R.id.pa));
+        assertTrue(text(uc, R.id.ql).startsWith("最高关卡("));
 
         click(uc.findViewById(R.id.gr));
         RecyclerView settings = uc.findViewById(R.id.k2);
@@ -224,7 +224,7 @@ public class ScreensTest {
         assertEquals("3,", sent.param("type"));
         assertEquals("看完广告没有奖励", sent.param("content"));
         assertEquals("提交成功", toast());
-        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(feedback.isFinishing());
     }
 
@@ -256,7 +256,7 @@ public class ScreensTest {
     }
 
     private static void tap(Activity a, int id) {
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         click(a.findViewById(id));
     }
 
@@ -336,7 +336,7 @@ public class ScreensTest {
         splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(splash.isFinishing());
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
     }
 }

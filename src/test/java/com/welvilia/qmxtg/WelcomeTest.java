@@ -21,6 +21,7 @@ import com.pelraria.busniess.welcome.WelcomeActivity;
 import com.pelraria.busniess.xxl.activity.AppActivity;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class WelcomeTest {
     }
 
     @Before
+    @After
     public void noAccount() {
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).updateAccount(null, null);
     }

@@ -43,13 +43,13 @@ public class PigVideoHelper {
                 } else {
                     putJsonValue(_JSON, "code", -2);
                 }
-                jsCallback.onError(String.format("javascript:%s(%s)", callback, _JSON.toString()));
+                jsCallback.onError(callback + "" + _JSON.toString() + "");
             }
 
             @Override
             public void onFail() {
                 putJsonValue(_JSON, "code", -1);
-                jsCallback.onError(String.format("javascript:%s(%s)", callback, _JSON.toString()));
+                jsCallback.onError(callback + "" + _JSON.toString() + "");
             }
         });
     }
