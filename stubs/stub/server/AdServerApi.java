@@ -83,26 +83,31 @@ final class AdServerApi {
         int count = Math.max(1, Math.min(5, r.intParam("adcount", 1)));
         JSONArray data = new JSONArray();
         for (int i = 0; i < count; i++) {
-            data.put(ad(slot, r.param("tagid", slot), ++served));
+            data.put(ad(slot, r.param("tagid", slot), r.param("param") == null, ++served));
         }
         return Wire.obj("data", data, "callback_params", slot + ":" + served).toString();
     }
 
-    private JSONObject ad(String slot, String tag, int n) throws Exception {
+    /**
+     * One ad. A news-stream request (AdRequestModel: all in "paramjson", no "param") gets an alliance ad (isdsp 0),
+     * whose landing and click URLs carry the click macros the app fills in.
+     */
+    private JSONObject ad(String slot, String tag, boolean alliance, int n) throws Exception {
         String base = server.baseUrl();
         String id = slot + "-" + n;
         int k = perSlot.merge(tag, 1, Integer::sum);
         boolean download = k % 2 == 1;
+        String macros = alliance ? "&dx=__DOWN_X__&dy=__DOWN_Y__" : "";
         JSONArray img = new JSONArray().put(Wire.obj("src", base + "/img/ad" + n + ".png", "imgwidth", 690, "imgheight", 388));
         return Wire.obj("topic", "推荐游戏 " + n, "summary", "广告 " + slot, "desc", "立即体验",
-                "url", download ? base + "/apk/" + id + ".apk" : base + "/ad/landing?id=" + id,
-                "isdsp", "1", "isdownload", download ? "1" : "0",
+                "url", download ? base + "/apk/" + id + ".apk" : base + "/ad/landing?id=" + id + macros,
+                "isdsp", alliance ? "0" : "1", "isdownload", download ? "1" : "0",
                 "downloadurl", download ? base + "/apk/" + id + ".apk" : "",
                 "packagename", download ? "com.example.ad." + tag.replaceAll("[^A-Za-z0-9_]", "_") + "_" + k : "",
                 "iconurl", base + "/img/icon" + n + ".png", "lbimg", img, "miniimg", img,
                 "isshowadvlabel", "1", "source", "dsp2", "adv_id", id, "slotidval", slot, "requestid", "req" + n,
                 "showrep", reports(base + "/report/show", id), "inviewrep", reports(base + "/report/inview", id),
-                "clickrep", reports(base + "/report/click", id), "downloadrep", reports(base + "/report/download", id))
+                "clickrep", reports(base + "/report/click", id + macros), "downloadrep", reports(base + "/report/download", id))
                 .put("finishdownloadrep", reports(base + "/report/finishdownload", id))
                 .put("finishinstallrep", reports(base + "/report/finishinstall", id));
     }

@@ -17,6 +17,7 @@ import android.support.shadow.model.AdSlotInfo;
 import android.support.shadow.rewardvideo.load.RewardLauncher;
 import android.support.shadow.rewardvideo.manager.AdManagerCache;
 import android.support.shadow.rewardvideo.view.activity.RewardVideoAdActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -102,11 +103,11 @@ public class AdJobsTest {
     }
 
     @Test
-    public void rewardVideoSourcesUnknownSceneAndBackground() {
+    public void rewardVideoSourcesUnknownSceneAndBackground() throws Exception {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         strategy("rewardvideomrlb", "A", "sdk");
         List<Integer> gdt = rewardVideo(controller.get(), "rewardvideomrlb");
-        TestServer.waitFor(() -> !gdt.isEmpty());
+        TestServer.waitFor(() -> !gdt.isEmpty() && sent("/report/show", "adbatchid", "t_rewardvideomrlb_A"));
         assertEquals(List.of(0), gdt);
 
         assertTrue(rewardVideo(controller.get(), "popquit").isEmpty());
@@ -120,8 +121,10 @@ public class AdJobsTest {
         List<Integer> results = rewardVideo(controller.get(), "rewardvideomfcj");
         TestServer.waitFor(() -> !results.isEmpty());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        Thread.sleep(500);
         TestServer.waitFor(() -> true);
         assertEquals(List.of(-1), results);
+        assertFalse(sent("/report/show", "adbatchid", "t_rewardvideomfcj_E"));
     }
 
     /** Starts the reward video of a scene served as an own (VAST) ad; returns its player, already preparing the video. */
@@ -182,20 +185,6 @@ public class AdJobsTest {
         assertEquals(List.of(-2), closed);
     }
 
-    @Test
-    public void feedAdShownInRewardDialog() {
-        strategy("popoverjs", "0", "api");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DialogData data = new DialogData();
-        data.type = "popoverjs";
-        new PigDialogHelper().showRewardDialog(activity, data);
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("广告 POPOVERJS", ((TextView) dialog.findViewById(R.id.a6)).getText().toString());
-        assertEquals("立即体验", ((TextView) dialog.findViewById(R.id.a_)).getText().toString());
-    }
-
     /** The reward dialog of a pop-up position, showing the own (DSP) ad the server stand-in serves for it. */
     private static Dialog popupWithOwnAd(Activity activity, String position) {
         if (ConfigPreferences.getString("cash_strategy_" + position, null) == null) {
@@ -210,12 +199,32 @@ public class AdJobsTest {
     }
 
     @Test
+    public void feedAdShownInRewardDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = popupWithOwnAd(activity, "popoverjs");
+        assertEquals("广告 POPOVERJS", ((TextView) dialog.findViewById(R.id.a6)).getText().toString());
+        assertEquals("立即体验", ((TextView) dialog.findViewById(R.id.a_)).getText().toString());
+    }
+
+    @Test
     public void ownAdReportsReachServer() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog dialog = popupWithOwnAd(activity, "popcheckin");
         TestServer.waitFor(() -> sent("/report/show", "slotidval", "POPCHECKIN") && sent("/report/inview", "slotidval", "POPCHECKIN"));
         dialog.findViewById(R.id.a5).performClick();
         TestServer.waitFor(() -> sent("/report/click", "slotidval", "POPCHECKIN"));
+    }
+
+    @Test
+    public void allianceAdClickFillsMacros() {
+        strategy("popcheckin", "1", "api");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View ad = popupWithOwnAd(activity, "popcheckin").findViewById(R.id.a5);
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 34, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 12, 34, 0));
+        ad.performClick();
+        TestServer.waitFor(() -> sent("/report/click", "dx", "12"));
+        assertEquals("34", server.last("/report/click").param("dy"));
     }
 
     @Test
