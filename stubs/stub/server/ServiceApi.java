@@ -8,8 +8,9 @@ import java.util.Map;
  * with int code 0 for success:
  * - /androidupdate/android: CheckInfo {code, data: OtaInfo {url, des, update2v, update_type}} when a
  *   release newer than the app's "ver" is published (none until a test publishes one);
- * - /anti_indulgence/*: real-name state (binding_status 2 not verified, 1 verified minor whose play
- *   time is limited, 3 verified adult), the day's online minutes, identity check of the ID number.
+ * - /anti_indulgence/*: real-name state of the account of the login token "lt" (binding_status 2 not
+ *   verified, 1 verified minor whose play time is limited, 0 verified adult), its online minutes,
+ *   identity check of the ID number.
  */
 final class ServiceApi {
 
@@ -18,8 +19,8 @@ final class ServiceApi {
     private final AppServer server;
     private String releaseVersion;
     private boolean releaseForced;
-    private int bindingStatus = 2;
-    private int onlineMinutes;
+    private final Map<String, Integer> bindingStatus = new java.util.HashMap<>();
+    private final Map<String, Integer> onlineMinutes = new java.util.HashMap<>();
 
     ServiceApi(AppServer server) {
         this.server = server;
@@ -39,11 +40,11 @@ final class ServiceApi {
                     "des", "新版本 " + releaseVersion + "：修复已知问题，优化游戏体验", "update2v", releaseVersion,
                     "update_type", releaseForced ? "1" : "0")).toString();
         });
-        routes.put("/anti_indulgence/index", r -> Wire.ok(Wire.obj("binding_status", bindingStatus,
-                "duration_limit", DURATION_LIMIT, "city_status", 1, "online_time", onlineMinutes)).toString());
+        routes.put("/anti_indulgence/index", r -> Wire.ok(Wire.obj("binding_status", bindingStatus.getOrDefault(r.param("lt", ""), 2),
+                "duration_limit", DURATION_LIMIT, "city_status", 1, "online_time", onlineMinutes.getOrDefault(r.param("lt", ""), 0))).toString());
         routes.put("/anti_indulgence/record_time", r -> {
-            onlineMinutes = Math.max(onlineMinutes, r.intParam("online_time", 0));
-            return Wire.ok(Wire.obj("online_time", onlineMinutes)).toString();
+            onlineMinutes.merge(r.param("lt", ""), r.intParam("online_time", 0), Math::max);
+            return Wire.ok(Wire.obj("online_time", onlineMinutes.get(r.param("lt", "")))).toString();
         });
         routes.put("/anti_indulgence/bind_identity", r -> {
             String name = r.param("realname", "");
@@ -53,8 +54,9 @@ final class ServiceApi {
             }
             LocalDate birth = LocalDate.of(Integer.parseInt(id.substring(6, 10)),
                     Integer.parseInt(id.substring(10, 12)), Integer.parseInt(id.substring(12, 14)));
-            bindingStatus = birth.plusYears(18).isAfter(LocalDate.now()) ? 1 : 3;
-            return Wire.envelope(0, "身份验证通过", Wire.obj("binding_status", bindingStatus)).toString();
+            int status = birth.plusYears(18).isAfter(LocalDate.now()) ? 1 : 0;
+            bindingStatus.put(r.param("lt", ""), status);
+            return Wire.envelope(0, "身份验证通过", Wire.obj("binding_status", status)).toString();
         });
     }
 

@@ -14,6 +14,7 @@ import android.support.shadow.loader.AdLoader;
 import android.support.shadow.loader.AdLoaderFactory;
 import android.support.shadow.model.AdPosition;
 import android.support.shadow.model.AdSlotInfo;
+import android.support.shadow.rewardvideo.load.ListenerHolder;
 import android.support.shadow.rewardvideo.load.RewardLauncher;
 import android.support.shadow.rewardvideo.manager.AdManagerCache;
 import android.support.shadow.rewardvideo.view.activity.RewardVideoAdActivity;
@@ -66,7 +67,8 @@ public class AdJobsTest {
 
     /**
      * The ad loaders and reward managers live for the whole process and throttle requests by a clock
-     * Robolectric sets back for each test: each test here starts and leaves with fresh ones.
+     * Robolectric sets back for each test: each test here starts and leaves with fresh ones, and with
+     * no reward video in progress.
      */
     @Before
     @After
@@ -76,6 +78,7 @@ public class AdJobsTest {
             f.setAccessible(true);
             ((Map<?, ?>) f.get(null)).clear();
         }
+        ListenerHolder.setListener(null);
     }
 
     /** What the ad polling stores for a position: one ad source (AdUtils.mapAdSourceName code) in a mode. */

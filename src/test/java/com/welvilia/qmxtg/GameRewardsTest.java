@@ -30,8 +30,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import stub.server.AppServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.AppServer;
 
 /** J24-J30: the game host's settlement, shop, lottery, red packets, match, messages and reward dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,8 @@ public class GameRewardsTest {
         model[0].sendSmsCode(PHONE, "login");
         TestServer.waitFor(() -> done[0]);
         assertTrue(AppCommonParams.isLoggedIn());
+        // a game screen another test left undestroyed must not keep the instance Lua's calls act on
+        AppActivity.mThis = null;
         game = Robolectric.buildActivity(AppActivity.class).setup();
         Cocos2dxLuaJavaBridge.CALLS.clear();
         // clicks are debounced and ad requests throttled by static clock stamps that outlive a test
@@ -206,10 +208,11 @@ public class GameRewardsTest {
     public void lottery() throws Exception {
         AppActivity.lotteryIndex(21);
         assertEquals(8, data(21).getJSONArray("list").length());
-        int turns = server.requests("/lottery/turn").size();
+        ShadowToast.reset();
         AppActivity.lotteryTurn(22, 23);
-        TestServer.waitFor(() -> server.requests("/lottery/turn").size() > turns && ShadowToast.getLatestToast() != null);
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("广告位不支持", toast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(answer(22));
         Dialog before = ShadowDialog.getLatestDialog();
         AppActivity.lotteryDouble(24);
@@ -294,6 +297,7 @@ public class GameRewardsTest {
         AppActivity.revive(1, "s", 61);
         Dialog revive = dialogAfter(before);
         assertTrue(revive instanceof CountSettleDialog);
+        assertEquals(View.VISIBLE, revive.findViewById(R.id.a5).getVisibility());
         revive.findViewById(R.id.af).performClick();
         JSONObject step = new JSONObject(lua(61));
         assertEquals(1, step.getInt("stepType"));
@@ -305,7 +309,8 @@ public class GameRewardsTest {
         assertEquals("翻倍获取", ((TextView) task.findViewById(R.id.qe)).getText().toString());
         assertEquals(View.VISIBLE, task.findViewById(R.id.a6).getVisibility());
         int doubles = server.requests("/task/double_task").size();
-        tap(revive, R.id.af);
+        assertEquals(View.VISIBLE, task.findViewById(R.id.af).getVisibility());
+        task.findViewById(R.id.af).performClick();
         assertNotNull(data(62));
         TestServer.waitFor(() -> server.requests("/task/double_task").size() > doubles);
         ShadowToast.reset();

@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -306,7 +307,8 @@ public class LoginJobsTest {
     public void tokenLoginAgain() throws Exception {
         savedLogin("lt-w5-relogin", null);
         Intent intent = new Intent(app, NoTitleH5Activity.class).putExtra("url", server.baseUrl() + "/invite.html");
-        NoTitleH5Activity page = Robolectric.buildActivity(NoTitleH5Activity.class, intent).setup().get();
+        ActivityController<NoTitleH5Activity> controller = Robolectric.buildActivity(NoTitleH5Activity.class, intent).setup();
+        NoTitleH5Activity page = controller.get();
         ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         Object bridge = shadowOf((WebView) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getJavascriptInterface("JSToNative");
         Method post = bridge.getClass().getMethod("postMessage", String.class);
@@ -321,6 +323,7 @@ public class LoginJobsTest {
         post.invoke(bridge, "{\"method\":\"goToViewLogin\",\"params\":{}}");
         TestServer.waitFor(() -> events.contains(6));
         assertFalse(AccountManager.getInstance(app).hasAccount());
+        controller.destroy();
     }
 
     /** J12: the bonus loaded for the splash is stored; the login screen opened with it shows the coin banner. */
@@ -344,7 +347,8 @@ public class LoginJobsTest {
     public void personalCentre() throws Exception {
         savedLogin("lt-w5-centre", null);
         PersonalCenterActivity.start(app, true);
-        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<PersonalCenterActivity> controller = Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PersonalCenterActivity centre = controller.get();
         TextView phoneRow = centre.findViewById(R.id.ol);
         TextView weChatRow = centre.findViewById(R.id.on);
         String unbound = centre.getString(R.string.e1);
@@ -378,6 +382,7 @@ public class LoginJobsTest {
         TestServer.waitFor(() -> unbound.equals(weChatRow.getText().toString()));
         assertEquals("微信" + centre.getString(R.string.jo), toast());
         assertNull(AccountManager.getInstance(app).getLoginInfo(2));
+        controller.destroy();
     }
 
     /** J14: edit nickname (started by intent): an empty name is refused; save -> server -> account, AppEvent 15, toast, closes. */
@@ -404,7 +409,8 @@ public class LoginJobsTest {
     public void logoutInGame() {
         ConfigPreferences.putBoolean("polling_qmxtg_push_message", true);
         savedLogin("lt-w5-game", "玩家");
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity game = controller.get();
         server.expireLogin("lt-w5-game");
         shadowOf(app).clearStartedServices();
         AppActivity.userInfo(1);
@@ -421,6 +427,7 @@ public class LoginJobsTest {
             unbound |= service.getSerializableExtra(STIntentService.EXTRA_DATA) instanceof UnBindAliasCmdMessage;
         }
         assertTrue(unbound);
+        controller.destroy();
     }
 
     /** J08 / J10 rule: on the login screen a logged-in user's new phone or WeChat is bound to the account, not logged in with. */

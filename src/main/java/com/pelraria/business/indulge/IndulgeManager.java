@@ -1,6 +1,8 @@
 package com.pelraria.business.indulge;
 
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.params.AppCommonParams;
@@ -8,7 +10,6 @@ import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.indulge.prompt.IndulgeReminder;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
-import com.pelraria.lib.common.utils.MainHandler;
 
 import org.json.JSONObject;
 
@@ -18,7 +19,8 @@ import java.util.Map;
 /**
  * 防沉迷：登录用户的实名状态和在线时长来自 antiIndulgenceIndexUrl
  * （binding_status：2 未实名，1 已实名未成年，0 已实名成年；duration_limit 每日分钟数；city_status 1 为启用；online_time 今日已在线分钟数）。
- * 未实名时提示实名认证；未成年用户每分钟上报一次在线时长，达到限制时弹出时长限制框（确认即退出登录）。
+ * 未实名时提示实名认证；未成年用户每分钟上报一次在线时长，达到限制后每分钟都会再弹出时长限制框（确认即退出登录），
+ * 关掉它也不能继续游戏。
  */
 public class IndulgeManager {
 
@@ -32,20 +34,20 @@ public class IndulgeManager {
 
     private int onlineMinutes;
 
-    private boolean timing;
+    /** 只有计时的 tick 发到这个 Handler 上，有消息即在计时。 */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (!timing) return;
+            // 退出登录或换成不受限的账号时停止计时
+            if (!AppCommonParams.isLoggedIn() || ConfigPreferences.getInt("binding_status", 2) != 1) return;
             onlineMinutes++;
             recordTime();
             if (isLimitReached()) {
-                timing = false;
                 reminder.showTimeLimitDialog(null);
-            } else {
-                MainHandler.get().postDelayed(this, MINUTE);
             }
+            handler.postDelayed(this, MINUTE);
         }
     };
 
@@ -57,8 +59,8 @@ public class IndulgeManager {
         start(true);
     }
 
-    /** 读取防沉迷状态；showRealName 为 true 时未实名用户会看到实名认证提示。 */
-    public void start(final boolean showRealName) {
+    /** 读取防沉迷状态并为未成年用户计时；showDialog 为 true 时（进入游戏）未实名提示实名认证、已达时长限制提示限制。 */
+    public void start(final boolean showDialog) {
         if (!AppCommonParams.isLoggedIn()) return;
         loggedIn = true;
         Map<String, String> params = new HashMap<>();
@@ -78,11 +80,13 @@ public class IndulgeManager {
                     e.printStackTrace();
                     return;
                 }
-                apply(showRealName);
+                apply(showDialog);
             }
 
             @Override
             public void onFailure(String msg) {
+                // 读不到时按上次存下的状态继续限制
+                apply(showDialog);
             }
         });
     }
@@ -105,8 +109,7 @@ public class IndulgeManager {
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
         if (!loggedIn) {
-            timing = false;
-            MainHandler.get().removeCallbacks(tick);
+            handler.removeCallbacks(tick);
         }
     }
 
@@ -128,17 +131,17 @@ public class IndulgeManager {
                 && onlineMinutes >= ConfigPreferences.getInt("duration_limit", 90);
     }
 
-    private void apply(boolean showRealName) {
+    private void apply(boolean showDialog) {
         if (!isEnabled()) return;
         int status = ConfigPreferences.getInt("binding_status", 2);
         if (status == 2) {
-            if (showRealName) reminder.showRealNameDialog(null);
+            if (showDialog) reminder.showRealNameDialog(null);
         } else if (status == 1) {
-            if (isLimitReached()) {
+            if (showDialog && isLimitReached()) {
                 reminder.showTimeLimitDialog(null);
-            } else if (!timing) {
-                timing = true;
-                MainHandler.get().postDelayed(tick, MINUTE);
+            }
+            if (!handler.hasMessages(0)) {
+                handler.postDelayed(tick, MINUTE);
             }
         }
     }

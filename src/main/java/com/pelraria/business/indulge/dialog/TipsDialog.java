@@ -1,5 +1,6 @@
 package com.pelraria.business.indulge.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
@@ -334,11 +335,15 @@ public class TipsDialog extends BaseDialog {
         }
 
         /**
-         * Returns false before create(), after dismissal, or if isShowing throws.
+         * Returns false before create(), after dismissal, once its page is finishing, or if isShowing throws.
          */
         public boolean isShowing() {
             try {
                 if (dialog != null) {
+                    // A dialog whose page has finished went with its window, so it no longer blocks a new one.
+                    if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                        return false;
+                    }
                     return dialog.isShowing();
                 }
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.pelraria.business.indulge.request;
 
 import com.pelraria.business.ApiUrls;
+import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 
@@ -10,7 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 实名认证：姓名和身份证号提交到 antiIndulgenceBindIdentityUrl，code 0 为通过。
+ * 实名认证：姓名和身份证号提交到 antiIndulgenceBindIdentityUrl，code 0 为通过，
+ * 通过时先存下返回的 binding_status（1 未成年，0 成年），实名提示框关闭时据此判断。
  */
 public class IdentityVerifier {
 
@@ -31,6 +33,8 @@ public class IdentityVerifier {
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("code", -1) == 0) {
+                        JSONObject data = object.optJSONObject("data");
+                        ConfigPreferences.putInt("binding_status", data == null ? 1 : data.optInt("binding_status", 1));
                         if (callback != null) callback.onSuccess();
                         return;
                     }

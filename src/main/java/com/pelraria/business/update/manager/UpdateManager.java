@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.shadow.download.util.ApkUtils;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
@@ -39,8 +42,6 @@ public class UpdateManager {
 
     private NormalUpInstallDialog installDialog;
 
-    private boolean checking;
-
     public static UpdateManager getInstance() {
         return instance;
     }
@@ -52,12 +53,9 @@ public class UpdateManager {
 
     /** from 为 1 时是用户手动检查，没有新版本时提示。 */
     public void checkUpdate(final Context context, final int from) {
-        if (checking) return;
-        checking = true;
         RequestSender.postRequest(ApiUrls.appUpdateUrl, new HashMap<String, String>(), new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                checking = false;
                 CheckInfo info = JsonUtils.fromJson(result, CheckInfo.class);
                 final OtaInfo ota = info == null || info.getCode() != 0 ? null : info.getData();
                 MainHandler.runOnMainThread(new Runnable() {
@@ -75,7 +73,6 @@ public class UpdateManager {
 
             @Override
             public void onFailure(String msg) {
-                checking = false;
                 if (from == 1) {
                     ToastUtils.showShort("检查更新失败，请稍后重试");
                 }
@@ -108,6 +105,8 @@ public class UpdateManager {
             ForeceUpgradeDialog dialog = builder.create(ota.getVersionName());
             builder.setVersion(ota.getVersionName());
             builder.setTitle(ota.getDescription());
+            // 强制升级不能用返回键关掉
+            dialog.setCancelable(false);
             dialog.show();
         } else {
             NormalUpgradeDialog.Builder builder = new NormalUpgradeDialog.Builder(activity);
@@ -133,7 +132,7 @@ public class UpdateManager {
         new Thread() {
             @Override
             public void run() {
-                final File apk = new File(activity.getExternalFilesDir(null) == null ? activity.getFilesDir() : activity.getExternalFilesDir(null), "update.apk");
+                final File apk = new File(ApkUtils.getDownloadDir(activity), "update.apk");
                 boolean ok = false;
                 try {
                     Response response = new OkHttpClient().newCall(new Request.Builder().url(ota.getDownloadUrl()).build()).execute();
@@ -175,7 +174,9 @@ public class UpdateManager {
             public void onConfirm() {
                 installDialog = null;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                // 7.0 起 file:// 不能交给别的应用，经清单里的 FileProvider（apk/ 目录）给出
+                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     activity.startActivity(intent);
