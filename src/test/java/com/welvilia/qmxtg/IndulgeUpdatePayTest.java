@@ -147,10 +147,14 @@ public class IndulgeUpdatePayTest {
         assertEquals("身份验证通过", toast());
         assertFalse(realName.isShowing());
 
-        TestServer.waitFor(() -> server.last("/anti_indulgence/index").param("lt").equals(AccountManager.getInstance(app).getLoginToken()));
-        play(Duration.ofMinutes(89));
-        assertNull(tips("防沉迷提示"));
-        play(Duration.ofMinutes(1));
+        // a minute of play at a time until the limit stops it, at 90 minutes
+        TestServer.waitFor(() -> {
+            play(Duration.ofMinutes(1));
+            return tips("防沉迷提示") != null;
+        });
+        String token = AccountManager.getInstance(app).getLoginToken();
+        TestServer.waitFor(() -> server.requests("/anti_indulgence/record_time").stream().filter(r -> token.equals(r.param("lt"))).count() == 90);
+        assertEquals("90", server.last("/anti_indulgence/record_time").param("online_time"));
         Dialog limit = tips("防沉迷提示");
         assertTrue(text(limit, R.id.iv_content).contains("您的在线时长已经达到1.5小时"));
         click(limit.findViewById(R.id.btn_sure));
@@ -159,36 +163,49 @@ public class IndulgeUpdatePayTest {
         assertTrue(game.get().isFinishing());
     }
 
-    /** A minor at the limit is stopped on entering and again a minute after closing it; an adult verified in the user centre plays on. */
+    /** An adult verified in the user centre plays on; a minor at the limit is stopped on entering and again a minute after closing it. */
     @Test
     public void limitHoldsForMinorsOnly() {
         logIn();
-        boolean[] bound = {false};
+        UserCenterActivity uc = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        RecyclerView settings = uc.findViewById(R.id.k2);
+        click(row(settings, 0));
+        enterIdentity(ShadowDialog.getLatestDialog(), "王大明", ADULT_ID);
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null && "身份验证通过".equals(toast()));
+        assertEquals("成年人用户", ((TextView) row(settings, 0).findViewById(R.id.q1)).getText().toString());
+        Robolectric.buildActivity(AppActivity.class).setup();
+        String adult = AccountManager.getInstance(app).getLoginToken();
+        TestServer.waitFor(() -> adult.equals(server.last("/anti_indulgence/index").param("lt")));
+        play(Duration.ofMinutes(91));
+        assertNull(tips("实名认证"));
+        assertNull(tips("防沉迷提示"));
+
+        logIn();
+        boolean[] done = {false, false};
         new IdentityVerifier().verify("李小红", MINOR_ID, new IdentityVerifier.VerifyCallback() {
             @Override
             public void onSuccess() {
-                bound[0] = true;
+                done[0] = true;
             }
 
             @Override
             public void onError(String msg) {
             }
         });
-        TestServer.waitFor(() -> bound[0]);
+        TestServer.waitFor(() -> done[0]);
         HashMap<String, String> played = new HashMap<>();
         played.put("online_time", "90");
-        boolean[] recorded = {false};
         RequestSender.postRequest(ApiUrls.antiIndulgenceRecordTimeUrl, played, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                recorded[0] = true;
+                done[1] = true;
             }
 
             @Override
             public void onFailure(String msg) {
             }
         });
-        TestServer.waitFor(() -> recorded[0]);
+        TestServer.waitFor(() -> done[1]);
         Robolectric.buildActivity(AppActivity.class).setup();
         TestServer.waitFor(() -> tips("防沉迷提示") != null);
         click(tips("防沉迷提示").findViewById(R.id.iv_close));
@@ -196,20 +213,6 @@ public class IndulgeUpdatePayTest {
         assertTrue(AccountManager.getInstance(app).isLoggedIn());
         play(Duration.ofMinutes(1));
         assertNotNull(tips("防沉迷提示"));
-
-        logIn();
-        UserCenterActivity uc = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-        RecyclerView settings = uc.findViewById(R.id.k2);
-        click(row(settings, 0));
-        enterIdentity(ShadowDialog.getLatestDialog(), "王大明", ADULT_ID);
-        TestServer.waitFor(() -> "身份验证通过".equals(toast()));
-        assertEquals("成年人用户", ((TextView) row(settings, 0).findViewById(R.id.q1)).getText().toString());
-        Robolectric.buildActivity(AppActivity.class).setup();
-        String token = AccountManager.getInstance(app).getLoginToken();
-        TestServer.waitFor(() -> token.equals(server.last("/anti_indulgence/index").param("lt")));
-        play(Duration.ofHours(2));
-        assertNull(tips("实名认证"));
-        assertNull(tips("防沉迷提示"));
     }
 
     private static View row(RecyclerView list, int position) {
