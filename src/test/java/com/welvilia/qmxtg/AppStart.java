@@ -7,17 +7,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.busniess.welcome.WelcomeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import stub.server.AppServer;
 
@@ -27,6 +33,11 @@ import stub.server.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
 
     @Test
     public void start() throws Exception {
@@ -42,19 +53,19 @@ public class AppStart {
         System.out.println("splash -> " + name(next));
         if (next != null && !AccountManager.getInstance(app).hasAccount()) {
             Activity login = start(next);
-            login.findViewById(R.id.ga).performClick();
+            click(login.findViewById(R.id.ga));
             Dialog dialog = ShadowDialog.getLatestDialog();
             String phone = "13800138000";
             ((EditText) dialog.findViewById(R.id.dn)).setText(phone);
-            dialog.findViewById(R.id.p7).performClick();
+            click(dialog.findViewById(R.id.p7));
             TestServer.waitFor(() -> server.smsCode(phone) != null);
             System.out.println("SMS code sent to " + phone + ": " + server.smsCode(phone));
             ((EditText) dialog.findViewById(R.id.dl)).setText(server.smsCode(phone));
-            dialog.findViewById(R.id.bf).performClick();
+            click(dialog.findViewById(R.id.bf));
             TestServer.waitFor(() -> AccountManager.getInstance(app).isLogin());
             System.out.println("logged in: " + AccountManager.getInstance(app).getLoginToken() + ", login screen finishing: " + login.isFinishing());
-            next = shadowOf(welcome).getNextStartedActivity();
-            System.out.println("splash -> " + name(next));
+            next = shadowOf(login).getNextStartedActivity();
+            System.out.println("login screen -> " + name(next));
         }
         if (next != null && next.getComponent().getClassName().endsWith("AppActivity")) {
             Activity game = start(next);
@@ -66,6 +77,12 @@ public class AppStart {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static String name(Intent intent) {

@@ -107,14 +107,15 @@ public class IndulgeUpdatePayTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pelraria.business.R.id.msg)).getText().toString();
     }
 
-    /** The showing anti-addiction dialog with this title, or null. */
+    /** The latest showing anti-addiction dialog with this title, or null. */
     private static Dialog tips(String title) {
+        Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.tv_title) != null && title.equals(text(d, R.id.tv_title))) {
-                return d;
+                found = d;
             }
         }
-        return null;
+        return found;
     }
 
     private static void play(Duration time) {
@@ -206,13 +207,18 @@ public class IndulgeUpdatePayTest {
             }
         });
         TestServer.waitFor(() -> done[1]);
-        Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
         TestServer.waitFor(() -> tips("防沉迷提示") != null);
         click(tips("防沉迷提示").findViewById(R.id.iv_close));
         assertNull(tips("防沉迷提示"));
         assertTrue(AccountManager.getInstance(app).isLoggedIn());
         play(Duration.ofMinutes(1));
-        assertNotNull(tips("防沉迷提示"));
+        Dialog again = tips("防沉迷提示");
+        assertNotNull(again);
+        // the page goes with the dialog up; entering the game again meets the limit again
+        game.finish();
+        Robolectric.buildActivity(AppActivity.class).setup();
+        TestServer.waitFor(() -> tips("防沉迷提示") != null && tips("防沉迷提示") != again);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -239,6 +245,8 @@ public class IndulgeUpdatePayTest {
         Intent installer = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        // the installer reads the package through the app's FileProvider (file:// may not leave the app)
+        assertEquals("content", installer.getData().getScheme());
         assertTrue(new File(game.getExternalFilesDir("apk"), "update.apk").length() > 0);
     }
 
