@@ -65,19 +65,11 @@ public class AdJobsTest {
         server = TestServer.get();
     }
 
-    /**
-     * The ad loaders and reward managers live for the whole process and throttle requests by a clock
-     * Robolectric sets back for each test: each test here starts and leaves with fresh ones, and with
-     * no reward video in progress.
-     */
+    /** Each test here starts and leaves with fresh ad loaders and reward managers, and no reward video in progress. */
     @Before
     @After
-    public void freshAdLoaders() throws Exception {
-        for (Field f : List.of(AdLoaderFactory.class.getDeclaredField("newsLoaders"),
-                AdLoaderFactory.class.getDeclaredField("loaders"), AdManagerCache.class.getDeclaredField("cache"))) {
-            f.setAccessible(true);
-            ((Map<?, ?>) f.get(null)).clear();
-        }
+    public void freshAdLoaders() {
+        TestServer.reset();
         ListenerHolder.setListener(null);
     }
 

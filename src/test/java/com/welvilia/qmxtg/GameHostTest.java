@@ -63,7 +63,7 @@ public class GameHostTest {
     /** Logs a new phone in through the SMS login model (as the login screen does), then the engine opens the game. */
     @Before
     public void logInAndOpenGame() throws Exception {
-        freshThrottles();
+        TestServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         final String phone = String.format("1390000%04d", ++accounts);
         final boolean[] done = new boolean[1];
@@ -94,23 +94,6 @@ public class GameHostTest {
     @After
     public void closeGame() throws Exception {
         game.pause().stop().destroy();
-        freshThrottles();
-    }
-
-    /**
-     * The ad layer (per slot) and the click guard remember when they last let a request through
-     * and refuse one that comes too soon after, while Robolectric's clock starts anew with each
-     * test: no test inherits another's times.
-     */
-    private static void freshThrottles() throws Exception {
-        for (Field f : new Field[]{AdManagerCache.class.getDeclaredField("cache"),
-                AdLoaderFactory.class.getDeclaredField("newsLoaders")}) {
-            f.setAccessible(true);
-            ((Map<?, ?>) f.get(null)).clear();
-        }
-        Field click = FastClickUtils.class.getDeclaredField("lastClickTime");
-        click.setAccessible(true);
-        click.setLong(null, 0L);
     }
 
     /** What Lua function funcId got so far. */
@@ -135,14 +118,17 @@ public class GameHostTest {
         return new JSONObject(answers(funcId).get(0));
     }
 
-    /** Waits for the reward dialog the game shows and taps one of its buttons. */
+    /** Waits for the reward dialog the game shows (an unverified player also gets the real-name prompt) and taps one of its buttons. */
     private static void tapInDialog(int viewId) {
+        View[] button = new View[1];
         TestServer.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                button[0] = d.isShowing() && d.findViewById(viewId) != null ? d.findViewById(viewId) : button[0];
+            }
+            return button[0] != null;
         });
-        ShadowDialog.getLatestDialog().findViewById(viewId).performClick();
+        button[0].performClick();
     }
 
     private static boolean received(String path, String key, String value) {
@@ -355,11 +341,12 @@ public class GameHostTest {
         assertEquals(1, server.requests("/user_info/packet").stream()
                 .filter(r -> r.param("lt").equals(AppCommonParams.getLoginToken())).count());
 
-        server.expireLogin(AppCommonParams.getLoginToken());
+        String token = AppCommonParams.getLoginToken();
+        server.expireLogin(token);
         AppActivity.userInfo(3);
         TestServer.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return server.last("/login/main_login/loginwithtoken") != null;
+            return received("/login/main_login/loginwithtoken", "lt", token);
         });
         assertEquals("登录已失效，请重新登录", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(com.pelraria.business.R.id.msg)).getText().toString());

@@ -56,6 +56,7 @@ public class GameRewardsTest {
 
     @Before
     public void logInAndOpenGame() {
+        TestServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         final boolean[] done = new boolean[1];
         final SmsLoginModel[] model = new SmsLoginModel[1];
@@ -78,12 +79,8 @@ public class GameRewardsTest {
         model[0].sendSmsCode(PHONE, "login");
         TestServer.waitFor(() -> done[0]);
         assertTrue(AppCommonParams.isLoggedIn());
-        // a game screen another test left undestroyed must not keep the instance Lua's calls act on
-        AppActivity.mThis = null;
         game = Robolectric.buildActivity(AppActivity.class).setup();
         Cocos2dxLuaJavaBridge.CALLS.clear();
-        // clicks are debounced and ad requests throttled by static clock stamps that outlive a test
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
     }
 
     @After

@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +68,7 @@ public class IndulgeUpdatePayTest {
     private static final String UPDATE = "/androidupdate/android";
     private static AppServer server;
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void server() {
@@ -73,17 +76,31 @@ public class IndulgeUpdatePayTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // screens other tests left open go, and their dialogs with them
         for (Activity a; (a = ActivityHelper.getTopActivity()) != null; ) {
             ActivityHelper.finishActivity(a);
         }
         AccountManager.getInstance(app).updateAccount(null, null);
+        // FileProvider keeps the roots it found, and each test has other app directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
-    public void noRelease() {
+    public void tearDown() {
         server.publishUpdate(null, false);
+        // the game answers static calls through the first live instance
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** A new account, logged in as a login leaves it. */
@@ -132,7 +149,7 @@ public class IndulgeUpdatePayTest {
     @Test
     public void realNameIdentityAndPlayTimeLimit() {
         logIn();
-        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity game = open(AppActivity.class);
         TestServer.waitFor(() -> tips("实名认证") != null);
         Dialog realName = tips("实名认证");
         click(realName.findViewById(R.id.btn_sure));
@@ -160,21 +177,21 @@ public class IndulgeUpdatePayTest {
         assertTrue(text(limit, R.id.iv_content).contains("您的在线时长已经达到1.5小时"));
         click(limit.findViewById(R.id.btn_sure));
         assertFalse(AccountManager.getInstance(app).isLoggedIn());
-        assertEquals(LoginPigActivity.class.getName(), shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(game.get().isFinishing());
+        assertEquals(LoginPigActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(game.isFinishing());
     }
 
     /** An adult verified in the user centre plays on; a minor at the limit is stopped on entering and again a minute after closing it. */
     @Test
     public void limitHoldsForMinorsOnly() {
         logIn();
-        UserCenterActivity uc = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        UserCenterActivity uc = open(UserCenterActivity.class);
         RecyclerView settings = uc.findViewById(R.id.k2);
         click(row(settings, 0));
         enterIdentity(ShadowDialog.getLatestDialog(), "王大明", ADULT_ID);
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null && "身份验证通过".equals(toast()));
         assertEquals("成年人用户", ((TextView) row(settings, 0).findViewById(R.id.q1)).getText().toString());
-        Robolectric.buildActivity(AppActivity.class).setup();
+        open(AppActivity.class);
         String adult = AccountManager.getInstance(app).getLoginToken();
         TestServer.waitFor(() -> adult.equals(server.last("/anti_indulgence/index").param("lt")));
         play(Duration.ofMinutes(91));
@@ -207,7 +224,7 @@ public class IndulgeUpdatePayTest {
             }
         });
         TestServer.waitFor(() -> done[1]);
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity game = open(AppActivity.class);
         TestServer.waitFor(() -> tips("防沉迷提示") != null);
         click(tips("防沉迷提示").findViewById(R.id.iv_close));
         assertNull(tips("防沉迷提示"));
@@ -217,7 +234,7 @@ public class IndulgeUpdatePayTest {
         assertNotNull(again);
         // the page goes with the dialog up; entering the game again meets the limit again
         game.finish();
-        Robolectric.buildActivity(AppActivity.class).setup();
+        open(AppActivity.class);
         TestServer.waitFor(() -> tips("防沉迷提示") != null && tips("防沉迷提示") != again);
     }
 
@@ -231,7 +248,7 @@ public class IndulgeUpdatePayTest {
     @Test
     public void releaseIsOfferedDownloadedAndInstalled() {
         server.publishUpdate("9.9.9", false);
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity game = open(AppActivity.class);
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bq) != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("v9.9.9", text(offer, R.id.ss));
@@ -254,18 +271,19 @@ public class IndulgeUpdatePayTest {
     @Test
     public void noReleaseAndForcedRelease() {
         int checks = server.requests(UPDATE).size();
-        Robolectric.buildActivity(AppActivity.class).setup();
+        open(AppActivity.class);
         TestServer.waitFor(() -> server.requests(UPDATE).size() > checks);
         ShadowLooper.idleMainLooper();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertNull(d.findViewById(R.id.bq));
         }
-        UserCenterActivity uc = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertFalse(ShadowToast.getLatestToast() != null && "已是最新版本".equals(toast()));
+        UserCenterActivity uc = open(UserCenterActivity.class);
         click(row(uc.findViewById(R.id.k2), 6));
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null && "已是最新版本".equals(toast()));
 
         server.publishUpdate("9.9.10", true);
-        Robolectric.buildActivity(AppActivity.class).setup();
+        open(AppActivity.class);
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sp) != null);
         Dialog forced = ShadowDialog.getLatestDialog();
         forced.onBackPressed();

@@ -2,10 +2,21 @@ package com.welvilia.qmxtg;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.shadow.loader.AdLoaderFactory;
+import android.support.shadow.rewardvideo.manager.AdManagerCache;
 
+import com.pelraria.busniess.welcome.init.AppInitializer;
+import com.pelraria.busniess.xxl.activity.AppActivity;
+import com.pelraria.lib.common.utils.FastClickUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stub.server.AppServer;
@@ -20,6 +31,42 @@ public final class TestServer {
             System.setProperty("app.server", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * The app's statics outlive a test while the Application, its looper and clock are new each test: every
+     * test starts as a new process would. The tap guards (FastClickUtils' stamp, ButterKnife's debounce) and
+     * the ad loaders' and reward managers' request stamps open, no game screen holds AppActivity.mThis, push
+     * not yet started.
+     */
+    public static void reset() {
+        try {
+            for (Field f : new Field[]{AdLoaderFactory.class.getDeclaredField("newsLoaders"),
+                    AdLoaderFactory.class.getDeclaredField("loaders"), AdManagerCache.class.getDeclaredField("cache")}) {
+                f.setAccessible(true);
+                ((Map<?, ?>) f.get(null)).clear();
+            }
+            Field click = FastClickUtils.class.getDeclaredField("lastClickTime");
+            click.setAccessible(true);
+            click.setLong(null, 0L);
+            Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppActivity.mThis = null;
+        AppInitializer.pushInitialized = false;
+    }
+
+    /** Installs an app (WeChat, QQ) on this phone, signed as WeChat's opensdk checks. */
+    public static void install(String packageName) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        info.signatures = new Signature[]{new Signature((String) cert.get(null))};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads), at most 10 s. */

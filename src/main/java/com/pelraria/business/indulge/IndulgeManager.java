@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * 防沉迷：登录用户的实名状态和在线时长来自 antiIndulgenceIndexUrl
- * （binding_status：2 未实名，1 已实名未成年，0 已实名成年；duration_limit 每日分钟数；city_status 1 为启用；online_time 今日已在线分钟数）。
+ * （binding_status：2 未实名，1 已实名未成年，0 已实名成年；duration_limit 每日分钟数；city_status 1 为个人中心显示实名一栏；online_time 今日已在线分钟数）。
  * 未实名时提示实名认证；未成年用户每分钟上报一次在线时长，达到限制后每分钟都会再弹出时长限制框（确认即退出登录），
  * 关掉它也不能继续游戏。
  */
@@ -122,17 +122,13 @@ public class IndulgeManager {
         return true;
     }
 
-    private boolean isEnabled() {
-        return ConfigPreferences.getInt("city_status", 1) == 1;
-    }
-
     private boolean isLimitReached() {
-        return loggedIn && isEnabled() && ConfigPreferences.getInt("binding_status", 2) == 1
+        return loggedIn && ConfigPreferences.getInt("binding_status", 2) == 1
                 && onlineMinutes >= ConfigPreferences.getInt("duration_limit", 90);
     }
 
+    /** city_status 只决定个人中心是否显示实名认证一栏，提示和时长限制始终有效。 */
     private void apply(boolean showDialog) {
-        if (!isEnabled()) return;
         int status = ConfigPreferences.getInt("binding_status", 2);
         if (status == 2) {
             if (showDialog) reminder.showRealNameDialog(null);

@@ -335,13 +335,13 @@ public class TipsDialog extends BaseDialog {
         }
 
         /**
-         * Returns false before create(), after dismissal, once its page is finishing, or if isShowing throws.
+         * Returns false before create(), after dismissal, once its page is finishing or destroyed, or if isShowing throws.
          */
         public boolean isShowing() {
             try {
                 if (dialog != null) {
                     // A dialog whose page has finished went with its window, so it no longer blocks a new one.
-                    if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
                         return false;
                     }
                     return dialog.isShowing();

@@ -174,11 +174,11 @@ public class UpdateManager {
             public void onConfirm() {
                 installDialog = null;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // 7.0 起 file:// 不能交给别的应用，经清单里的 FileProvider（apk/ 目录）给出
-                Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
-                intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
+                    // 7.0 起 file:// 不能交给别的应用，经清单里的 FileProvider（apk/ 目录）给出
+                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
+                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
