@@ -16,7 +16,6 @@ import android.support.shadow.model.AdPosition;
 import android.support.shadow.model.AdSlotInfo;
 import android.support.shadow.rewardvideo.load.ListenerHolder;
 import android.support.shadow.rewardvideo.load.RewardLauncher;
-import android.support.shadow.rewardvideo.manager.AdManagerCache;
 import android.support.shadow.rewardvideo.view.activity.RewardVideoAdActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +38,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;

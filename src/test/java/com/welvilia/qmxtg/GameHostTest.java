@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Vibrator;
-import android.support.shadow.loader.AdLoaderFactory;
-import android.support.shadow.rewardvideo.manager.AdManagerCache;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import com.pelraria.busniess.login.model.SmsLoginModel;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 import com.pelraria.busniess.xxl.activity.AppActivity;
-import com.pelraria.lib.common.utils.FastClickUtils;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
@@ -39,10 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.AppServer;

@@ -9,8 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.Bundle;
@@ -37,13 +35,11 @@ import com.pelraria.busniess.polling.QueuePollingManager;
 import com.pelraria.busniess.xxl.activity.AppActivity;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
-import java.time.Duration;
 
 import org.json.JSONObject;
 
@@ -58,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.AppServer;
@@ -75,11 +70,10 @@ public class H5BridgeTest {
 
     @Before
     public void setUp() {
+        TestServer.reset();
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).updateAccount(null, null);
         H5Cache.setCachedUrl(null);
         Cocos2dxLuaJavaBridge.CALLS.clear();
-        // clicks are debounced by a static clock stamp that outlives a test
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
     }
 
     @After
@@ -122,16 +116,6 @@ public class H5BridgeTest {
         account.setInviteCode("SH01");
         account.setOnLine(true);
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).updateAccount(account, null);
-    }
-
-    /** Installs WeChat, signed as the opensdk checks. */
-    private static void installWeChat() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        weChat.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /** WeChat answers through the opensdk's channel to the app's WXEntryActivity. */
@@ -203,7 +187,7 @@ public class H5BridgeTest {
         assertEquals(page.getString(R.string.cv), toast());
         call(page, "{\"method\":\"inviteCodeSuccess\",\"callback\":\"c\"}");
         assertTrue(AccountManager.getInstance(page).hasBoundInviteCode());
-        installWeChat();
+        TestServer.install("com.tencent.mm");
         call(page, "{\"method\":\"bindWechatWithAuthorizationInfo\",\"callback\":\"wx\"}");
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = BaseResp.ErrCode.ERR_OK;
@@ -242,7 +226,7 @@ public class H5BridgeTest {
     @Test
     public void inviteShareFromPage() throws Exception {
         logIn("lt_share");
-        installWeChat();
+        TestServer.install("com.tencent.mm");
         NoTitleH5Activity page = open(server.baseUrl() + "/invite.html");
         call(page, "{\"method\":\"inviteFriend\",\"callback\":\"shared\",\"params\":{\"f\":\"120\",\"q\":\"yq_test\"}}");
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -41,7 +39,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.AuthActivity;
 import com.welvilia.qmxtg.wxapi.WXEntryActivity;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
@@ -84,6 +81,7 @@ public class LoginJobsTest {
         app = RuntimeEnvironment.getApplication();
         AccountManager.getInstance(app).updateAccount(null, null);
         AppEventBus.getInstance().addObserver(observer);
+        TestServer.reset();
         // taps are debounced against a static time stamp that outlives a test: start later than any test before
         ShadowSystemClock.advanceBy(Duration.ofDays(++tests));
     }
@@ -224,16 +222,6 @@ public class LoginJobsTest {
         assertEquals("登陆成功", toast());
     }
 
-    /** Installs WeChat (signed as the opensdk checks) or QQ on this phone. */
-    private void install(String packageName) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        info.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     /** WeChat answers an auth request: SendAuth.Resp through the opensdk's channel to the app's WXEntryActivity. */
     private void weChatAnswers(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -263,7 +251,7 @@ public class LoginJobsTest {
         click(login.findViewById(R.id.g_));
         assertEquals(login.getString(R.string.gi), toast());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dn));
-        install("com.tencent.mm");
+        TestServer.install("com.tencent.mm");
         click(login.findViewById(R.id.g_));
         weChatAnswers("wx-code-w5");
         TestServer.waitFor(login::isFinishing);
@@ -275,7 +263,7 @@ public class LoginJobsTest {
         login = Robolectric.buildActivity(LoginPigActivity.class).setup().get();
         click(login.findViewById(R.id.gb));
         assertEquals(login.getString(R.string.gh), toast());
-        install("com.tencent.mobileqq");
+        TestServer.install("com.tencent.mobileqq");
         shadowOf(app).clearNextStartedActivities();
         click(login.findViewById(R.id.gb));
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -357,7 +345,7 @@ public class LoginJobsTest {
         assertEquals(unbound, weChatRow.getText().toString());
         assertEquals(unbound, ((TextView) centre.findViewById(R.id.om)).getText().toString());
 
-        install("com.tencent.mm");
+        TestServer.install("com.tencent.mm");
         click(centre.findViewById(R.id.kp));
         weChatAnswers("wx-code-centre");
         TestServer.waitFor(() -> bound.equals(weChatRow.getText().toString()));
@@ -448,7 +436,7 @@ public class LoginJobsTest {
         assertTrue(events.contains(12));
         assertEquals("lt-w5-bind", AccountManager.getInstance(app).getLoginToken());
 
-        install("com.tencent.mm");
+        TestServer.install("com.tencent.mm");
         login = Robolectric.buildActivity(LoginPigActivity.class).setup().get();
         click(login.findViewById(R.id.g_));
         weChatAnswers("wx-code-bind");

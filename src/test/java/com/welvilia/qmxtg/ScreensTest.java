@@ -33,7 +33,6 @@ import com.pelraria.busniess.xxl.activity.FeedbackActivity;
 import com.pelraria.busniess.xxl.activity.UserCenterActivity;
 import com.pelraria.busniess.xxl.bean.AdressEditInfo;
 import com.pelraria.common.prefs.PrefsHelper;
-import com.pelraria.lib.common.utils.FastClickUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,16 +74,7 @@ public class ScreensTest {
         info.setLoginToken("lt-screens");
         info.setOnLine(true);
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).updateAccount(info, null);
-        // the static tap guards (ButterKnife's debounce, the 500 ms FastClickUtils) may be left shut
-        // by an earlier test whose looper was dropped
-        guard(butterknife.internal.DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
-        guard(FastClickUtils.class, "lastClickTime").setLong(null, 0);
-    }
-
-    private static Field guard(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
+        TestServer.reset();
     }
 
     /** A tap, then the main looper runs what it posted (ButterKnife re-arms its taps there). */
@@ -121,7 +111,8 @@ public class ScreensTest {
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "junk"))) {
             out.write(new byte[1024 * 1024]);
         }
-        AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ActivityController<AppActivity> screen = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity game = screen.get();
         AppActivity.userCenter(7);
         ShadowLooper.idleMainLooper();
         UserCenterActivity uc = Robolectric.buildActivity(UserCenterActivity.class, next(game)).setup().get();
@@ -140,6 +131,7 @@ public class ScreensTest {
         assertEquals("缓存已清除", toast());
         assertEquals("0.00M", ((TextView) row(settings, 1).findViewById(R.id.q1)).getText().toString());
         assertEquals(0, app.getCacheDir().listFiles().length);
+        screen.pause().stop().destroy();
     }
 
     @Test

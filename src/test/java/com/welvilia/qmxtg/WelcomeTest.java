@@ -50,6 +50,7 @@ public class WelcomeTest {
     @Before
     @After
     public void noAccount() {
+        TestServer.reset();
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).updateAccount(null, null);
     }
 

@@ -6,23 +6,7 @@ import java.util.List;
  * 我的页面 (/my_pages/index): the function entries of the user centre under
  * data.info.wallet.detail.list.
  */
-public class ActiveInfo {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class ActiveInfo extends BaseInfo<ActiveInfo.DataBean> {
     public static class DataBean {
         private InfoBean info;
 

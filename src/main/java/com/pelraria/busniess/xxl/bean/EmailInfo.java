@@ -6,23 +6,7 @@ import java.util.List;
  * 邮件列表. Each mail row shows its title and tips; view_type is the local row type
  * (0 mail, 1 divider, 2 empty placeholder) and is not read from JSON.
  */
-public class EmailInfo {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class EmailInfo extends BaseInfo<EmailInfo.DataBean> {
     public static class DataBean {
         private List<ListBean> list;
 

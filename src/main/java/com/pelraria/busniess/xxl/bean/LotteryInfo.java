@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 抽奖结果 (/lottery/turn, double, free_turn)
  */
-public class LotteryInfo {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class LotteryInfo extends BaseInfo<LotteryInfo.DataBean> {
     public static class DataBean {
         private int gold;
         private int ticket;

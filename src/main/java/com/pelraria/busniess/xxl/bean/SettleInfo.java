@@ -7,23 +7,7 @@ import java.util.List;
 /**
  * 关卡结算 (/settle/index). Sent back to the game re-serialized with the continue flag set.
  */
-public class SettleInfo {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class SettleInfo extends BaseInfo<SettleInfo.DataBean> {
     public static class DataBean {
         private int gold;
         private int ticket;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 签到结果 (/sign/do_sign); is_sign 1 means today is already signed.
  */
-public class SignInfo {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class SignInfo extends BaseInfo<SignInfo.DataBean> {
     public static class DataBean {
         private int gold;
         private int ticket;

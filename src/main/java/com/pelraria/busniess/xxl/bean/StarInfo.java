@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 星级宝箱翻倍奖励 (/settle/star_box_double)
  */
-public class StarInfo {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class StarInfo extends BaseInfo<StarInfo.DataBean> {
     public static class DataBean {
         private int gold;
         private int ticket;

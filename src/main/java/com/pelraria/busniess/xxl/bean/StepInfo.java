@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 复活步数道具 (/checkpoint/step_prop): the step props owned and the relief offered.
  */
-public class StepInfo {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class StepInfo extends BaseInfo<StepInfo.DataBean> {
     public static class DataBean {
         private List<PropBean> prop;
         private int relief_prop_id;

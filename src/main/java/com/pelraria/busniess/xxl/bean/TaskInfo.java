@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 任务奖励 (/task/do_task, double_task, finish_task)
  */
-public class TaskInfo {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class TaskInfo extends BaseInfo<TaskInfo.DataBean> {
     public static class DataBean {
         private int gold;
         private int ticket;

@@ -3,23 +3,7 @@ package com.pelraria.busniess.xxl.bean;
 /**
  * 用户信息 (/user_info/get). Sent back to the game re-serialized when the balance is raised.
  */
-public class UserInfo {
-    private int code;
-    private String message;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class UserInfo extends BaseInfo<UserInfo.DataBean> {
     public static class DataBean {
         private int gold;
         private int balance;
