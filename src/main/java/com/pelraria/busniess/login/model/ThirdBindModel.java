@@ -24,17 +24,22 @@ import java.util.Map;
  */
 public class ThirdBindModel extends BaseLoginModel {
 
-    private Context context;
+    protected Context context;
 
     public ThirdBindModel(Context context) {
         this.context = context;
     }
 
     public void bind(final LoginInfo info, final ThirdLoginListener listener) {
-        final AccountManager accountManager = AccountManager.getInstance(context);
         Map<String, String> params = ThirdLoginModel.buildThirdParams(info);
-        params.put("lt", accountManager.getLoginToken());
-        RequestSender.postPhpEncrypted(ApiUrls.bindOtherUrl, params, new HttpCallback() {
+        params.put("lt", AccountManager.getInstance(context).getLoginToken());
+        post(ApiUrls.bindOtherUrl, params, info, listener);
+    }
+
+    /** 绑定和解绑都把返回的账号资料保存下来（AppEvent 20），页面再从 AccountManager 读取 */
+    protected void post(String url, Map<String, String> params, final LoginInfo info, final ThirdLoginListener listener) {
+        final AccountManager accountManager = AccountManager.getInstance(context);
+        RequestSender.postPhpEncrypted(url, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 LoginResponseInfo responseInfo = TextUtils.isEmpty(result) ? null
@@ -42,7 +47,6 @@ public class ThirdBindModel extends BaseLoginModel {
                 if (responseInfo == null) {
                     listener.onFailure(info.getPlatform(), -1, AppHolder.getContext().getString(R.string.bv));
                 } else if ("0".equals(responseInfo.getCode())) {
-                    // 绑定后的账号资料保存下来，页面再从 AccountManager 读取
                     AppEvent appEvent = new AppEvent();
                     appEvent.setType(20);
                     saveAccount(context, responseInfo, accountManager.getLoginType(), appEvent);
