@@ -13,8 +13,8 @@ import java.util.TreeMap;
 
 /**
  * Stand-in for the app's backend, game and match hosts: the player's state (gold, red-packet
- * tickets, energy, levels and stars, props, sign-in days, tasks, lottery, match) kept per server
- * instance, and the answers the game's requesters pass to Lua and AppActivity parses
+ * tickets, energy, levels and stars, props, sign-in days, lottery, match) kept per server
+ * instance, claimed tasks per account (login token), and the answers the game's requesters pass to Lua and AppActivity parses
  * (UserInfo, TaskInfo, SignInfo, StepInfo, AddStepInfo, SettleInfo, ShopInfo, LotteryInfo,
  * StarInfo: {"code":0,"message":..,"data":{..}}). Every answer goes through ParamCodec.
  */
@@ -155,10 +155,10 @@ final class GameApi {
     }
 
     private void registerTask(Map<String, AppServer.Route> routes) {
-        put(routes, "/task/daily_list", r -> Wire.ok(Wire.obj("list", tasks(1))));
-        put(routes, "/task/week_list", r -> Wire.ok(Wire.obj("list", tasks(2))));
+        put(routes, "/task/daily_list", r -> Wire.ok(Wire.obj("list", tasks(r, 1))));
+        put(routes, "/task/week_list", r -> Wire.ok(Wire.obj("list", tasks(r, 2))));
         put(routes, "/task/do_task", r -> {
-            String key = r.param("type", "1") + ":" + r.param("task_num", "0");
+            String key = r.param("lt", "") + ":" + r.param("type", "1") + ":" + r.param("task_num", "0");
             if (!tasksDone.add(key)) {
                 return Wire.envelope(1, "奖励已领取", null);
             }
@@ -399,12 +399,12 @@ final class GameApi {
         return Wire.ok(data);
     }
 
-    private JSONArray tasks(int type) {
+    private JSONArray tasks(Request r, int type) {
         JSONArray list = new JSONArray();
         String[] titles = type == 1 ? new String[]{"完成3次闯关", "使用1次道具", "观看1次视频"}
                 : new String[]{"完成20次闯关", "签到5天"};
         for (int i = 0; i < titles.length; i++) {
-            boolean done = tasksDone.contains(type + ":" + (i + 1));
+            boolean done = tasksDone.contains(r.param("lt", "") + ":" + type + ":" + (i + 1));
             list.put(Wire.obj("type", type, "task_num", i + 1, "title", titles[i], "gold", 20 * type,
                     "ticket", 10, "status", done ? 2 : 1));
         }

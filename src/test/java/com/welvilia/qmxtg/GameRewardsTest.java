@@ -81,6 +81,9 @@ public class GameRewardsTest {
         assertTrue(AppCommonParams.isLoggedIn());
         game = Robolectric.buildActivity(AppActivity.class).setup();
         Cocos2dxLuaJavaBridge.CALLS.clear();
+        // the ad loaders drop a request within 500 ms of their last one (0 at first), counted on Robolectric's clock
+        // that starts near 0: start an hour on, as a phone's clock is
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
     }
 
     @After

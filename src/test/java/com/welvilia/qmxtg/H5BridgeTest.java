@@ -36,6 +36,7 @@ import com.pelraria.busniess.xxl.activity.AppActivity;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.AppServer;
@@ -74,6 +76,9 @@ public class H5BridgeTest {
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).updateAccount(null, null);
         H5Cache.setCachedUrl(null);
         Cocos2dxLuaJavaBridge.CALLS.clear();
+        // the ad loaders drop a request within 500 ms of their last one (0 at first), counted on Robolectric's clock
+        // that starts near 0: start an hour on, as a phone's clock is
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
     }
 
     @After

@@ -164,8 +164,9 @@ public class PlatformJobsTest {
         long now = 2 * DAY;
         SystemClock.setCurrentTimeMillis(now);
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        // the ad fix is sent again at the same place only with the traffic source (srcplat) the start-up report stores
         TestServer.waitFor(() -> !ConfigPreferences.getString("adv_fix_ext", "").isEmpty()
-                && !ConfigPreferences.getString("history_list_province", "").isEmpty()
+                && !ConfigPreferences.getString("history_list_province", "").isEmpty() && ConfigPreferences.contains("vta_src_plat")
                 && !QueuePollingManager.getInstance().requesting && !AdPollingManager.getInstance().requesting);
         int adv = server.requests(path(ApiUrls.advDataUrl)).size();
         int[] sent = new int[paths.length];
