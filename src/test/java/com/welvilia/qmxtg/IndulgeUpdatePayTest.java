@@ -8,8 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -297,18 +295,9 @@ public class IndulgeUpdatePayTest {
     }
 
     /** Installs WeChat, signed as the opensdk checks. */
-    private void installWeChat() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        weChat.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-    }
-
     /** WeChat sends its answer through the opensdk's channel to the app's pay entry. */
     private WXPayEntryActivity weChatAnswers(BaseResp resp) throws Exception {
-        installWeChat();
+        TestServer.install("com.tencent.mm");
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
