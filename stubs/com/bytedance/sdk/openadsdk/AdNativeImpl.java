@@ -37,91 +37,68 @@ class AdNativeImpl implements TTAdNative {
         return null;
     }
 
-    @Override
-    public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
+    /** Answers on the main thread: the refusal through onError, else the ads that load builds. */
+    private void answer(AdSlot slot, final ErrorListener error, final Runnable load) {
         final String refusal = refusal(slot);
         MAIN.post(new Runnable() {
             @Override
             public void run() {
                 if (refusal != null) {
-                    listener.onError(-1, refusal);
-                    return;
+                    error.onError(-1, refusal);
+                } else {
+                    load.run();
                 }
-                List<TTFeedAd> ads = new ArrayList<>();
-                for (int n = 0; n < Math.max(1, slot.adCount); n++) {
-                    ads.add(new FeedAdImpl(AdInfo.of(slot, appName), 3));
-                }
-                listener.onFeedAdLoad(ads);
             }
+        });
+    }
+
+    private interface ErrorListener {
+        void onError(int code, String message);
+    }
+
+    @Override
+    public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
+        answer(slot, listener::onError, () -> {
+            List<TTFeedAd> ads = new ArrayList<>();
+            for (int n = 0; n < Math.max(1, slot.adCount); n++) {
+                ads.add(new FeedAdImpl(AdInfo.of(slot, appName), 3));
+            }
+            listener.onFeedAdLoad(ads);
         });
     }
 
     @Override
     public void loadDrawFeedAd(final AdSlot slot, final DrawFeedAdListener listener) {
-        final String refusal = refusal(slot);
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (refusal != null) {
-                    listener.onError(-1, refusal);
-                    return;
-                }
-                List<TTDrawFeedAd> ads = new ArrayList<>();
-                for (int n = 0; n < Math.max(1, slot.adCount); n++) {
-                    ads.add(new DrawFeedAdImpl(AdInfo.of(slot, appName)));
-                }
-                listener.onDrawFeedAdLoad(ads);
+        answer(slot, listener::onError, () -> {
+            List<TTDrawFeedAd> ads = new ArrayList<>();
+            for (int n = 0; n < Math.max(1, slot.adCount); n++) {
+                ads.add(new DrawFeedAdImpl(AdInfo.of(slot, appName)));
             }
+            listener.onDrawFeedAdLoad(ads);
         });
     }
 
     @Override
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        final String refusal = refusal(slot);
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (refusal != null) {
-                    listener.onError(-1, refusal);
-                    return;
-                }
-                listener.onRewardVideoAdLoad(new RewardVideoAdImpl(AdInfo.of(slot, appName), slot));
-                listener.onRewardVideoCached();
-            }
+        answer(slot, listener::onError, () -> {
+            listener.onRewardVideoAdLoad(new RewardVideoAdImpl(AdInfo.of(slot, appName), slot));
+            listener.onRewardVideoCached();
         });
     }
 
     @Override
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
-        final String refusal = refusal(slot);
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (refusal != null) {
-                    listener.onError(-1, refusal);
-                    return;
-                }
-                listener.onSplashAdLoad(new SplashAdImpl(context, AdInfo.of(slot, appName)));
-            }
-        });
+        answer(slot, listener::onError, () -> listener.onSplashAdLoad(new SplashAdImpl(context, AdInfo.of(slot, appName))));
     }
 
     @Override
     public void loadBannerExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
-        final String refusal = refusal(slot);
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (refusal != null) {
-                    listener.onError(-1, refusal);
-                    return;
-                }
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int n = 0; n < Math.max(1, slot.adCount); n++) {
-                    ads.add(new ExpressAdImpl(context, AdInfo.of(slot, appName), slot));
-                }
-                listener.onNativeExpressAdLoad(ads);
+        answer(slot, listener::onError, () -> {
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int n = 0; n < Math.max(1, slot.adCount); n++) {
+                ads.add(new ExpressAdImpl(context, AdInfo.of(slot, appName), slot));
             }
+            listener.onNativeExpressAdLoad(ads);
         });
     }
 }
