@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.params.AppCommonParams;
-import com.pelraria.busniess.login.LoginCallbacks;
-import com.pelraria.busniess.login.model.SmsLoginModel;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 import com.pelraria.busniess.xxl.activity.AppActivity;
@@ -61,26 +59,7 @@ public class GameHostTest {
         TestServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         final String phone = String.format("1390000%04d", ++accounts);
-        final boolean[] done = new boolean[1];
-        final SmsLoginModel[] model = new SmsLoginModel[1];
-        model[0] = new SmsLoginModel(app, new LoginCallbacks.LoginViewListener() {
-            @Override
-            public void onSmsCodeSent() {
-                model[0].registerBySms(phone, server.smsCode(phone), "", "0");
-            }
-
-            @Override
-            public void onSuccess(String msg) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                fail(code + " " + msg);
-            }
-        });
-        model[0].sendSmsCode(phone, "login");
-        TestServer.waitFor(() -> done[0]);
+        TestServer.logIn(phone);
         assertTrue(AppCommonParams.isLoggedIn());
         game = Robolectric.buildActivity(AppActivity.class).setup();
         Cocos2dxLuaJavaBridge.CALLS.clear();

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelraria.business.app.params.AppCommonParams;
-import com.pelraria.busniess.login.LoginCallbacks;
-import com.pelraria.busniess.login.model.SmsLoginModel;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
@@ -58,26 +56,7 @@ public class GameRewardsTest {
     public void logInAndOpenGame() {
         TestServer.reset();
         Application app = RuntimeEnvironment.getApplication();
-        final boolean[] done = new boolean[1];
-        final SmsLoginModel[] model = new SmsLoginModel[1];
-        model[0] = new SmsLoginModel(app, new LoginCallbacks.LoginViewListener() {
-            @Override
-            public void onSmsCodeSent() {
-                model[0].registerBySms(PHONE, TestServer.get().smsCode(PHONE), "", "0");
-            }
-
-            @Override
-            public void onSuccess(String msg) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                fail(code + " " + msg);
-            }
-        });
-        model[0].sendSmsCode(PHONE, "login");
-        TestServer.waitFor(() -> done[0]);
+        TestServer.logIn(PHONE);
         assertTrue(AppCommonParams.isLoggedIn());
         game = Robolectric.buildActivity(AppActivity.class).setup();
         Cocos2dxLuaJavaBridge.CALLS.clear();

@@ -27,8 +27,6 @@ import com.pelraria.business.network.HttpCallback;
 import com.pelraria.business.network.RequestSender;
 import com.pelraria.business.network.RetrofitClients;
 import com.pelraria.business.sign.ParamCodec;
-import com.pelraria.busniess.login.LoginCallbacks;
-import com.pelraria.busniess.login.model.SmsLoginModel;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.polling.AdPollingManager;
 import com.pelraria.busniess.polling.QueuePollingManager;
@@ -203,26 +201,7 @@ public class PlatformJobsTest {
         AppInitializer.initPush();
         ShadowLooper.idleMainLooper();
         String phone = "13800138041";
-        boolean[] done = new boolean[1];
-        SmsLoginModel[] model = new SmsLoginModel[1];
-        model[0] = new SmsLoginModel(app, new LoginCallbacks.LoginViewListener() {
-            @Override
-            public void onSmsCodeSent() {
-                model[0].registerBySms(phone, TestServer.get().smsCode(phone), "", "0");
-            }
-
-            @Override
-            public void onSuccess(String msg) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                fail(code + " " + msg);
-            }
-        });
-        model[0].sendSmsCode(phone, "login");
-        TestServer.waitFor(() -> done[0]);
+        TestServer.logIn(phone);
         String accid = AccountManager.getInstance(app).getAccid();
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
         AccountManager.getInstance(app).logout();

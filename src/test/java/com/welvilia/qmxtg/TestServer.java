@@ -19,6 +19,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.pelraria.busniess.login.LoginCallbacks;
+import com.pelraria.busniess.login.model.SmsLoginModel;
+
 import stub.server.AppServer;
 
 /** Starts the server stand-in once per JVM and points the app's one host setting at it. */
@@ -67,6 +70,30 @@ public final class TestServer {
         cert.setAccessible(true);
         info.signatures = new Signature[]{new Signature((String) cert.get(null))};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Logs the phone in by SMS through the app's own login model against the server stand-in. */
+    public static void logIn(String phone) {
+        final boolean[] done = new boolean[1];
+        final SmsLoginModel[] model = new SmsLoginModel[1];
+        model[0] = new SmsLoginModel(RuntimeEnvironment.getApplication(), new LoginCallbacks.LoginViewListener() {
+            @Override
+            public void onSmsCodeSent() {
+                model[0].registerBySms(phone, get().smsCode(phone), "", "0");
+            }
+
+            @Override
+            public void onSuccess(String msg) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        model[0].sendSmsCode(phone, "login");
+        waitFor(() -> done[0]);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads), at most 10 s. */
