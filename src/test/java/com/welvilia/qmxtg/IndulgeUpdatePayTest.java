@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -27,8 +25,6 @@ import com.pelraria.busniess.app.account.bean.AccountInfo;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.xxl.activity.AppActivity;
 import com.pelraria.busniess.xxl.activity.UserCenterActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -294,25 +290,10 @@ public class IndulgeUpdatePayTest {
         assertFalse(install.isShowing());
     }
 
-    /** Installs WeChat, signed as the opensdk checks. */
     /** WeChat sends its answer through the opensdk's channel to the app's pay entry. */
     private WXPayEntryActivity weChatAnswers(BaseResp resp) throws Exception {
         TestServer.install("com.tencent.mm");
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
-        args.bundle = bundle;
-        shadowOf(app).clearNextStartedActivities();
-        MMessageActV2.send(new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        }, args);
-        return Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(WXPayEntryActivity.class, TestServer.weChatSends(resp, "WXPayEntryActivity")).setup().get();
     }
 
     /** Records the pay results and whether each came on the main thread. */

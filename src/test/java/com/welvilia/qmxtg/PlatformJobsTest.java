@@ -39,6 +39,7 @@ import com.pelraria.common.view.activity.ShareInstallWakeUpActivity;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,11 @@ public class PlatformJobsTest {
     public static void server() {
         sharedServer = System.getProperty("app.server");
         TestServer.get();
+    }
+
+    @Before
+    public void reset() {
+        TestServer.reset();
     }
 
     @AfterClass

@@ -1,5 +1,14 @@
 package com.welvilia.qmxtg;
 
+import com.pelraria.busniess.polling.AdPollingManager;
+import com.pelraria.busniess.polling.QueuePollingManager;
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageInfo;
@@ -49,6 +58,9 @@ public final class TestServer {
                 f.setAccessible(true);
                 ((Map<?, ?>) f.get(null)).clear();
             }
+            // a poll still in flight when the last test's Application went away never clears its flag
+            QueuePollingManager.getInstance().requesting = false;
+            AdPollingManager.getInstance().requesting = false;
             Field click = FastClickUtils.class.getDeclaredField("lastClickTime");
             click.setAccessible(true);
             click.setLong(null, 0L);
@@ -70,6 +82,26 @@ public final class TestServer {
         cert.setAccessible(true);
         info.signatures = new Signature[]{new Signature((String) cert.get(null))};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** WeChat sends its answer through the opensdk's channel to the app's entry activity: the intent it starts. */
+    public static Intent weChatSends(BaseResp resp, String entry) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi." + entry;
+        args.bundle = bundle;
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        return Shadows.shadowOf(app).getNextStartedActivity();
     }
 
     /** Logs the phone in by SMS through the app's own login model against the server stand-in. */
