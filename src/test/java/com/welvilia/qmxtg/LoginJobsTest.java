@@ -3,11 +3,13 @@ package com.welvilia.qmxtg;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,6 @@ import com.pelraria.business.app.event.AppEventBus;
 import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.busniess.app.account.bean.AccountInfo;
 import com.pelraria.busniess.app.account.bean.LoginInfo;
-import com.pelraria.busniess.login.model.LoginCoinModel;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 import com.pelraria.busniess.personalcenter.ModifyNickNameActivity;
@@ -297,20 +298,28 @@ public class LoginJobsTest {
         controller.destroy();
     }
 
-    /** J12: the bonus loaded for the splash is stored; the login screen opened with it shows the coin banner. */
+    /** J12: login not required (manifest switch) -> the splash loads the bonus and stores it; its coin reward opens the login screen with the banner. */
     @Test
     public void loginCoinBonus() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ConfigPreferences.putInt("LoginCoinsConfig", 0);
-        new LoginCoinModel(welcome).loadCoinBonus();
-        TestServer.waitFor(() -> ConfigPreferences.getInt("LoginCoinsConfig", 0) > 0);
-        assertEquals(50, ConfigPreferences.getInt("LoginCoinsConfig", 0));
-        LoginPigActivity.startWithCoins(app, ConfigPreferences.getInt("LoginCoinsConfig", 0));
-        LoginPigActivity login = Robolectric.buildActivity(LoginPigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        TextView coins = login.findViewById(R.id.op);
-        assertEquals(View.VISIBLE, coins.getVisibility());
-        assertTrue(coins.getText().toString().contains("50"));
-        assertEquals(View.GONE, login.findViewById(R.id.in).getVisibility());
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        meta.putBoolean("LOGIN_REQUIRED", false);
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            ConfigPreferences.putInt("LoginCoinsConfig", 0);
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            TestServer.waitFor(() -> ConfigPreferences.getInt("LoginCoinsConfig", 0) > 0);
+            assertEquals(50, ConfigPreferences.getInt("LoginCoinsConfig", 0));
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            Intent reward = shadowOf(welcome).getNextStartedActivityForResult().intent;
+            LoginPigActivity login = Robolectric.buildActivity(LoginPigActivity.class, reward).setup().get();
+            TextView coins = login.findViewById(R.id.op);
+            assertEquals(View.VISIBLE, coins.getVisibility());
+            assertTrue(coins.getText().toString().contains("50"));
+            assertEquals(View.GONE, login.findViewById(R.id.in).getVisibility());
+        } finally {
+            meta.putBoolean("LOGIN_REQUIRED", true);
+        }
     }
 
     /** J13: rows from the account; bind WeChat; WeChat as the only binding -> bind the phone (one-key unavailable -> SMS) -> AppEvent 12; then unbind WeChat after the confirm. */

@@ -107,9 +107,9 @@ public class AppCommonParams {
         return getIsTourist();
     }
 
-    /** 未登录时必须先登录（登录页不可跳过）。 */
+    /** 未登录时是否必须先登录：清单 application 的 meta-data "LOGIN_REQUIRED"，没有时为 true。 */
     public static boolean isLoginRequired() {
-        return true;
+        return ChannelHelper.getMetaBoolean(ctx(), "LOGIN_REQUIRED", true);
     }
 
     /** 登录页是否对未登录用户关闭；本应用的登录页始终开放。 */

@@ -26,4 +26,13 @@ public class ChannelHelper {
         }
         return channel;
     }
+
+    public static boolean getMetaBoolean(Context context, String key, boolean def) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? def : info.metaData.getBoolean(key, def);
+        } catch (Exception e) {
+            return def;
+        }
+    }
 }
