@@ -1,8 +1,8 @@
 package com.pelraria.business.app.params;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 /**
  * 渠道号：取清单 application 的 meta-data "CHANNEL"，没有时为 "default"。
@@ -13,26 +13,24 @@ public class ChannelHelper {
 
     public static String getChannel(Context context) {
         if (channel == null) {
-            String value = null;
-            try {
-                ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                if (info.metaData != null && info.metaData.get("CHANNEL") != null) {
-                    value = String.valueOf(info.metaData.get("CHANNEL"));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            channel = value == null ? "default" : value;
+            Bundle metaData = getMetaData(context);
+            Object value = metaData == null ? null : metaData.get("CHANNEL");
+            channel = value == null ? "default" : String.valueOf(value);
         }
         return channel;
     }
 
     public static boolean getMetaBoolean(Context context, String key, boolean def) {
+        Bundle metaData = getMetaData(context);
+        return metaData == null ? def : metaData.getBoolean(key, def);
+    }
+
+    private static Bundle getMetaData(Context context) {
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? def : info.metaData.getBoolean(key, def);
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
         } catch (Exception e) {
-            return def;
+            e.printStackTrace();
+            return null;
         }
     }
 }
