@@ -93,16 +93,23 @@ public class GameHostTest {
     }
 
     /** Waits for the reward dialog the game shows (an unverified player also gets the real-name prompt) and taps one of its buttons. */
-    private static void tapInDialog(int viewId) {
+    /** Taps the view in the showing dialog, once a player can see it; answers that dialog. */
+    private static Dialog tapInDialog(int viewId) {
         View[] button = new View[1];
+        Dialog[] dialog = new Dialog[1];
         TestServer.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                button[0] = d.isShowing() && d.findViewById(viewId) != null ? d.findViewById(viewId) : button[0];
+                View v = d.findViewById(viewId);
+                if (d.isShowing() && v != null && v.isShown()) {
+                    button[0] = v;
+                    dialog[0] = d;
+                }
             }
             return button[0] != null;
         });
         button[0].performClick();
+        return dialog[0];
     }
 
     private static boolean received(String path, String key, String value) {
@@ -213,7 +220,8 @@ public class GameHostTest {
         assertEquals(1, lua(5).getJSONObject("data").getInt("lv"));
         // out of steps: the revive dialog offers the step prop
         AppActivity.revive(1, "", 6);
-        tapInDialog(R.id.ah);
+        Dialog revive = tapInDialog(R.id.ah);
+        assertEquals("增加5步", ((TextView) revive.findViewById(R.id.q3)).getText().toString());
         JSONObject revived = lua(6);
         assertEquals(0, revived.getInt("result"));
         assertEquals(5, revived.getInt("step"));
@@ -349,7 +357,7 @@ public class GameHostTest {
     @Test
     public void claimedTaskIsAnsweredWithoutDialog() throws Exception {
         AppActivity.finishTaskGetReward(1, 3, 9);
-        tapInDialog(R.id.ah);
+        tapInDialog(R.id.ad);
         assertEquals(0, lua(1).getInt("code"));
         Dialog first = ShadowDialog.getLatestDialog();
         AppActivity.finishTaskGetReward(2, 3, 9);

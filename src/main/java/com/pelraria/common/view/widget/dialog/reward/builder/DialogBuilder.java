@@ -6,7 +6,7 @@ import com.pelraria.common.view.widget.dialog.reward.RewardDialogConfig;
 import java.util.List;
 
 /**
- * 游戏结算 / 复活弹窗的配置：道具类型（"3"/"5"，即 code）、增加的步数（extraD）、道具列表、
+ * 游戏结算 / 复活弹窗的配置：道具类型（"3"/"5"，即 code）、道具数量（coinCount）、增加的步数（extraD）、道具列表、
  * 连胜券数（ticketCount），其余对局信息（关卡、星级、分数等）随配置记下。
  */
 public class DialogBuilder {
@@ -32,7 +32,7 @@ public class DialogBuilder {
 
     public DialogBuilder setReliefStep(int reliefStep) {
         this.reliefStep = reliefStep;
-        builder.extraB(reliefStep);
+        builder.extraD(reliefStep);
         return this;
     }
 
@@ -42,7 +42,7 @@ public class DialogBuilder {
     }
 
     public DialogBuilder setPropCount(int count) {
-        builder.extraD(count);
+        builder.coinCount(count);
         return this;
     }
 
