@@ -261,18 +261,21 @@ public class IndulgeUpdatePayTest {
         assertTrue(new File(game.getExternalFilesDir("apk"), "update.apk").length() > 0);
     }
 
-    /** No release: no dialog on entering, "latest" on asking; a forced release can't be backed out of; the target app installed closes the install dialog. */
+    /** A release of the installed version: no dialog on entering, "latest" on asking; a forced release can't be backed out of; the target app installed closes the install dialog. */
     @Test
     public void noReleaseAndForcedRelease() {
+        server.publishUpdate("1.1.3.3", false);
         int checks = server.requests(UPDATE).size();
         open(AppActivity.class);
         TestServer.waitFor(() -> server.requests(UPDATE).size() > checks);
+        assertEquals("1.1.3.3", server.last(UPDATE).param("ver"));
         ShadowLooper.idleMainLooper();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertNull(d.findViewById(R.id.bq));
         }
         assertFalse(ShadowToast.getLatestToast() != null && "已是最新版本".equals(toast()));
         UserCenterActivity uc = open(UserCenterActivity.class);
+        assertEquals("1.1.3.3", ((TextView) row(uc.findViewById(R.id.k2), 6).findViewById(R.id.q1)).getText().toString());
         click(row(uc.findViewById(R.id.k2), 6));
         TestServer.waitFor(() -> ShadowToast.getLatestToast() != null && "已是最新版本".equals(toast()));
 
