@@ -129,7 +129,8 @@ final class AdServerApi {
                 + "<ClickTracking>" + track + "click</ClickTracking></VideoClicks>"
                 + "<MediaFiles><MediaFile type=\"video/mp4\">" + base + "/video/" + id + ".mp4</MediaFile></MediaFiles>"
                 + "</Linear></Creative></Creatives>"
-                + "<Extensions><Extension packagename=\"com.example.ad" + served + "\" isdownload=\"1\"/></Extensions>"
+                + "<Extensions><Extension packagename=\"com.example.ad" + served + "\" isdownload=\"1\" downloadrep=\""
+                + base + "/report/download?id=" + id + "\"/></Extensions>"
                 + "</InLine></Ad></VAST>";
     }
 

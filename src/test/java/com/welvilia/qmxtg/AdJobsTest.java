@@ -144,6 +144,14 @@ public class AdJobsTest {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card.isShowing());
+        // the end card's download: the APK is fetched, the button follows it, the download is reported
+        TextView cta = card.findViewById(R.id.og);
+        TestServer.waitFor(() -> "立即下载".equals(cta.getText().toString()));
+        card.findViewById(R.id.i6).performClick();
+        TestServer.waitFor(() -> "立即安装".equals(cta.getText().toString())
+                && server.requests().stream().anyMatch(r -> r.path.matches("/apk/t_rewardvideolqbx.*\\.apk"))
+                && server.requests("/report/download").stream().anyMatch(r -> r.param("id", "").startsWith("t_rewardvideolqbx")
+                && "1".equals(r.param("Status", ""))));
         card.findViewById(R.id.fv).performClick();
         TestServer.waitFor(() -> !results.isEmpty() && sent("/report/vast", "e", "impression") && sent("/report/vast", "e", "start")
                 && sent("/report/vast", "e", "complete") && sent("/report/vast", "e", "close"));

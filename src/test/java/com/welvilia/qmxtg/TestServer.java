@@ -48,13 +48,14 @@ public final class TestServer {
     /**
      * The app's statics outlive a test while the Application, its looper and clock are new each test: every
      * test starts as a new process would. The tap guards (FastClickUtils' stamp, ButterKnife's debounce) and
-     * the ad loaders' and reward managers' request stamps open, no game screen holds AppActivity.mThis, push
+     * the ad loaders' and reward managers' request stamps open, FileProvider's roots for this test's files, no game screen holds AppActivity.mThis, push
      * not yet started.
      */
     public static void reset() {
         try {
             for (Field f : new Field[]{AdLoaderFactory.class.getDeclaredField("newsLoaders"),
-                    AdLoaderFactory.class.getDeclaredField("loaders"), AdManagerCache.class.getDeclaredField("cache")}) {
+                    AdLoaderFactory.class.getDeclaredField("loaders"), AdManagerCache.class.getDeclaredField("cache"),
+                    android.support.v4.content.FileProvider.class.getDeclaredField("sCache")}) {
                 f.setAccessible(true);
                 ((Map<?, ?>) f.get(null)).clear();
             }

@@ -1,5 +1,6 @@
 package android.support.shadow.vast;
 
+import android.support.shadow.download.AppDownloadManager;
 import android.util.Xml;
 
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
@@ -37,6 +38,7 @@ public class VastAd {
     private String mediaUrl;
     private String url;
     private String deeplink;
+    private String downloadrep;
     private String htmlsnippet;
     private String packagename;
     private String isdownload;
@@ -95,6 +97,7 @@ public class VastAd {
                     ad.packagename = parser.getAttributeValue(null, "packagename");
                     ad.isdownload = parser.getAttributeValue(null, "isdownload");
                     ad.deeplink = parser.getAttributeValue(null, "deeplink");
+                    ad.downloadrep = parser.getAttributeValue(null, "downloadrep");
                 }
             }
         } catch (Exception e) {
@@ -147,6 +150,10 @@ public class VastAd {
         entity.setIsdsp("1");
         entity.setLocalAdType(1);
         entity.setIsshowadvlabel("1");
+        if (downloadrep != null) {
+            entity.setDownloadrep(new String[]{downloadrep});
+        }
+        entity.adsObject = AppDownloadManager.createFromEntity(entity);
         return entity;
     }
 
