@@ -269,11 +269,13 @@ final class AccountApi {
         if (a == null) {
             return Wire.php(Wire.envelope("-1003", "登录已失效，请重新登录", null));
         }
-        String[] third = a.thirds.remove(r.param("usertype", "2"));
-        if (third == null) {
+        String type = r.param("usertype", "2");
+        String[] third = a.thirds.get(type);
+        if (third == null || !third[0].equals(thirdId(r))) {
             return Wire.php(Wire.envelope("1", "未绑定该账号", null));
         }
-        byThird.remove(r.param("usertype", "2") + ":" + third[0]);
+        a.thirds.remove(type);
+        byThird.remove(type + ":" + third[0]);
         return loginAnswer(a, false);
     }
 

@@ -361,6 +361,7 @@ public class LoginJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(com.pelraria.business.R.id.rl_clear));
         TestServer.waitFor(() -> unbound.equals(weChatRow.getText().toString()));
         assertEquals("微信" + centre.getString(R.string.jo), toast());
+        assertEquals("uo" + Integer.toHexString("wx-code-centre".hashCode()), server.last("/login/account_api/unbind_other").param("unionid"));
         assertNull(AccountManager.getInstance(app).getLoginInfo(2));
         controller.destroy();
     }

@@ -23,7 +23,7 @@ public class ThirdUnBindModel extends ThirdBindModel {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AccountManager.getInstance(context).getLoginToken());
         params.put("usertype", String.valueOf(info.getPlatform()));
-        params.put("unionid", info.getUnionid());
+        params.put("unionid", info.getAccount());
         post(ApiUrls.unbindOtherUrl, params, info, listener);
     }
 }
