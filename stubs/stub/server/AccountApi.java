@@ -45,6 +45,7 @@ final class AccountApi {
     private final Map<String, Account> byToken = new ConcurrentHashMap<>();
     private final Map<String, Account> byPhone = new ConcurrentHashMap<>();
     private final Map<String, Account> byThird = new ConcurrentHashMap<>();
+    private final Map<String, Account> byMark = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Integer> smsFailures = new ConcurrentHashMap<>();
     private final Set<String> expired = ConcurrentHashMap.newKeySet();
@@ -177,12 +178,18 @@ final class AccountApi {
         return loginAnswer(a, first);
     }
 
+    /** Token login; without a live token, a share wake-up's only mark logs in the account it names (new mark: a new account). */
     private Object loginWithToken(Request r) {
         Account a = account(r.param("lt"));
+        String mark = r.param("only_mark", "");
+        boolean first = a == null && !mark.isEmpty() && !byMark.containsKey(mark);
+        if (a == null && !mark.isEmpty()) {
+            a = byMark.computeIfAbsent(mark, m -> create());
+        }
         if (a == null) {
             return Wire.php(Wire.envelope("-1003", "登录已失效，请重新登录", null));
         }
-        return loginAnswer(a, false);
+        return loginAnswer(a, first);
     }
 
     /** Binds a phone to the logged-in account, by SMS code or by carrier token. */

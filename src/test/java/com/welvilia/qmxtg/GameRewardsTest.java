@@ -153,10 +153,11 @@ public class GameRewardsTest {
         assertEquals(15, data(9).getInt("ticket"));
         AppActivity.addAdView(0.05f, 0.5f);
         ViewGroup decor = (ViewGroup) game.get().getWindow().getDecorView();
+        // the strip shows its ad: the ad's title replaces the layout's placeholder
         TestServer.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             View strip = decor.getChildAt(decor.getChildCount() - 1);
-            return strip instanceof SettleAdLayout && strip.findViewById(R.id.a5).getVisibility() == View.VISIBLE;
+            return strip instanceof SettleAdLayout && !"话题".equals(((TextView) strip.findViewById(R.id.a6)).getText().toString());
         });
         AppActivity.removeAdView();
         ShadowLooper.idleMainLooper();

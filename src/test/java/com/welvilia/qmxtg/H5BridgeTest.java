@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.busniess.app.account.bean.AccountInfo;
+import com.pelraria.business.common.view.dialog.ProgressDialog;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -335,6 +336,8 @@ public class H5BridgeTest {
         game = Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity.postMessage("{\"method\":\"showShare\",\"params\":{\"type\":2}}", 11);
         assertEquals("{\"code\": -1,\"message\": \"未知错误\",\"data\": {}}", lua(11));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the share's loading (the anti-addiction prompt may come up beside it)
+        Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+        assertFalse(loading.isShowing());
     }
 }

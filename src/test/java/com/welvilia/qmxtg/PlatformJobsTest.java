@@ -251,6 +251,11 @@ public class PlatformJobsTest {
             Request login = server.last(path(ApiUrls.loginWithTokenUrl));
             return login != null && "mark41".equals(login.param("only_mark"));
         });
+        // no account on this phone: the mark logs one in
+        TestServer.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return AccountManager.getInstance(wake).isLoggedIn();
+        });
     }
 
     // J05 rules: first launch saves the install params and uploads the install log once
@@ -315,7 +320,7 @@ public class PlatformJobsTest {
         RequestSender.postPhpEncrypted(php, params("php"), enc);
         RequestSender.postPhpEncryptedWithRetry(php, params("retry"), retry, 2);
         RequestSender.postPhpEncryptedNoRetry(php, params("noRetry"), noRetry);
-        RequestSender.sendRequestEncrypted("POST", plain, params("java"), "encrypt_type_java", signed);
+        RequestSender.sendRequestEncrypted("POST", plain, params("k=1&v=??????"), "encrypt_type_java", signed);
         RequestSender.postPlain(plain, params("plain"), rOSwHu);
         RequestSender.postGzip(server.baseUrl() + "/upload/j07", "k=gzip&n=7", gzip);
         TestServer.waitFor(() -> form.body != null && enc.body != null && retry.body != null && noRetry.body != null
@@ -324,14 +329,14 @@ public class PlatformJobsTest {
             assertEquals(0, new JSONObject(ParamCodec.decryptCode(a.body)).getInt("code"));
         }
         assertEquals(AppCommonParams.getAppQid(), new JSONObject(form.body).getJSONObject("data").getString("srcqid"));
-        assertEquals("java", new JSONObject(signed.body).getJSONObject("data").getString("k"));
+        assertEquals("k=1&v=??????", new JSONObject(signed.body).getJSONObject("data").getString("k"));
         assertEquals("plain", new JSONObject(rOSwHu.body).getJSONObject("data").getString("k"));
         List<String> seen = new ArrayList<>();
         for (Request r : server.requests()) {
             seen.add(r.codec + ":" + r.param("k"));
         }
         assertTrue(seen.toString(), seen.containsAll(List.of("form:form", "params:php", "params:retry", "params:noRetry",
-                "rOSwHu:java", "rOSwHu:plain", "gzip:gzip")));
+                "rOSwHu:k=1&v=??????", "rOSwHu:plain", "gzip:gzip")));
     }
 
     // J07 rules: a failing server ends in the error callback, once, after the retries asked for
