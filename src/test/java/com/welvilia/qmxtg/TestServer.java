@@ -1,5 +1,6 @@
 package com.welvilia.qmxtg;
 
+import com.pelraria.busniess.polling.AdFixManager;
 import com.pelraria.busniess.polling.AdPollingManager;
 import com.pelraria.busniess.polling.QueuePollingManager;
 import android.app.Application;
@@ -59,9 +60,12 @@ public final class TestServer {
                 f.setAccessible(true);
                 ((Map<?, ?>) f.get(null)).clear();
             }
-            // a poll still in flight when the last test's Application went away never clears its flag
+            // a poll or ad fix still in flight when the last test's Application went away never clears its flag
             QueuePollingManager.getInstance().requesting = false;
             AdPollingManager.getInstance().requesting = false;
+            Field fix = AdFixManager.class.getDeclaredField("requesting");
+            fix.setAccessible(true);
+            fix.setBoolean(AdFixManager.getInstance(), false);
             Field click = FastClickUtils.class.getDeclaredField("lastClickTime");
             click.setAccessible(true);
             click.setLong(null, 0L);
