@@ -182,8 +182,9 @@ final class AccountApi {
     private Object loginWithToken(Request r) {
         Account a = account(r.param("lt"));
         String mark = r.param("only_mark", "");
-        boolean first = a == null && !mark.isEmpty() && !byMark.containsKey(mark);
+        boolean first = false;
         if (a == null && !mark.isEmpty()) {
+            first = !byMark.containsKey(mark);
             a = byMark.computeIfAbsent(mark, m -> create());
         }
         if (a == null) {
