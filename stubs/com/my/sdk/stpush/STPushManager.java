@@ -1,6 +1,7 @@
 // Stand-in for the STPush SDK's manager. There is no push server here: init gives this install a
 // client id (kept across starts), and each command (tags, alias) is answered to the app's
-// registered push service with its result, as the SDK does, by starting that service.
+// registered push service with its result, as the SDK does, by starting that service. init also
+// starts the SDK's keep-alive (StJobWorker), as the SDK does.
 package com.my.sdk.stpush;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.my.sdk.stpush.global.StJobWorker;
 import com.my.sdk.stpush.open.STIntentService;
 import com.my.sdk.stpush.open.Tag;
 import com.my.sdk.stpush.open.message.BindAliasCmdMessage;
@@ -37,6 +39,7 @@ public class STPushManager {
             prefs.edit().putString("client_id", clientId).apply();
         }
         deliver(STIntentService.EVENT_CLIENT_ID, clientId);
+        StJobWorker.startTimerWork();
     }
 
     public synchronized void registerPushIntentService(Context cxt, Class<? extends STIntentService> service) {

@@ -14,6 +14,7 @@ import android.support.shadow.AdConfig;
 import android.view.View;
 import android.widget.TextView;
 
+import com.my.sdk.stpush.business.STPushReceiver;
 import com.my.sdk.stpush.open.STIntentService;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.ConfigStrings;
@@ -66,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observer;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.server.AppServer;
@@ -232,6 +234,22 @@ public class PlatformJobsTest {
             logged |= item.msg.equals("onReceiveCommandResult>>" + unbind);
         }
         assertTrue(logged);
+        // the keep-alive: 10 s, then a 15 minute work that sends the reconnect and queues the next
+        for (int run = 1; run <= 2; run++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(15, TimeUnit.MINUTES);
+            int expected = run;
+            TestServer.waitFor(() -> reconnects(app) == expected);
+        }
+    }
+
+    private static int reconnects(Application app) {
+        int count = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            count += "com.my.sdk.stpush.action.broadcast.socket.reconnect".equals(sent.getAction())
+                    && STPushReceiver.class.getName().equals(sent.getComponent().getClassName()) ? 1 : 0;
+        }
+        return count;
     }
 
     // J05: the wake-up link saves its params, logs in by the only mark and relaunches the app as a share
