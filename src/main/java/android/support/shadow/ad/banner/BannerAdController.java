@@ -119,6 +119,10 @@ public class BannerAdController {
                         if (contentView.getChildCount() > 0) {
                             contentView.removeAllViews();
                         }
+                        Object oldAd = bannerLayout.getTag();
+                        if (oldAd instanceof NativeAd && oldAd != finalAd) {
+                            ((NativeAd) oldAd).destroyAd();
+                        }
                         AdContainer adContainer = new AdContainer(bannerLayout, contentView);
                         finalAd.show(activity, adContainer, slotInfo);
                         // The ad is kept in the tag so hideBanner can destroy it.
