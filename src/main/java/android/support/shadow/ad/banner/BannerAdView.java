@@ -150,7 +150,9 @@ public class BannerAdView {
             AdSlotConfig config = new AdSlotConfig();
             entity.requestInfo = config;
             config.extraParam = "hdbottom";
-            config.pageType = material.pageType;
+            if (material != null) {
+                config.pageType = material.pageType;
+            }
 
             entity.materialBean = new MaterialBean();
             return entity;
