@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.lib.common.utils.ThreadUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -66,13 +67,15 @@ public class DownloadTask {
         File file = new File(info.dir, info.filename);
         File tmp = new File(info.dir, info.filename + ".tmp");
         HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             long total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(tmp);
+            in = connection.getInputStream();
+            out = new FileOutputStream(tmp);
             byte[] buffer = new byte[8192];
             long done = 0;
             int read;
@@ -111,10 +114,22 @@ public class DownloadTask {
             info.status = 1;
             info.notifyListeners();
         } finally {
+            closeQuietly(out);
+            closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
             }
             AppDownloadManager.downloadTasks.remove(info.rawurl);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 }
