@@ -200,8 +200,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 			semaphore.tryAcquire(1000, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 		}
-		if(success.get() == 0){
-			success.set(1);
+		if(success.compareAndSet(0, 1)){
 			if (callbackInvoked.getAndSet(true)) {
 				return;
 			}
@@ -330,8 +329,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 					if (!"JS".equals(request.extra) && !"JS_SDK".equals(request.extra)) {
 						if (list != null && !list.isEmpty()) {
 							DeviceWhitelist.logDebug(request.slotInfo.name,"request success, size = " + list.size() + ". adtype=" + request.source);
-							if (successCounter.get() == 0) {
-								successCounter.set(1);
+							if (successCounter.compareAndSet(0, 1)) {
 								if (!adAllowed) {
 									AbstractAd ad = list.get(0);
 									if (filter.filter((T) ad)){
@@ -345,8 +343,7 @@ public abstract class AdLoader<T extends AbstractAd> {
 						} else {
 							DeviceWhitelist.logDebug(request.slotInfo.name,"request success, but there is no adv. adtype=" + request.source);
 						}
-					} else if (successCounter.get() == 0) {
-						successCounter.set(1);
+					} else if (successCounter.compareAndSet(0, 1)) {
 						if (!adAllowed) {
 							filter.filter(null);
 						}
