@@ -13,7 +13,7 @@ public class AdLoaderFactory {
 	/**
 	 * One loader per tag, created lazily. Every tag currently gets a DefaultAdLoader.
 	 */
-	public static NewsAdLoader getNewsLoader(String tag) {
+	public static synchronized NewsAdLoader getNewsLoader(String tag) {
 		NewsAdLoader loader = newsLoaders.get(tag);
 		if (loader == null) {
 			switch (tag) {
@@ -30,7 +30,7 @@ public class AdLoaderFactory {
 		return loader;
 	}
 
-	public static NativeAdLoader getLoader(String tag) {
+	public static synchronized NativeAdLoader getLoader(String tag) {
 		NativeAdLoader loader = loaders.get(tag);
 		if (loader == null) {
 				// Native loaders build their cache with count 3.
