@@ -35,7 +35,7 @@ public class AdRequestModel {
     /**
      * 缓存下默认参数Json对象,因为大多数参数是相同的,只需要修改其中的广告位id
      */
-    private static JSONObject defaultParams;
+    private static volatile JSONObject defaultParams;
     /**
      * Built once per instance from defaultParams, then changed in place by every requestAds call.
      * Values from an earlier call stay unless a later put overwrites them.
@@ -168,10 +168,10 @@ public class AdRequestModel {
             if (defaultParams == null) {
                 synchronized (AdRequestModel.class) {
                     if (defaultParams == null) {
-                        // defaultParams is assigned before it is filled. A failure in any later
-                        // put leaves it partly filled for the rest of the process, because the
-                        // null check never passes again.
-                        defaultParams = new JSONObject();
+                        // A local object is filled first and published to the static field only
+                        // when complete. A failure in any put leaves the field null, so a later
+                        // call builds it again.
+                        JSONObject defaultParams = new JSONObject();
                         defaultParams.put("slotheight", 0);
                         defaultParams.put("slotwidth", 0);
                         defaultParams.put("deviceid", AdConfig.getDeviceId() + "");
@@ -205,6 +205,7 @@ public class AdRequestModel {
                         defaultParams.put("req_num", "null");
                         defaultParams.put("srcurl", "null");
                         defaultParams.put("iscustomimei", imeiInfo[0]);
+                        AdRequestModel.defaultParams = defaultParams;
                     }
                 }
             }
