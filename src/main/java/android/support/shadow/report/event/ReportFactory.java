@@ -5,7 +5,7 @@ import com.android.ots.flavor.gdt.AppDownloadTracker;
 public class ReportFactory {
 
 
-    private static ReportFactory instance;
+    private static volatile ReportFactory instance;
 
     /**
      * The instance is created on first use.
@@ -13,7 +13,9 @@ public class ReportFactory {
     public static ReportFactory getInstance() {
         if (instance == null) {
             synchronized (ReportFactory.class) {
-                instance = new ReportFactory();
+                if (instance == null) {
+                    instance = new ReportFactory();
+                }
             }
         }
         return instance;
