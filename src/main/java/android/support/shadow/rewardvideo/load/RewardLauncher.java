@@ -12,6 +12,7 @@ import com.pelraria.business.app.event.AppEventBus;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.common.view.widget.dialog.reward.DialogData;
 
+import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -72,7 +73,7 @@ public class RewardLauncher {
 
         // Example: "rewardvideostart" gives "AREWARDVIDEOSTART". Both server positions stay the
         // raw scene.
-        String mergePosition = "A" + rewardPosition.toUpperCase();
+        String mergePosition = "A" + rewardPosition.toUpperCase(Locale.ROOT);
 
         String discServerPosition = rewardPosition;
         String picServerPosition = rewardPosition;
@@ -157,10 +158,12 @@ public class RewardLauncher {
                 AppEvent event = (AppEvent) o;
                 // 启动后超过15秒才算有效
                 boolean result = SystemClock.elapsedRealtime() - startTime > 15000;
-                // Event 28 before 15 s is ignored and the observer stays registered.
+                // Event 28 before 15 s is reported as a failure and the observer is removed.
                 if (event.getEventType() == 28) {
                     if (result) {
                         onResult(false);
+                    } else {
+                        onFail();
                     }
                 } else if (event.getEventType() == 34) {
                     if (result) {
