@@ -10,7 +10,7 @@ public class AdManagerCache {
     /**
      * One RewardAdManager per ad key, created on first lookup and never removed from this map.
      */
-    public static RewardAdManager get(String adKey){
+    public static synchronized RewardAdManager get(String adKey){
         RewardAdManager adManager = cache.get(adKey);
         if(adManager == null){
             adManager = new RewardAdManager(adKey);
