@@ -482,7 +482,7 @@ public class AdUtils {
             return "";
         }
 
-        String[] timestampAndValue = value.split("#");
+        String[] timestampAndValue = value.split("#", 2);
         if (timestampAndValue == null || timestampAndValue.length < 2) {
             return "";
         }
