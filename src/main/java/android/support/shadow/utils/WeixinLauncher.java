@@ -74,7 +74,7 @@ public class WeixinLauncher {
             String unionrequestid = entity.getRequestid() == null ? "null" : entity.getRequestid();
             String unionappid = config == null ? "null" : config.appId;
             String unionadid = config == null ? "null" : config.tagId;
-            String callbackUrl = entity.getRequestid() == null ? "null" : entity.getCallbackurl();
+            String callbackUrl = entity.getCallbackurl() == null ? "null" : entity.getCallbackurl();
             AdReportBuilder.sendDownloadReport(3, reportEventType, extra.toString(), unionrequestid, unionappid, unionadid, slot_id, dspChannel, callbackUrl);
         } catch (final Exception e) {
         }
