@@ -66,12 +66,11 @@ public class AppDownloadTracker<T> extends AbstractDownloadListener<T> implement
                 status = appStatus;
             }
             else if (4 == appStatus) {
-                // Report 1001 is sent once, on entering status 4. If it was already sent and
-                // status was not 4, status is left unchanged.
+                // Report 1001 is sent once, on entering status 4. status is always updated to 4.
                 if (status != 4) {
+                    status = appStatus;
                     if (!activeReported) {
                         activeReported = true;
-                        status = appStatus;
                         reportStatus(1001);
                     }
                 } else {
@@ -89,10 +88,13 @@ public class AppDownloadTracker<T> extends AbstractDownloadListener<T> implement
                     reportStatus(1002);
                 }
 
-                // Separately, the first status 8 seen sends 1003 under pausedReported.
+                // Separately, the first status 8 seen sends 1003 under pausedReported, unless already sent.
                 if (!pausedReported) {
                     pausedReported = true;
-                    reportStatus(1003);
+                    if (!finishReported) {
+                        finishReported = true;
+                        reportStatus(1003);
+                    }
                 }
 
                 // Updated last so the checks above compare against the previous status.
