@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.shadow.ad.AdContainer;
 import android.support.shadow.utils.AdUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -130,6 +131,15 @@ public class BannerAdHolder {
         ImageView closeBtn = new ImageView(adContainer.getContext());
         closeBtn.setLayoutParams(closeParams);
         closeBtn.setImageResource(R.drawable.h5);
+        closeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClosed();
+                }
+                destroyBanner();
+            }
+        });
         // The parent is read after adContainer.setView, so setView must already have attached the
         // banner. The button is added to that parent, not the banner.
         ViewGroup parentView = (ViewGroup) banner.getParent();
