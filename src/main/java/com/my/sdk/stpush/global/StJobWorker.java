@@ -20,12 +20,12 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Worker that reschedules itself. Each run broadcasts a socket reconnect, then queues the next
- * run. Runs are therefore spaced by the 10 s post delay plus the 15 min initial delay.
+ * run. Runs are therefore spaced by the 15 min initial delay plus 10 s.
  */
 public class StJobWorker extends Worker {
     private static String TAG = "STLOG_StJobWorker";
     /**
-     * In minutes, used as the initial delay of every request.
+     * In minutes, used with an extra 10 s as the initial delay of every request.
      */
     private static final long DURATION = 15;
 
@@ -47,23 +47,18 @@ public class StJobWorker extends Worker {
 
     public static void startTimerWork() {
         try {
-            // request stays null until the first delayed post has run, so the first call has
+            // request stays null until the first call has built it, so the first call has
             // nothing to cancel.
             if (!Utils.isEmpty(request)) {
                 WorkManager.getInstance().cancelUniqueWork("StJobWorker");
             }
-            getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    request = getRequest();
-                    // getRequest returns null if the builder throws. Nothing is then enqueued and
-                    // the chain stops until startTimerWork is called again.
-                    if (Utils.isEmpty(request)) return;
-                    Log.e(TAG, " enqueue");
-                    // The unique name with REPLACE keeps at most one pending run in the chain.
-                    WorkManager.getInstance().beginUniqueWork("StJobWorker", ExistingWorkPolicy.REPLACE, request).enqueue();
-                }
-            }, 10000);
+            request = getRequest();
+            // getRequest returns null if the builder throws. Nothing is then enqueued and
+            // the chain stops until startTimerWork is called again.
+            if (Utils.isEmpty(request)) return;
+            Log.e(TAG, " enqueue");
+            // The unique name with REPLACE keeps at most one pending run in the chain.
+            WorkManager.getInstance().beginUniqueWork("StJobWorker", ExistingWorkPolicy.REPLACE, request).enqueue();
         } catch (Exception e) {
             Log.e("STLOG", "startTimerWork e>>>" + e);
         }
@@ -75,7 +70,7 @@ public class StJobWorker extends Worker {
 
     private static OneTimeWorkRequest getRequest() {
         try {
-            return new OneTimeWorkRequest.Builder(StJobWorker.class).setInitialDelay(DURATION, TimeUnit.MINUTES).build();
+            return new OneTimeWorkRequest.Builder(StJobWorker.class).setInitialDelay(TimeUnit.MINUTES.toSeconds(DURATION) + 10, TimeUnit.SECONDS).build();
         } catch (Exception e) {
             return null;
         }
