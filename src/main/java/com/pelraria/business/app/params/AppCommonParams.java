@@ -349,7 +349,7 @@ public class AppCommonParams {
     }
 
     /** 首次取值时生成并保存的设备标识。 */
-    public static String getMuid() {
+    public static synchronized String getMuid() {
         String muid = ConfigPreferences.getString("muid", "");
         if (TextUtils.isEmpty(muid)) {
             muid = UUID.randomUUID().toString().replace("-", "");
