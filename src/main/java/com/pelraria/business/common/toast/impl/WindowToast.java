@@ -174,6 +174,7 @@ public class WindowToast {
         }
       }, this.duration);
     } catch (Exception e) {
+      activeToasts.remove(toastView);
     }
   }
 
