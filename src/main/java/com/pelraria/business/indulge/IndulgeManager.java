@@ -69,15 +69,22 @@ public class IndulgeManager {
             public void onSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    if (object.optInt("code", -1) != 0) return;
+                    if (object.optInt("code", -1) != 0) {
+                        apply(showDialog);
+                        return;
+                    }
                     JSONObject data = object.optJSONObject("data");
-                    if (data == null) return;
+                    if (data == null) {
+                        apply(showDialog);
+                        return;
+                    }
                     ConfigPreferences.putInt("binding_status", data.optInt("binding_status", 2));
                     ConfigPreferences.putInt("duration_limit", data.optInt("duration_limit", 90));
                     ConfigPreferences.putInt("city_status", data.optInt("city_status", 1));
                     onlineMinutes = data.optInt("online_time", 0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    apply(showDialog);
                     return;
                 }
                 apply(showDialog);
