@@ -149,7 +149,7 @@ public class AuthenticationDialog extends BaseDialog{
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     if (dismissListener != null) {
-                        dismissListener.onDismiss(dialog);
+                        dismissListener.onDismiss(dialogInterface);
                     }
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
