@@ -56,6 +56,7 @@ public class StrokeTextView extends FontedTextView {
             c = ta.getColor(R.styleable.StrokeTextView_strokeColor, c);
             strokeWidth = ta.getInt(R.styleable.StrokeTextView_strokeWidth, strokeWidth);
             LogUtil.i("leo StrokeTextView init:"+c+":::"+strokeWidth);
+            ta.recycle();
         }
         // 设置描边宽度
         tp.setStrokeWidth(strokeWidth);
