@@ -280,11 +280,14 @@ public class RequestSender {
             public void writeTo(BufferedSink bufferedSink) throws IOException {
                 DataOutputStream dos = new DataOutputStream(bufferedSink.outputStream());
                 GZIPOutputStream gzip = new GZIPOutputStream(dos);
-                gzip.write(requestBody.getBytes());
-                gzip.flush();
-                // gzip must be closed before dos so the gzip trailer is written. Closing dos also
-                // closes the sink's stream.
-                gzip.close();
+                try {
+                    gzip.write(requestBody.getBytes());
+                    gzip.flush();
+                } finally {
+                    // gzip must be closed before dos so the gzip trailer is written. Closing dos also
+                    // closes the sink's stream.
+                    gzip.close();
+                }
                 dos.flush();
                 dos.close();
             }
