@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
  */
 public class PermissionUtils {
 
-    /** 结果为空或全部授予时为 true。 */
+    /** 全部授予时为 true；结果为空时为 false。 */
     public static boolean isAllGranted(int[] grantResults) {
-        if (grantResults == null) return true;
+        if (grantResults == null || grantResults.length == 0) return false;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) return false;
         }
