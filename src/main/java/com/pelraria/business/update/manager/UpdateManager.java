@@ -22,6 +22,7 @@ import com.pelraria.busniess.update.listener.UpdateActionListener;
 import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainHandler;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -134,11 +135,14 @@ public class UpdateManager {
             public void run() {
                 final File apk = new File(ApkUtils.getDownloadDir(activity), "update.apk");
                 boolean ok = false;
+                Response response = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    Response response = new OkHttpClient().newCall(new Request.Builder().url(ota.getDownloadUrl()).build()).execute();
+                    response = new OkHttpClient().newCall(new Request.Builder().url(ota.getDownloadUrl()).build()).execute();
                     if (response.isSuccessful() && response.body() != null) {
-                        InputStream in = response.body().byteStream();
-                        OutputStream out = new FileOutputStream(apk);
+                        in = response.body().byteStream();
+                        out = new FileOutputStream(apk);
                         byte[] buffer = new byte[8192];
                         int len;
                         while ((len = in.read(buffer)) != -1) {
@@ -151,6 +155,10 @@ public class UpdateManager {
                     response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    closeQuietly(response);
                 }
                 final boolean success = ok;
                 MainHandler.runOnMainThread(new Runnable() {
@@ -165,6 +173,17 @@ public class UpdateManager {
                 });
             }
         }.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void showInstall(final Activity activity, OtaInfo ota, final File apk) {
