@@ -20,7 +20,7 @@ public class AccountInfo implements Serializable {
     private int mIntCurPlatform;
     /**
      * Set only by the constructor and read by nothing here. isOnLine() returns the separate
-     * isOnLine field, which only setOnLine writes.
+     * isOnLine field, which the constructor and setOnLine write.
      */
     private boolean mIsOnLine;
     /**
@@ -31,6 +31,7 @@ public class AccountInfo implements Serializable {
     public AccountInfo(Map<Integer, LoginInfo> accountMap, boolean isOnLine, int intCurPlatform) {
         mAccountMap.putAll(accountMap);
         mIsOnLine = isOnLine;
+        this.isOnLine = isOnLine;
         mIntCurPlatform = intCurPlatform;
     }
 
