@@ -176,7 +176,10 @@ public class BaseActivity extends SwipeBackBySystemActivity implements LoadingCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissLoadingDialog();
+        if (null != loadingDialog && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         ActivityTrackerHelper.trackClose(this);
         ActivityHelper.unregister(this);
     }
