@@ -147,7 +147,7 @@ public class AuthenticationDialog extends BaseDialog {
                 public void onDismiss(DialogInterface dialog) {
                     if (dismissListener != null) {
                         // 当 Dialog 消失时回调退出接口
-                        dismissListener.onDismiss(mDialog);
+                        dismissListener.onDismiss(dialog);
                     }
                     // Cancelling here stops onTick and onFinish from running after dismissal,
                     // however the dialog was dismissed.
