@@ -55,6 +55,7 @@ public class StrokeTextView extends FontedTextView {
             shadowColor = typedArray.getColor(0, shadowColor);
             strokeWidth = typedArray.getInt(1, strokeWidth);
             LogUtil.i("ned StrokeTextView init:" + shadowColor + ":::" + strokeWidth);
+            typedArray.recycle();
         }
         textPaint.setStrokeWidth(strokeWidth);
         textView.setTextColor(shadowColor);
