@@ -106,7 +106,9 @@ public class SmsLoginModel extends BaseLoginModel {
                         if (listener != null) {
                             // The typed number is written into the reply before saving, so the
                             // stored account carries it as phone.
-                            responseInfo.getData().setPhone(mobile);
+                            if (responseInfo.getData() != null) {
+                                responseInfo.getData().setPhone(mobile);
+                            }
                             //短信登录
                             handleLoginResult(responseInfo, 1);
                             String toastMsg = null;
@@ -124,8 +126,10 @@ public class SmsLoginModel extends BaseLoginModel {
                             if (!TextUtils.isEmpty(toastMsg)) {
                                 ToastUtils.showLong(toastMsg);
                             }
-                            // Stored in UserConfig on every success, first login or not.
-                            UserConfig.registerBonus = data.getRegister_bonus();
+                            // Stored in UserConfig on every success with data, first login or not.
+                            if (data != null) {
+                                UserConfig.registerBonus = data.getRegister_bonus();
+                            }
                             listener.onSuccess(toastMsg);
                         }
                     } else {
