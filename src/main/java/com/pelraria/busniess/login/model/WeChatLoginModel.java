@@ -58,8 +58,8 @@ public class WeChatLoginModel {
                     public void onNext(Object o) {
                         String responseBody = (String) o;
                         WeChatInfo wechatInfo = JsonUtils.fromJson(responseBody, WeChatInfo.class);
-                        // A reply that does not parse is dropped, and the listener is never
-                        // called.
+                        // A reply that does not parse is reported the same way as a request
+                        // error.
                         if (wechatInfo != null) {
                             // Filtered here and filtered again in ThirdLoginHelper before saving.
                             String nic = NicknameUtils.filter(wechatInfo.getNickname());
@@ -78,6 +78,8 @@ public class WeChatLoginModel {
                             if (WeChatLoginModel.this.listener != null) {
                                 WeChatLoginModel.this.listener.onSuccess(loginInfo);
                             }
+                        } else if (WeChatLoginModel.this.listener != null) {
+                            WeChatLoginModel.this.listener.onFailure(2, -2, "");
                         }
                     }
                 });
