@@ -513,7 +513,7 @@ public class JsBridgeApi implements Observer {
     @JavascriptInterface
     public void setVisibilityToClose(JSONObject object, JsCallback callback) {
         JSONObject params = object.optJSONObject("params");
-        if (activity instanceof NoTitleH5Activity) {
+        if (params != null && activity instanceof NoTitleH5Activity) {
             boolean mask = params.optBoolean("visibility");
             ((NoTitleH5Activity) activity).setCloseVisibility(mask);
         }
@@ -709,7 +709,8 @@ public class JsBridgeApi implements Observer {
 
             });
         } catch (Exception e) {
-
+            e.printStackTrace();
+            dismissListener(object, callback, null);
         }
 
     }
