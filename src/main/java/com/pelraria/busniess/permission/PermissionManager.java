@@ -17,6 +17,10 @@ public class PermissionManager {
         if (action == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            action.onDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 action.onDenied();
