@@ -201,7 +201,7 @@ public class ModifyNickNameActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(String error) {
-
+                    ToastUtils.showLongRes(R.string.bv);
                 }
             });
         }
