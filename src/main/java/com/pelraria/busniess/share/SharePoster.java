@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -40,7 +41,8 @@ public class SharePoster {
 
     /**
      * Sets params.avatar from the account avatar URL, or from the bundled icon_xtg drawable when
-     * the URL is empty, then builds the poster. Every other field of params must already be set.
+     * the URL is empty or fails to load, then builds the poster. Every other field of params must
+     * already be set.
      */
     public static void share(Context context, SharePosterParams params, PosterCallback callback) {
         // 没有头像地址时使用默认图标
@@ -58,6 +60,17 @@ public class SharePoster {
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     params.avatar = resource;
                     buildAndDeliver(context, params, callback);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    ImageLoader.loadResourceBitmap(context, R.drawable.icon_xtg, new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                            params.avatar = resource;
+                            buildAndDeliver(context, params, callback);
+                        }
+                    });
                 }
             });
         }
@@ -212,9 +225,9 @@ public class SharePoster {
 
         mInviteCode = "邀请码:" + AccountManager.getInstance(AppHolder.getContext()).getInviteCode();
         Rect mInviteRect = new Rect();
-        paint.getTextBounds(mInviteCode, 0, mInviteCode.length(), mInviteRect);
         paint.setColor(0xFFF55F0D);
         paint.setTextSize(28);
+        paint.getTextBounds(mInviteCode, 0, mInviteCode.length(), mInviteRect);
         mCanvas.drawText(mInviteCode, (mNewBitmap.getWidth() - mInviteRect.width()) / 2 - 20, mNewBitmap.getHeight() - mInviteRect.height() - 80, paint);
 
         Rect qrCodeSrcRect = new Rect(0, 0, params.qrCode.getWidth(), params.qrCode.getHeight());
@@ -227,9 +240,9 @@ public class SharePoster {
 
         String nick = AccountManager.getInstance(AppHolder.getContext()).getNickname();
         Rect rNickRect = new Rect();
-        paint.getTextBounds(nick, 0, nick.length(), rNickRect);
         paint.setColor(0xFF454545);
         paint.setTextSize(36);
+        paint.getTextBounds(nick, 0, nick.length(), rNickRect);
         mCanvas.drawText(nick, 73 + (avatarDestRect.width() - rNickRect.width()) / 2 - 10, mNewBitmap.getHeight() - rNickRect.height() - 55, paint);
         return mNewBitmap;
     }
@@ -278,6 +291,14 @@ public class SharePoster {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ret;
     }
