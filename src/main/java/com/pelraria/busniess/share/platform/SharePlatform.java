@@ -36,7 +36,7 @@ public abstract class SharePlatform {
      */
     public void share(ShareEventListener listener) {
         Activity topActivity = ActivityHelper.getTopActivity();
-        final BaseActivity2 activity = (BaseActivity2) topActivity;
+        final BaseActivity2 activity = topActivity instanceof BaseActivity2 ? (BaseActivity2) topActivity : null;
         if (activity == null || activity.isDestroy()) {
             return;
         }
@@ -131,6 +131,13 @@ public abstract class SharePlatform {
                                                         }
                                                     })
                                                     .showDialog();
+                                        } else {
+                                            if (activity != null) {
+                                                activity.dismissLoadingDialog();
+                                            }
+                                            if (listener != null) {
+                                                listener.onCancel();
+                                            }
                                         }
                                     }
                                 });
