@@ -42,7 +42,12 @@ public class WalkShareTask {
             if (content.contains("base64,")) {
                 content = content.substring(content.indexOf("base64,") + 7);
             }
-            byte[] decoded = Base64.decode(content, Base64.DEFAULT);
+            byte[] decoded;
+            try {
+                decoded = Base64.decode(content, Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                return;
+            }
             Bitmap bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
             if (bitmap == null) {
                 return;
