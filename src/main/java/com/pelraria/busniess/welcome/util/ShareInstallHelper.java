@@ -206,7 +206,7 @@ public class ShareInstallHelper {
         viewConfig.a(0xFF666666, 0xFF0085D0);
 
         viewConfig.a("服务协议", ApiUrls.serviceAgreementUrl);
-        viewConfig.b("隐私条款》", ApiUrls.privacyPolicyUrl);
+        viewConfig.b("隐私条款", ApiUrls.privacyPolicyUrl);
         return viewConfig;
     }
 
