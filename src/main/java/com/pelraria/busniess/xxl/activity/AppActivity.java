@@ -1807,7 +1807,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                         "\"stepType\":" + mStepType +
                         "}", true);
             } else {
-                addStepFail();
+                stepPropFail();
             }
         } else {
             addStepFail();
@@ -3084,7 +3084,9 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
 
     public static void updateGC(int doubleFuncID) {
         // Only registers the id. updateGoldAndTicket pushes to it repeatedly without releasing it.
-        mThis.mFuncIDMap.put(UPDATE_GC, doubleFuncID);
+        if (mThis != null && mThis.mFuncIDMap != null) {
+            mThis.mFuncIDMap.put(UPDATE_GC, doubleFuncID);
+        }
     }
 
     /**
@@ -3297,7 +3299,8 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
     @Override
     protected void onDestroy() {
         // Requester callbacks are cleared so late responses do not reach this instance. After
-        // that, mThis is cleared and the static entry points that check it do nothing.
+        // that, mThis is cleared if it is this instance, and the static entry points that check it
+        // do nothing.
         super.onDestroy();
         try {
             if (backTopAni != null) {
@@ -3348,10 +3351,23 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
             mMatchModel.clear();
         }
         if (mFuncIDMap != null) {
-            doFuncWithGame(UPDATE_GC, null, true);
+            runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Integer gcFuncID = mFuncIDMap.remove(UPDATE_GC);
+                        if (gcFuncID != null && gcFuncID >= 0) {
+                            Cocos2dxLuaJavaBridge.releaseLuaFunction(gcFuncID);
+                        }
+                    } catch (Throwable e) {
+                    }
+                }
+            });
         }
         AppEventBus.getInstance().deleteObserver(this);
-        mThis = null;
+        if (mThis == this) {
+            mThis = null;
+        }
         destoryCocosApi();
         ActivityHelper.unregister(this);
     }
@@ -3482,8 +3498,10 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
      * 控制手机振动
      */
     public static void showVibrator() {
-        Vibrator localVibrator = (Vibrator) mThis.getSystemService(Context.VIBRATOR_SERVICE);
-        localVibrator.vibrate(30L); // 振动0.03秒
+        if (mThis != null) {
+            Vibrator localVibrator = (Vibrator) mThis.getSystemService(Context.VIBRATOR_SERVICE);
+            localVibrator.vibrate(30L); // 振动0.03秒
+        }
     }
 
     /**
