@@ -282,7 +282,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                     mTv_head_strength.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.l4), null, null, null);
                     // Converts the balance and truncates it to two decimals, e.g. 12345 gives
                     // 1.2345, which is rounded down to 1.23 and shown as "12345 ≈ 1.23".
-                    double dou = new BigDecimal(gold / 10000f).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+                    double dou = new BigDecimal(gold).divide(new BigDecimal(10000), 2, BigDecimal.ROUND_DOWN).doubleValue();
                     mTv_coupon.setText("红包券：");
                     mTv_head_coupon.setText(gold + " ≈ " + dou);
                     mTv_head_coupon.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ky), null, null, null);
@@ -423,9 +423,9 @@ public class UserCenterActivity extends BaseActivity implements Observer {
         // The items must exist before the adapter is built from them.
         buildSettingItems();
         settingAdapter = new SettingMultiAdapter(this, settingItems);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(settingAdapter);
         // initPresenters calls loadPopHomeAd on this right after initViews.
         floatWindow = new PopHomeAdController(this);
@@ -739,8 +739,8 @@ public class UserCenterActivity extends BaseActivity implements Observer {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(101);
+        super.onBackPressed();
         UserCenterActivity.this.finish();
     }
 }
