@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.pelraria.busniess.xxl.fragment.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,8 +39,8 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
         primaryFragment = (Fragment) object;
     }
 
-    private List<BaseFragment> fragments;
-    private String[] titles;
+    private List<BaseFragment> fragments = new ArrayList<>();
+    private String[] titles = new String[0];
 
     protected FragmentAdapter() {
         super(null);
