@@ -108,6 +108,8 @@ public class SettingMultiAdapter extends BaseMultiItemQuickAdapter {
                 } else {
                     if (!TextUtils.isEmpty(setting.getRightMsg())) {
                         rightText.setText(setting.getRightMsg());
+                    } else {
+                        rightText.setText("");
                     }
                     rightIcon.setVisibility(View.GONE);
                     rightText.setVisibility(View.VISIBLE);
@@ -134,6 +136,8 @@ public class SettingMultiAdapter extends BaseMultiItemQuickAdapter {
                 if (setting.getRightRes() != 0) {
                     // In type 2, rightRes is drawn into the view held as leftIcon1.
                     ImageLoader.load(activity, leftIcon1, setting.getRightRes());
+                } else {
+                    leftIcon1.setImageDrawable(null);
                 }
 
                 ImageLoader.load(activity, bottomDivider1, R.drawable.ip);
