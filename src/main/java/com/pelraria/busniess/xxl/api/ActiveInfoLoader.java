@@ -63,6 +63,8 @@ public class ActiveInfoLoader {
                                 // delivered, so the callback can fire twice: once for the cache,
                                 // once for fresh data.
                                 requestActiveInfo();
+                            } else {
+                                loading = false;
                             }
                         }
                     });
