@@ -131,9 +131,12 @@ public class CheckpointLoader {
             @Override
             public void onSuccess(String result) {
                 loadingChallenge = false;
-                // An empty result calls neither startChallengeSuccess nor startChallengeFail.
+                // An empty result calls startChallengeFail.
                 if (!TextUtils.isEmpty(result) && CheckpointLoader.this.callback != null) {
                     CheckpointLoader.this.callback.startChallengeSuccess(ParamCodec.decryptCode(result));
+                } else {
+                    if (CheckpointLoader.this.callback != null)
+                        CheckpointLoader.this.callback.startChallengeFail();
                 }
             }
 
