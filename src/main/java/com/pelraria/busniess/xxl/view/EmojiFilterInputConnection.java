@@ -19,7 +19,7 @@ class EmojiFilterInputConnection extends InputConnectionWrapper implements Input
     public boolean commitText(CharSequence text, int newCursorPosition) {
 
         // 下面是屏蔽emoji符号，如果判断emoji符号，则返回false
-        if (text.toString().matches("[^\\u0000-\\uFFFF]")) {
+        if (text.toString().matches("(?s).*[^\\u0000-\\uFFFF].*")) {
             return false;
         } else {
             return super.commitText(text, newCursorPosition);
