@@ -51,10 +51,10 @@ public class LetterSpacingTextView extends TextView {
 
         StringBuilder builder = new StringBuilder();
 
-        for (int i = 0; i < this.text.length(); i++) {
+        for (int i = 0; i < this.text.length(); i = Character.offsetByCodePoints(this.text, i, 1)) {
             // 在相邻字符之间添加一个不换行空格
-            builder.append(this.text.charAt(i));
-            if (i + 1 < this.text.length()) {
+            builder.appendCodePoint(Character.codePointAt(this.text, i));
+            if (Character.offsetByCodePoints(this.text, i, 1) < this.text.length()) {
                 builder.append("\u00A0");
             }
         }
@@ -63,7 +63,7 @@ public class LetterSpacingTextView extends TextView {
         SpannableString finalText = new SpannableString(builder.toString());
 
         if (builder.toString().length() > 1) {
-            for (int i = 1; i < builder.toString().length(); i += 2) {
+            for (int i = Character.charCount(builder.codePointAt(0)); i < builder.toString().length(); i += 1 + Character.charCount(builder.codePointAt(i + 1))) {
                 // 在每两个相邻的字符之间添加间隙
                 finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
