@@ -99,6 +99,9 @@ public class NewsAdCard implements NewsBannerHelper.LayoutReadyListener {
     public void loadAd(final String adId) {
         usingPreloaded = false;
         final String[] slots = buildAdKeys(adId);
+        if (slots == null) {
+            return;
+        }
         // Keys are adId, adId, then "A" plus adId upper-cased, e.g. "gold" gives "AGOLD". An empty
         // or null adId makes buildAdKeys return null.
         final AdSlotInfo slotInfo = new AdSlotInfo(slots[0], slots[1], "", "",
@@ -209,16 +212,20 @@ public class NewsAdCard implements NewsBannerHelper.LayoutReadyListener {
             }
         });
 
-        // Desc and topic are only ever shown here, never hidden, so visibility from an earlier
-        // bind persists.
+        // Desc and topic are shown when present and hidden otherwise.
         if (!NumberUtil.isNullOrEmpty(entity.getDesc())) {
             infoLayout.setVisibility(View.VISIBLE);
+            descView.setVisibility(View.VISIBLE);
             descView.setText(entity.getDesc());
+        } else {
+            descView.setVisibility(View.GONE);
         }
 
         if (!NumberUtil.isNullOrEmpty(entity.getTopic())) {
             topicView.setVisibility(View.VISIBLE);
             topicView.setText(entity.getTopic());
+        } else {
+            topicView.setVisibility(View.GONE);
         }
 
         AdUtils.setAdLabelImage(logoView, entity, true);
