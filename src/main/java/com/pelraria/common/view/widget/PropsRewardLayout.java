@@ -33,6 +33,7 @@ public class PropsRewardLayout extends LinearLayout {
         // Reads index 0 of the PropsRewardLayout styleable. It defaults to 1, matching modeOne,
         // when unset.
         mode = ta.getInt(0, 1);
+        ta.recycle();
 
         initInflater();
     }
