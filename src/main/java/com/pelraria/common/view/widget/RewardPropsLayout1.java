@@ -71,11 +71,14 @@ public class RewardPropsLayout1 extends FrameLayout {
 
     /**
      * A null or empty list does nothing. Indexes 3 and above all resolve to the fourth slot's
-     * views, so extra props reuse that slot. The three lists are appended to and never cleared.
+     * views, so extra props reuse that slot. The three lists are cleared and refilled on each bind.
      */
     private void bindItems(List<PropsBean> props) {
         if (props != null && !props.isEmpty()) {
             int tempSize = props.size();
+            this.animViews.clear();
+            this.itemViews.clear();
+            this.itemGroups.clear();
             for (int i = 0; i < tempSize; i++) {
                 View item;
                 RewardAnimView animViewItem;
