@@ -69,16 +69,18 @@ public class RewardPropsLayout2 extends FrameLayout {
 
     private void bindProps(List<PropsBean> props) {
         if(props != null && !props.isEmpty()){
+            views.clear();
+            groups.clear();
             for (int i = 0, len = props.size(); i < len; i++) {
                 View layout ;
                 ViewGroup lineGroup;
-                // Slots 2 and 3 share one line group; index 4 and beyond reuse slot 3's item view.
-                // views and groups are only appended to, so repeated calls accumulate entries.
+                // Index 4 and beyond reuse slot 3's item view and line group.
+                // views and groups are cleared before each bind, so they hold only the current props.
                 switch (i){
                     case 0: layout = findViewById(R.id.cd); lineGroup = (ViewGroup) findViewById(R.id.mn); break;
                     case 1: layout = findViewById(R.id.ce); lineGroup = (ViewGroup) findViewById(R.id.mo); break;
                     case 2: layout = findViewById(R.id.cf); lineGroup = (ViewGroup) findViewById(R.id.mp); break;
-                    case 3: layout = findViewById(R.id.cg); lineGroup = (ViewGroup) findViewById(R.id.mp); break;
+                    case 3: layout = findViewById(R.id.cg); lineGroup = (ViewGroup) findViewById(R.id.mq); break;
                     default: layout =  findViewById(R.id.cg); lineGroup = (ViewGroup) findViewById(R.id.mq); break;
                 }
 
@@ -283,9 +285,10 @@ public class RewardPropsLayout2 extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Removes the pulse listeners so they no longer touch the lines; nulling lets a later
+        // Cancels the pulse and removes its listeners so they no longer touch the lines; nulling lets a later
         // startPulse create a new animator.
         if (pulseAnimator != null) {
+            pulseAnimator.cancel();
             pulseAnimator.removeAllUpdateListeners();
             pulseAnimator.removeAllListeners();
             pulseAnimator = null;
