@@ -3,6 +3,7 @@ package com.pelraria.common.view.widget;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -105,8 +106,8 @@ public class TitleBar extends RelativeLayout {
         rightDotView = view.findViewById(R.id.rk);
         // On screens 480 px wide or less, the title and right text are shrunk.
         if (ScreenUtils.getScreenWidth(this.context) <= 480) {
-            titleText.setTextSize(spToPx(10));
-            rightBtnText.setTextSize(spToPx(9));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(10));
+            rightBtnText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(9));
         }
         // From KitKat on, the header is padded down by the status bar height so its content clears
         // the status bar.
