@@ -33,8 +33,8 @@ public class DialogLayoutHelper {
     }
 
     private static int getLayoutResource(int layoutId) {
-        // Layout 4 on this one brand is swapped for a separate variant.
-        if (layoutId == 4 && "PCHM10".equals(Build.BRAND)) {
+        // Layout 4 on this one model is swapped for a separate variant.
+        if (layoutId == 4 && "PCHM10".equals(Build.MODEL)) {
             layoutId = -4;
         }
 
