@@ -111,6 +111,7 @@ public class HeaderFrameDialog extends BaseDialog {
             }
             // Sets the newAdd flag on the caller's Header objects themselves. Id 1202 is never
             // flagged, even when it is listed in headerIds.
+            useing.setVisibility(View.GONE);
             for (Header header : headers) {
                 if (headerIds != null && headerIds.contains(header.getId()) && header.getId() != 1202) {
                     header.setNewAdd(true);
@@ -129,8 +130,6 @@ public class HeaderFrameDialog extends BaseDialog {
                     }
                     useing.setVisibility(View.VISIBLE);
                     useing.setText("使用中");
-                } else {
-                    useing.setVisibility(View.GONE);
                 }
             }
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
