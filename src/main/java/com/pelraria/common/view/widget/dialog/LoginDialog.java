@@ -106,6 +106,7 @@ public class LoginDialog extends BaseDialog {
                     // Runs on every kind of dismiss, including back and outside touch, so the
                     // timer never outlives the dialog.
                     releaseResources();
+                    Builder.this.dialog = null;
                 }
             });
 
