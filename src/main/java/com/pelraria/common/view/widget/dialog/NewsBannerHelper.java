@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * Shows a news image either as one cover (mode 1) or as an auto-scrolling pager of three images
- * (mode 2). Only hasImages switches the mode to 2, and nothing switches it back.
+ * (mode 2). Only hasImages switches the mode to 2, and bindNews shows one cover while lbimg holds
+ * fewer than three images.
  */
 public class NewsBannerHelper {
     private LinkedList<View> pageViews;
@@ -107,9 +108,12 @@ public class NewsBannerHelper {
                 }
             });
             String src = image.getSrc();
-            // Mode 2 relies on lbimg holding at least three entries, which hasImages guarantees
-            // when it sets mode 2.
-            if (mode == 1) {
+            // Mode 2 needs lbimg to hold at least three entries, as hasImages leaves it when it sets
+            // mode 2.
+            if (mode == 1 || entity.getLbimg().size() < 3) {
+                stopAutoScroll();
+                viewPager.setVisibility(View.GONE);
+                coverImage.setVisibility(View.VISIBLE);
                 coverImage.post(new Runnable() {
                     @Override
                     public void run() {
