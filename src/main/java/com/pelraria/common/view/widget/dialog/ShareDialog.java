@@ -112,9 +112,10 @@ public class ShareDialog extends BaseDialog {
                     }
                     break;
                 case R.id.fv:
+                    ShareDialog closingDialog = dialog;
                     dismissDialog();
                     if (dismissCallback != null) {
-                        dismissCallback.onDismiss(dialog);
+                        dismissCallback.onDismiss(closingDialog);
                         dismissCallback = null;
                     }
                     break;
