@@ -86,7 +86,9 @@ public class AdRewardInfo {
         }
         newsEntity.requestInfo = new AdSlotConfig();
         newsEntity.requestInfo.extraParam = "hdbottom";
-        newsEntity.requestInfo.pageType = slotInfo.pageType;
+        if (slotInfo != null) {
+            newsEntity.requestInfo.pageType = slotInfo.pageType;
+        }
         newsEntity.materialBean = new MaterialBean();
         return newsEntity;
     }
