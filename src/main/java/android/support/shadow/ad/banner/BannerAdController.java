@@ -21,6 +21,8 @@ import com.pelraria.lib.common.utils.MainHandler;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Shows and hides one bottom banner over the activity's content view when the H5 bridge asks. The
  * banner frame is found again by its view id.
@@ -58,7 +60,7 @@ public class BannerAdController {
         showTime = SystemClock.elapsedRealtime();
         DeviceWhitelist.logDebug(position, "开始加载小游戏banner广告");
         // The slot id is derived from position, e.g. "game" gives "AGAME".
-        final AdSlotInfo slotInfo = new AdSlotInfo(position, position, "null", "null", "A" + position.toUpperCase(), 0, 0);
+        final AdSlotInfo slotInfo = new AdSlotInfo(position, position, "null", "null", "A" + position.toUpperCase(Locale.ROOT), 0, 0);
         slotInfo.enabled = false;
         AdLoaderFactory.getLoader(position).load(1, slotInfo, new AdLoader.AdFilter<NativeAd>() {
             @Override

@@ -34,6 +34,7 @@ import com.pelraria.lib.common.utils.NumberUtil;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 弹窗广告
@@ -330,7 +331,7 @@ public class NewsAdCard implements NewsBannerHelper.LayoutReadyListener {
         if (TextUtils.isEmpty(adId)) {
             return null;
         }
-        String adXKey = "A" + adId.toUpperCase();
+        String adXKey = "A" + adId.toUpperCase(Locale.ROOT);
         return adId != null ? new String[]{adId, adId, adXKey} : null;
     }
 

@@ -15,6 +15,7 @@ import com.pelraria.common.view.widget.dialog.settlement.CountSettleDialog;
 import com.pelraria.common.view.widget.dialog.settlement.RewardSettleDialog;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class PigDialogHelper {
     /**
@@ -124,7 +125,7 @@ public class PigDialogHelper {
             return null;
         }
         String[] value = null;
-        String TD = "" + position.toUpperCase();
+        String TD = "" + position.toUpperCase(Locale.ROOT);
         if (position != null) {
             value = new String[]{position, position, TD};
         }

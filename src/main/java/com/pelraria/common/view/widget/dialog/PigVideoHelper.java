@@ -10,6 +10,8 @@ import com.pelraria.busniess.nativeh5.dsbridge.JsCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class PigVideoHelper {
 
 
@@ -70,7 +72,7 @@ public class PigVideoHelper {
             return null;
         }
         String[] value = null;
-        String TD = "" + position.toUpperCase();
+        String TD = "" + position.toUpperCase(Locale.ROOT);
         if (position != null) {
             value = new String[]{position, position, TD};
         }
