@@ -116,9 +116,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackSubmitter.
         settingList.add(new SettingBean(0,"黑屏白屏",R.drawable.jo,null,0,"7",2));
         settingList.add(new SettingBean(0,"其他异常",R.drawable.jo,null,0,"8",2));
         adapter = new SettingMultiAdapter(this,settingList);
-        ((SimpleItemAnimator) recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
+        ((SimpleItemAnimator) recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerview.setAdapter(adapter);
         adapter.b(headerView);
     }
