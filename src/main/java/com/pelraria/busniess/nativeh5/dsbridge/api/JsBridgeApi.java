@@ -902,6 +902,10 @@ public class JsBridgeApi implements Observer {
         AppActivity.urlCallBack(url, "{\"callback\": \"close\"}", true);
         AppEventBus.getInstance().deleteObserver(this);
         transitionHelper = null;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     public static boolean openQQChat(Context context, String key) {
