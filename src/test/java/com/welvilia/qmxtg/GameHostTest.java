@@ -226,6 +226,21 @@ public class GameHostTest {
         assertEquals(0, revived.getInt("result"));
         assertEquals(5, revived.getInt("step"));
         assertEquals(2, revived.getInt("stepType"));
+        // the step props are used up while the revive dialog is open: the server refuses the steps
+        // and the game hears that the revive was given up
+        AppActivity.revive(1, "", 7);
+        TestServer.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return ShadowDialog.getLatestDialog() != revive;
+        });
+        int funcId = 8;
+        for (int prop = 6; prop <= 7; prop++) {
+            do {
+                AppActivity.gameUseProp(prop, funcId);
+            } while (lua(funcId++).getInt("code") == 0);
+        }
+        tapInDialog(R.id.ah);
+        assertEquals(1, lua(7).getInt("result"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.busniess.app.account.bean.AccountInfo;
+import com.pelraria.busniess.app.account.bean.LoginInfo;
 import com.pelraria.business.common.view.dialog.ProgressDialog;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -32,6 +33,7 @@ import com.pelraria.busniess.xxl.activity.AppActivity;
 import com.pelraria.busniess.nativeh5.view.activity.NoTitleH5Activity;
 
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -231,6 +233,17 @@ public class H5BridgeTest {
         sent.errCode = BaseResp.ErrCode.ERR_OK;
         assertTrue(weChatAnswers(sent).isFinishing());
         assertEquals("javascript:shared()", js(page));
+        // a picture share whose content is not base64 is dropped without taking the app down
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            call(page, "{\"method\":\"sharePigPicture\",\"callback\":\"p\",\"params\":{\"content\":\"not base64!\"}}");
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     /** J38 Cocos hand-back: the game opens a page; the page's startContest and its closing reach the Lua function. */
@@ -252,6 +265,15 @@ public class H5BridgeTest {
     @Test
     public void gameShareAnswersLua() throws Exception {
         logIn("lt_share");
+        // an avatar whose host does not answer: the poster is drawn with the app's icon instead
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        LoginInfo avatar = new LoginInfo();
+        avatar.setNickname("小猪");
+        avatar.setFigureurl("http://localhost:" + closedPort + "/avatar.png");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccountInfo().getAccountMap().put(1, avatar);
         game = Robolectric.buildActivity(AppActivity.class).setup();
         String meta = "{\"method\":\"showShare\",\"params\":{\"type\":1,\"rank\":3,\"hongbaoquan\":\"8.8\"}}";
         AppActivity.postMessage(meta, 9);

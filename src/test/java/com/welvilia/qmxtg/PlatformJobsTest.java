@@ -234,7 +234,7 @@ public class PlatformJobsTest {
             logged |= item.msg.equals("onReceiveCommandResult>>" + unbind);
         }
         assertTrue(logged);
-        // the keep-alive: 10 s, then a 15 minute work that sends the reconnect and queues the next
+        // the keep-alive: a work due 15 minutes and 10 s on sends the reconnect and queues the next
         for (int run = 1; run <= 2; run++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
             ShadowLooper.idleMainLooper(15, TimeUnit.MINUTES);

@@ -112,6 +112,10 @@ public class WelcomeTest {
         assertEquals("请在设置中允许所需权限后再使用", toast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(welcome.get()).getNextStartedActivity().getAction());
         assertNull(next(welcome));
+        // an interrupted request (no results) grants nothing either
+        welcome.get().onRequestPermissionsResult(1000, new String[0], new int[0]);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(welcome.get()).getNextStartedActivity().getAction());
         welcome.destroy();
     }
 
