@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pelraria.business.app.base.BaseActivityRegistry;
 import com.pelraria.business.app.manager.ActivityHelper;
 import com.pelraria.business.common.toast.impl.WindowToast;
 import com.pelraria.lib.common.utils.ActivityUtils;
@@ -17,6 +18,18 @@ import com.pelraria.lib.common.utils.MainHandler;
  */
 public class ToastHelper {
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * 窗口 Toast 挂在 Activity 的窗口上，应用退到后台时全部移除。
+     */
+    public static void init() {
+        BaseActivityRegistry.addListener(new BaseActivityRegistry.AdCallback() {
+            @Override
+            public void onBackground() {
+                WindowToast.dismissAll();
+            }
+        });
+    }
 
     /**
      * 在主线程显示椭圆形Toast

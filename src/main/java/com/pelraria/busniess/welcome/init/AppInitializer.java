@@ -21,7 +21,7 @@ import com.pelraria.business.common.storage.prefs.ConfigPreferences;
 import com.pelraria.business.common.promotion.AdvLocationCache;
 import com.pelraria.business.common.promotion.HistoryRegionCache;
 import com.pelraria.business.common.promotion.TrafficSourceReporter;
-import com.pelraria.business.common.toast.ToastHelper2;
+import com.pelraria.business.common.toast.ToastHelper;
 import com.pelraria.business.startup.StartupManager;
 import com.pelraria.busniess.polling.AdFixManager;
 import com.pelraria.busniess.polling.PollingManager;
@@ -67,7 +67,7 @@ public class AppInitializer {
 
         startBackgroundInit();
 
-        ToastHelper2.init();
+        ToastHelper.init();
 
         initPush();
     }
