@@ -138,9 +138,9 @@ public class ScreensTest {
     public void userCenterSoundSwitchesPagesAndLogout() {
         UserCenterActivity uc = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         click(uc.findViewById(R.id.s9));
-        assertFalse(PrefsHelper.getBoolean2(uc, "gameVolume", true));
+        assertFalse(PrefsHelper.getBoolean(uc, "gameVolume", true));
         assertFalse(uc.findViewById(R.id.s9).isSelected());
-        assertTrue(PrefsHelper.getBoolean2(uc, "backVolume", true));
+        assertTrue(PrefsHelper.getBoolean(uc, "backVolume", true));
 
         RecyclerView settings = uc.findViewById(R.id.k2);
         click(row(settings, 4));

@@ -21,12 +21,11 @@ public class PrefsHelper {
 	}
 
 	/**
-	 * deInt is returned when the key is absent.
+	 * defaultValue is returned when the key is absent.
 	 */
-	public static boolean getBoolean2(Context context, String name, boolean deInt){
+	public static boolean getBoolean(Context context, String name, boolean defaultValue){
 		SharedPreferences prefs = context.getSharedPreferences(prefName,
 				Context.MODE_PRIVATE);
-		boolean value = prefs.getBoolean(name, deInt);
-		return value;
+		return prefs.getBoolean(name, defaultValue);
 	}
 }

@@ -3203,8 +3203,8 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                 mThis.mFuncIDMap.put(GET_VOLUME, funcID);
             }
             // Both settings default to true when never saved.
-            boolean gameVolume = (boolean) PrefsHelper.getBoolean2(mThis, "gameVolume", true);
-            boolean backVolume = (boolean) PrefsHelper.getBoolean2(mThis, "backVolume", true);
+            boolean gameVolume = PrefsHelper.getBoolean(mThis, "gameVolume", true);
+            boolean backVolume = PrefsHelper.getBoolean(mThis, "backVolume", true);
             mThis.doFuncWithGame(GET_VOLUME, "{" +
                     "\"gameVolume\":" + gameVolume + "," +
                     "\"backVolume\":" + backVolume +

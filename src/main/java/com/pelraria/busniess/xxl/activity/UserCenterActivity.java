@@ -217,8 +217,8 @@ public class UserCenterActivity extends BaseActivity implements Observer {
         // Registered here and removed in onDestroy; update() only reacts to AppEvent arguments.
         AppEventBus.getInstance().addObserver(this);
         adActionView.setVisibility(View.GONE);
-        volume_game.setSelected(PrefsHelper.getBoolean2(this, "gameVolume", true));
-        volume_back.setSelected(PrefsHelper.getBoolean2(this, "backVolume", true));
+        volume_game.setSelected(PrefsHelper.getBoolean(this, "gameVolume", true));
+        volume_back.setSelected(PrefsHelper.getBoolean(this, "backVolume", true));
         // Order matters: initViews creates settingAdapter and floatWindow, which initPresenters
         // and setupItemClickListener then use.
         initViews();
@@ -622,12 +622,12 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             case R.id.s9:
                 // Flips the stored flag (default true, the same as in onCreate) and then reads it
                 // back, so the icon always matches the stored value.
-                PrefsHelper.putBoolean(this, "gameVolume", !PrefsHelper.getBoolean2(this, "gameVolume", true));
-                volume_game.setSelected(PrefsHelper.getBoolean2(this, "gameVolume", true));
+                PrefsHelper.putBoolean(this, "gameVolume", !PrefsHelper.getBoolean(this, "gameVolume", true));
+                volume_game.setSelected(PrefsHelper.getBoolean(this, "gameVolume", true));
                 return;
             case R.id.s8:
-                PrefsHelper.putBoolean(this, "backVolume", !PrefsHelper.getBoolean2(this, "backVolume", true));
-                volume_back.setSelected(PrefsHelper.getBoolean2(this, "backVolume", true));
+                PrefsHelper.putBoolean(this, "backVolume", !PrefsHelper.getBoolean(this, "backVolume", true));
+                volume_back.setSelected(PrefsHelper.getBoolean(this, "backVolume", true));
                 return;
             case R.id.ac://添加邀请码
                 ActivityLogger.log("1000011", "page", "qmxtg", "", "7", "click");
