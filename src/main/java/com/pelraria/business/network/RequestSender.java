@@ -50,15 +50,15 @@ public class RequestSender {
     }
 
     public static void postPhpEncrypted(String url, Map<String, String> params, HttpCallback callback) {
-        sendRequestEncrypted("POST", url, params, "encrypt_type_php", callback);
+        sendRequestEncrypted("POST", url, params, MODE_PHP, callback);
     }
 
     public static void postPhpEncryptedWithRetry(String url, Map<String, String> params, HttpCallback callback, int retries) {
-        sendRequestWithRetry("POST", url, params, "encrypt_type_php", retries, callback);
+        sendRequestWithRetry("POST", url, params, MODE_PHP, retries, callback);
     }
 
     public static void postPhpEncryptedNoRetry(String url, Map<String, String> params, HttpCallback callback) {
-        sendRequestViaBService("POST", url, params, "encrypt_type_php", 0, callback);
+        sendRequestViaBService("POST", url, params, MODE_PHP, 0, callback);
     }
 
     public static void sendRequest(String method, String url, Map<String, String> params, HttpCallback callback) {

@@ -3770,7 +3770,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                 AppInitializer.unbindPush();
                 LoginPigActivity.start(this);
                 finish();
-                doFuncWithGameExit("exitGame", "1", true);
+                doFuncWithGameExit(EXIT_GAME, "1", true);
             }
         }
     }
@@ -4056,7 +4056,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
         // loading overlay.
         if (intent != null && intent.hasExtra("isVisiter")) {
             if (intent.getBooleanExtra("isVisiter", false)) {
-                doFuncWithGameExit("exitGame", "1", true);
+                doFuncWithGameExit(EXIT_GAME, "1", true);
                 getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.dm));
                 showProgress();
             }
