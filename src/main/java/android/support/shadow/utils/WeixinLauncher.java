@@ -13,19 +13,18 @@ import org.json.JSONObject;
 public class WeixinLauncher {
 
     public static boolean openWeixinScheme(Context context, String scheme, String content, NewsEntity entity) {
-        String content2 = content;
         try {
             if (TextUtils.isEmpty(scheme) || !scheme.startsWith("weixin://")) {
                 return false;
             }
-            if (TextUtils.isEmpty(content2)) {
+            if (TextUtils.isEmpty(content)) {
                 return false;
             }
             // launchApp also returns true when the package has no launch intent, so the report is
             // sent in that case as well.
             boolean success = launchApp(context, "com.tencent.mm");
             if (success) {
-                reportAd(context, false, content2, entity);
+                reportAd(context, false, content, entity);
             }
             return success;
 

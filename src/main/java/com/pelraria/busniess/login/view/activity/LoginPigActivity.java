@@ -583,20 +583,18 @@ public class LoginPigActivity extends BaseActivity implements LoginCallbacks.Log
      * and is visible, a passed captcha is required, and that branch shows no loading dialog.
      */
     private void retryLogin() {
-        String ph = phone;
-        String cde = code;
         if (skipCaptcha) {
-            smsLoginModel.loginBySms(ph, cde, 1);
+            smsLoginModel.loginBySms(phone, code, 1);
             showLoadingDialog();
         } else {
             if (null != captchaContainer && captchaContainer.getVisibility() == View.VISIBLE) {
                 if (captchaPassed) {
-                    smsLoginModel.registerBySms(ph, cde, captchaToken, verifyType);
+                    smsLoginModel.registerBySms(phone, code, captchaToken, verifyType);
                 } else {
                     ToastUtils.showLongRes(R.string.ce);
                 }
             } else {
-                smsLoginModel.registerBySms(ph, cde, captchaToken, verifyType);
+                smsLoginModel.registerBySms(phone, code, captchaToken, verifyType);
                 showLoadingDialog();
             }
         }
