@@ -29,7 +29,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
         if(TextUtils.isEmpty(extraParam)) return;
 
         // The launch report goes to the launch URL, and both finish reports to the finish URL.
-        String sId = AdConfig.getLaunchReportUrl();
+        String launchReportUrl = AdConfig.getLaunchReportUrl();
         String adsid = slotConfig.tagId;
         String adtype = slotConfig.slotInfo.pageType;
         int expectNum = slotConfig.adCount;
@@ -42,7 +42,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
         slotConfig.cacheTime = createTime;
         int pgnum = slotConfig.pageNum;
 
-        SdkLaunchRequest request = new SdkLaunchRequest(sId,adsid,adtype,expectNum,extraParam,cacheId,pgnum);
+        SdkLaunchRequest request = new SdkLaunchRequest(launchReportUrl,adsid,adtype,expectNum,extraParam,cacheId,pgnum);
         CommonReportTask event = new CommonReportTask(request);
         AdApiFactory.get(ReportService.class).getTaskQueue().submit(event);
     }
@@ -76,7 +76,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
         String extraParam = slotConfig.extraParam;
         if(TextUtils.isEmpty(extraParam)) return;
 
-        String rId = AdConfig.getFinishReportUrl();
+        String finishReportUrl = AdConfig.getFinishReportUrl();
         String adsid = slotConfig.tagId;
         String adtype = slotConfig.slotInfo.pageType;
         int expectNum = slotConfig.adCount;
@@ -86,7 +86,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
         long dura = doneTime - slotConfig.cacheTime;
         long createTime = slotConfig.cacheTime;
 
-        SdkFinishRequest finishRequest = new SdkFinishRequest(rId,adsid,adtype,expectNum,extraParam,eff,dura,cacheId,createTime,-1,"null");
+        SdkFinishRequest finishRequest = new SdkFinishRequest(finishReportUrl,adsid,adtype,expectNum,extraParam,eff,dura,cacheId,createTime,-1,"null");
         CommonReportTask event = new CommonReportTask(finishRequest);
         AdApiFactory.get(ReportService.class).getTaskQueue().submit(event);
     }
@@ -98,7 +98,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
         String extraParam = slotConfig.extraParam;
         if(TextUtils.isEmpty(extraParam)) return;
 
-        String rId = AdConfig.getFinishReportUrl();
+        String finishReportUrl = AdConfig.getFinishReportUrl();
         String adsid = slotConfig.tagId;
         String adtype = slotConfig.slotInfo.pageType;
         int expectNum = slotConfig.adCount;
@@ -108,7 +108,7 @@ public abstract class BaseAdLoader<R,T> implements AdLoader<R> {
         long dura = doneTime - slotConfig.cacheTime;
         long createTime = slotConfig.cacheTime;
 
-        SdkFinishRequest finishRequest = new SdkFinishRequest(rId,adsid,adtype,expectNum,extraParam,eff,dura,cacheId,createTime,code,msg);
+        SdkFinishRequest finishRequest = new SdkFinishRequest(finishReportUrl,adsid,adtype,expectNum,extraParam,eff,dura,cacheId,createTime,code,msg);
         CommonReportTask event = new CommonReportTask(finishRequest);
         AdApiFactory.get(ReportService.class).getTaskQueue().submit(event);
     }

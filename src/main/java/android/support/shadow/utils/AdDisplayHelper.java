@@ -38,20 +38,20 @@ public class AdDisplayHelper {
         // other list.
         final List<View> viewList = new ArrayList(Arrays.asList(clickViews));
         List<View> creativeViewList = new ArrayList(Arrays.asList(clickViews));
-        TTNativeAd localThirdPartyAdEntity = (TTNativeAd) entity.getLocalThirdPartyAdEntity();
+        TTNativeAd ttNativeAd = (TTNativeAd) entity.getLocalThirdPartyAdEntity();
         // The download listener is attached only for interaction type 4, and before registration,
         // so downloads started from the first click are tracked.
-        if (localThirdPartyAdEntity.getInteractionType() == 4) {
+        if (ttNativeAd.getInteractionType() == 4) {
             MaterialBean materialBean = entity.materialBean;
             AdSlotConfig requestInfo = entity.requestInfo;
             // A missing material or request config turns each value taken from it into null rather
             // than failing.
-            AppDownloadTracker createListener = ReportFactory.getInstance().createListener(localThirdPartyAdEntity, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.cacheKey, requestInfo == null ? null : requestInfo.appId, requestInfo == null ? null : requestInfo.tagId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk");
-            if (createListener != null) {
-                localThirdPartyAdEntity.setDownloadListener(createListener);
+            AppDownloadTracker downloadTracker = ReportFactory.getInstance().createListener(ttNativeAd, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.cacheKey, requestInfo == null ? null : requestInfo.appId, requestInfo == null ? null : requestInfo.tagId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk");
+            if (downloadTracker != null) {
+                ttNativeAd.setDownloadListener(downloadTracker);
             }
         }
-        localThirdPartyAdEntity.registerViewForInteraction(container, viewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+        ttNativeAd.registerViewForInteraction(container, viewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
             public void onAdClicked(View view, TTNativeAd ad) {
                 if (listener != null) {
                     listener.onClick(view);
@@ -132,9 +132,9 @@ public class AdDisplayHelper {
 
     private static void bindDownloadListener(TTNativeExpressAd ad, MaterialBean materialBean, AdSlotConfig requestInfo) {
         if (ad.getInteractionType() == 4) {
-            AppDownloadTracker createListener = ReportFactory.getInstance().createListener(ad, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.cacheKey, requestInfo == null ? null : requestInfo.appId, requestInfo == null ? null : requestInfo.tagId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk");
-            if (createListener != null) {
-                ad.setDownloadListener(createListener);
+            AppDownloadTracker downloadTracker = ReportFactory.getInstance().createListener(ad, materialBean == null ? null : materialBean.packageName, requestInfo == null ? null : requestInfo.cacheKey, requestInfo == null ? null : requestInfo.appId, requestInfo == null ? null : requestInfo.tagId, materialBean == null ? null : materialBean.ad_id, "toutiaosdk");
+            if (downloadTracker != null) {
+                ad.setDownloadListener(downloadTracker);
             }
         }
     }

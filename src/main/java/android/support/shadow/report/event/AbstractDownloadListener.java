@@ -66,17 +66,17 @@ public abstract class AbstractDownloadListener<T> implements TTAppDownloadListen
     }
 
     @Override
-    public void onDownloadFailed(long l, long l1, String s, String s1) {
+    public void onDownloadFailed(long total, long current, String fileName, String appName) {
 
     }
 
     @Override
-    public void onDownloadPaused(long l, long l1, String s, String s1) {
+    public void onDownloadPaused(long total, long current, String fileName, String appName) {
 
     }
 
     @Override
-    public void onDownloadFinished(long l, String s, String s1) {
+    public void onDownloadFinished(long total, String fileName, String appName) {
         if (!finishReported) {
             // 1002 and 1003 are sent back to back, once, on the first finish callback.
             finishReported = true;

@@ -70,9 +70,9 @@ public class InvitationLinkFetcher {
                 }
                 // The body is passed through ParamCodec.decryptCode before parsing. Only code "0"
                 // with a non-empty invitation_hosts array counts as success.
-                String watchcat = ParamCodec.decryptCode(result);
+                String decrypted = ParamCodec.decryptCode(result);
                 try {
-                    JSONObject jsonObject = new JSONObject(watchcat);
+                    JSONObject jsonObject = new JSONObject(decrypted);
                     if ("0".equals(jsonObject.optString("code"))) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         if (data != null) {

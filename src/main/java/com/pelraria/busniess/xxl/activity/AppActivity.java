@@ -182,7 +182,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
     /**
      * Request code for UserCenterActivity.
      */
-    private static final int mResultCode = 100;
+    private static final int mRequestCode = 100;
     private TaskRequester mTaskModel;
     private MainRequester mUserInfoModel;
     // 签到model
@@ -3518,7 +3518,7 @@ public class AppActivity extends Cocos2dxActivity implements BaseActivity2, Load
                             mThis.mFuncIDMap.put(FANG_WU_CHU, funcID);
                         }
                         Intent intent = new Intent(mThis, UserCenterActivity.class);
-                        mThis.startActivityForResult(intent, mResultCode);
+                        mThis.startActivityForResult(intent, mRequestCode);
                     }
                 }
             });

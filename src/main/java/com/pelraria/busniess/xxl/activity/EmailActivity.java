@@ -167,18 +167,18 @@ public class EmailActivity extends BaseActivity implements EmailAdapter.OnItemCl
                 for (int i = 0; i < emailInfoList.size(); i++) {
                     list.add(emailInfoList.get(i)); // 填充 原数据
                     // 填充分割变量
-                    EmailInfo.DataBean.ListBean diverl = new EmailInfo.DataBean.ListBean();
-                    diverl.view_type = 1;
-                    list.add(diverl);
+                    EmailInfo.DataBean.ListBean dividerRow = new EmailInfo.DataBean.ListBean();
+                    dividerRow.view_type = 1;
+                    list.add(dividerRow);
                 }
             }
         }
 
         // 没有数据时  填充 一个空布局
         if (list.size() == 0) {
-            EmailInfo.DataBean.ListBean emtyl = new EmailInfo.DataBean.ListBean();
-            emtyl.view_type = 2;
-            list.add(emtyl);
+            EmailInfo.DataBean.ListBean emptyRow = new EmailInfo.DataBean.ListBean();
+            emptyRow.view_type = 2;
+            list.add(emptyRow);
         }
         // The whole rebuilt list is handed over on every load; isFirstPage is not used.
         adapter.setData(list);

@@ -108,19 +108,19 @@ public class CocosApi implements Observer {
     @JavascriptInterface
     public void showShare(final JSONObject params, final ResultCallback cb) {
         if (params == null) return;
-        JSONObject objw = params.optJSONObject("params");
-        if (objw != null) {
-            String title = objw.optString("");
-            String content = objw.optString("");
-            final String actEntryId = objw.optString("actentryid");
-            int type = objw.optInt("type");
+        JSONObject paramsObj = params.optJSONObject("params");
+        if (paramsObj != null) {
+            String title = paramsObj.optString("");
+            String content = paramsObj.optString("");
+            final String actEntryId = paramsObj.optString("actentryid");
+            int type = paramsObj.optInt("type");
             if (!TextUtils.isEmpty(actEntryId)) {
                 ActivityLogger.log(actEntryId, "page", "", "", "", "show");
             }
             if (type == 1) {
-                int rank = objw.optInt("rank");
+                int rank = paramsObj.optInt("rank");
                 String rankStr = rank <= 0 ? "" : String.valueOf(rank);
-                String hongBaoQuan = objw.optString("hongbaoquan");
+                String hongBaoQuan = paramsObj.optString("hongbaoquan");
                 SharePlatform pigInvitePlatform = PigInvitePlatform.create(title, content, rankStr, hongBaoQuan);
                 pigInvitePlatform.share(new ShareEventListener() {
                     @Override

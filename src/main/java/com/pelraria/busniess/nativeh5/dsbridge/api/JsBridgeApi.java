@@ -244,8 +244,8 @@ public class JsBridgeApi implements Observer {
                     LoginResponseInfo responseInfo=JsonUtils.fromJson(userinfo,LoginResponseInfo.class);
                     if(responseInfo!=null&& "0".equals(responseInfo.getCode())){
                         AppEvent appEvent = new AppEvent();
-                        int accPlatave=object.optInt("type");
-                        switch (accPlatave){
+                        int loginType=object.optInt("type");
+                        switch (loginType){
                             case 1:
                                 appEvent.setType(12);
                                 break;
@@ -254,7 +254,7 @@ public class JsBridgeApi implements Observer {
                                 break;
                         }
                         BaseLoginModel model=new BaseLoginModel();
-                        model.saveAccount(activity,responseInfo,accPlatave,appEvent);
+                        model.saveAccount(activity,responseInfo,loginType,appEvent);
                         callback.onComplete();
                     }
                 }
@@ -463,7 +463,7 @@ public class JsBridgeApi implements Observer {
         JSONObject params = object.optJSONObject("params");
         if (params != null) {
             String url = params.optString("url");
-            SimpleTarget<Bitmap> targetTarget = new SimpleTarget<Bitmap>() {
+            SimpleTarget<Bitmap> bitmapTarget = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     String base64Str = null;
@@ -486,7 +486,7 @@ public class JsBridgeApi implements Observer {
                     callback.onError(failCallBackCmd);
                 }
             };
-            ImageLoader.loadBitmap(activity, url, targetTarget);
+            ImageLoader.loadBitmap(activity, url, bitmapTarget);
         }
     }
 
