@@ -49,12 +49,7 @@ public class BannerAdHolder {
 
             @Override
             public void onADClosed() {
-                // The listener is told before the view is destroyed and cleared, so getBannerView
-                // returns null afterwards.
-                if (listener != null) {
-                    listener.onClosed();
-                }
-                destroyBanner();
+                close();
             }
 
             @Override
@@ -103,6 +98,17 @@ public class BannerAdHolder {
         }
     }
 
+    /**
+     * The listener is told before the view is destroyed and cleared, so getBannerView returns null
+     * afterwards.
+     */
+    private void close() {
+        if (listener != null) {
+            listener.onClosed();
+        }
+        destroyBanner();
+    }
+
     public void destroyBanner() {
         // The field is cleared, so a second call does nothing.
         if (bannerView != null) {
@@ -134,10 +140,7 @@ public class BannerAdHolder {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClosed();
-                }
-                destroyBanner();
+                close();
             }
         });
         // The parent is read after adContainer.setView, so setView must already have attached the
