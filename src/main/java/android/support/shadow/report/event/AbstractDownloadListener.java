@@ -43,7 +43,6 @@ public abstract class AbstractDownloadListener<T> implements TTAppDownloadListen
      * 是否上报了下载安装
      */
     protected boolean installReported;
-    protected boolean pausedReported;
 
     public AbstractDownloadListener(T target, String packageName, String batch, String extra, String posId, String adId, String extraId) {
         this.target = target;

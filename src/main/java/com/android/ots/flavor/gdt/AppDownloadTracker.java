@@ -66,38 +66,24 @@ public class AppDownloadTracker<T> extends AbstractDownloadListener<T> implement
                 status = appStatus;
             }
             else if (4 == appStatus) {
-                // Report 1001 is sent once, on entering status 4. status is always updated to 4.
-                if (status != 4) {
-                    status = appStatus;
-                    if (!activeReported) {
-                        activeReported = true;
-                        reportStatus(1001);
-                    }
-                } else {
-                    status = appStatus;
+                // Report 1001 is sent once, on entering status 4.
+                if (status != 4 && !activeReported) {
+                    activeReported = true;
+                    reportStatus(1001);
                 }
+                status = appStatus;
             }
             else if (8 == appStatus) {
-                // Moving from 4 to 8 sends 1003 once, guarded by finishReported, and sends 1002 on
-                // every such move.
+                // The first status 8 seen sends 1003, once; every move from 4 to 8 sends 1002.
+                if (!finishReported) {
+                    finishReported = true;
+                    reportStatus(1003);
+                }
                 if (status == 4) {
-                    if (!finishReported) {
-                        finishReported = true;
-                        reportStatus(1003);
-                    }
                     reportStatus(1002);
                 }
 
-                // Separately, the first status 8 seen sends 1003 under pausedReported, unless already sent.
-                if (!pausedReported) {
-                    pausedReported = true;
-                    if (!finishReported) {
-                        finishReported = true;
-                        reportStatus(1003);
-                    }
-                }
-
-                // Updated last so the checks above compare against the previous status.
+                // Updated last so the check above compares against the previous status.
                 status = appStatus;
             }
             else if (16 == appStatus) {
