@@ -69,23 +69,17 @@ public class IndulgeManager {
             public void onSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    if (object.optInt("code", -1) != 0) {
-                        apply(showDialog);
-                        return;
-                    }
                     JSONObject data = object.optJSONObject("data");
-                    if (data == null) {
-                        apply(showDialog);
-                        return;
+                    // An error code, no data or a body that does not parse keeps the stored state,
+                    // as a failed request does.
+                    if (object.optInt("code", -1) == 0 && data != null) {
+                        ConfigPreferences.putInt("binding_status", data.optInt("binding_status", 2));
+                        ConfigPreferences.putInt("duration_limit", data.optInt("duration_limit", 90));
+                        ConfigPreferences.putInt("city_status", data.optInt("city_status", 1));
+                        onlineMinutes = data.optInt("online_time", 0);
                     }
-                    ConfigPreferences.putInt("binding_status", data.optInt("binding_status", 2));
-                    ConfigPreferences.putInt("duration_limit", data.optInt("duration_limit", 90));
-                    ConfigPreferences.putInt("city_status", data.optInt("city_status", 1));
-                    onlineMinutes = data.optInt("online_time", 0);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    apply(showDialog);
-                    return;
                 }
                 apply(showDialog);
             }
