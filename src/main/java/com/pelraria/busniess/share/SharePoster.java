@@ -47,13 +47,7 @@ public class SharePoster {
     public static void share(Context context, SharePosterParams params, PosterCallback callback) {
         // 没有头像地址时使用默认图标
         if (TextUtils.isEmpty(AccountManager.getInstance(context).getAvatarUrl())) {
-            ImageLoader.loadResourceBitmap(context, R.drawable.icon_xtg, new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-                    params.avatar = resource;
-                    buildAndDeliver(context, params, callback);
-                }
-            });
+            shareWithIcon(context, params, callback);
         } else {
             ImageLoader.loadBitmap(context, AccountManager.getInstance(context).getAvatarUrl(), new SimpleTarget<Bitmap>() {
                 @Override
@@ -64,16 +58,21 @@ public class SharePoster {
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                    ImageLoader.loadResourceBitmap(context, R.drawable.icon_xtg, new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-                            params.avatar = resource;
-                            buildAndDeliver(context, params, callback);
-                        }
-                    });
+                    shareWithIcon(context, params, callback);
                 }
             });
         }
+    }
+
+    /** Builds the poster with the bundled icon_xtg drawable as the avatar. */
+    private static void shareWithIcon(Context context, SharePosterParams params, PosterCallback callback) {
+        ImageLoader.loadResourceBitmap(context, R.drawable.icon_xtg, new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                params.avatar = resource;
+                buildAndDeliver(context, params, callback);
+            }
+        });
     }
 
     /**
