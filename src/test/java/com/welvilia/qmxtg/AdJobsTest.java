@@ -32,6 +32,7 @@ import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.busniess.polling.AdPollingManager;
 import com.pelraria.busniess.polling.BasePollingTask;
 import com.pelraria.common.view.widget.dialog.PigDialogHelper;
+import com.pelraria.common.view.widget.dialog.settlement.SettleAdLayout;
 import com.pelraria.common.view.widget.dialog.reward.DialogData;
 
 import java.lang.reflect.Field;
@@ -229,7 +230,7 @@ public class AdJobsTest {
     }
 
     @Test
-    public void ownAdDownloadInstallReported() {
+    public void ownAdDownloadInstallReported() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog dialog = popupWithOwnAd(activity, "poptask");
         TextView button = dialog.findViewById(R.id.m2);
@@ -242,6 +243,17 @@ public class AdJobsTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.ad.t_poptask_0_1")));
         TestServer.waitFor(() -> server.requests("/report/download").stream().anyMatch(r -> "3".equals(r.param("Status", ""))
                 && "POPTASK".equals(r.param("slotidval", ""))));
+        // the settlement strip's card loads new ads (download, page, download of an installed app): its button follows the latest
+        TestServer.install("com.example.ad.t_poptgjs_0_3");
+        strategy("poptgjs", "0", "api");
+        SettleAdLayout strip = new SettleAdLayout(activity);
+        for (int i = 1; i <= 3; i++) {
+            int shown = i;
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            strip.setMessage("poptgjs");
+            TestServer.waitFor(() -> server.requests("/report/show").stream().filter(r -> "APOPTGJS".equals(r.param("slotidval", ""))).count() == shown);
+        }
+        TestServer.waitFor(() -> "打开应用".equals(((TextView) strip.findViewById(R.id.m2)).getText().toString()));
     }
 
     @Test

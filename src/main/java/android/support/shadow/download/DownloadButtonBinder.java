@@ -15,6 +15,7 @@ public class DownloadButtonBinder {
 
   WeakReference<TextView> viewRef;
   DownloadListener listener;
+  NewsEntity boundEntity;
 
   public DownloadButtonBinder() {
   }
@@ -27,6 +28,9 @@ public class DownloadButtonBinder {
       if (!AdUtils.isDirectDownloadAd(entity) || btn == null) {
         return;
       }
+      // A new bind first drops the registration made for the entity bound before.
+      unbindView(boundEntity);
+      boundEntity = entity;
       viewRef = new WeakReference<>(btn);
 
       // 订阅下载状态
@@ -87,8 +91,8 @@ public class DownloadButtonBinder {
 
           }
         };
-        downloadManager.addDownloadListener(btn, listener);
       }
+      downloadManager.addDownloadListener(btn, listener);
     } catch (Exception e) {
 
     }
