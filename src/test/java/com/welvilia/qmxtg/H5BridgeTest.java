@@ -264,6 +264,12 @@ public class H5BridgeTest {
     /** J40 from the game: Lua's showShare builds the invite poster; closing the sheet answers Lua. */
     @Test
     public void gameShareAnswersLua() throws Exception {
+        String meta = "{\"method\":\"showShare\",\"params\":{\"type\":1,\"rank\":3,\"hongbaoquan\":\"8.8\"}}";
+        // a visitor's share is refused at once: Lua hears why and the loading dialog goes
+        game = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity.postMessage(meta, 8);
+        assertTrue(lua(8), lua(8).contains("请先登录"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         logIn("lt_share");
         // an avatar whose host does not answer: the poster is drawn with the app's icon instead
         int closedPort;
@@ -274,8 +280,6 @@ public class H5BridgeTest {
         avatar.setNickname("小猪");
         avatar.setFigureurl("http://localhost:" + closedPort + "/avatar.png");
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccountInfo().getAccountMap().put(1, avatar);
-        game = Robolectric.buildActivity(AppActivity.class).setup();
-        String meta = "{\"method\":\"showShare\",\"params\":{\"type\":1,\"rank\":3,\"hongbaoquan\":\"8.8\"}}";
         AppActivity.postMessage(meta, 9);
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
         String share = new String(Base64.decode(server.last("/invite/randomhost2/jsonrandomhost_s").param("longattr"), Base64.DEFAULT));

@@ -32,14 +32,15 @@ public class InvitationLinkFetcher {
     private boolean requesting = false;
 
     /**
-     * Returns without calling the listener when the listener is null, the user isn't logged in, or
-     * a request is pending. A new fetch replaces the earlier listener.
+     * Returns without calling the listener when the listener is null or a request is pending; a user
+     * who isn't logged in gets onError. A new fetch replaces the earlier listener.
      */
     public void fetch(String shareUrl, LinkListener listener) {
         if (listener == null) {
             return;
         }
         if (!AppCommonParams.isLogin()) {
+            listener.onError("请先登录");
             return;
         }
         if (requesting) {
