@@ -20,8 +20,7 @@ public class WeixinLauncher {
             if (TextUtils.isEmpty(content)) {
                 return false;
             }
-            // launchApp also returns true when the package has no launch intent, so the report is
-            // sent in that case as well.
+            // The report is sent only when the app was started.
             boolean success = launchApp(context, "com.tencent.mm");
             if (success) {
                 reportAd(context, false, content, entity);
@@ -33,7 +32,7 @@ public class WeixinLauncher {
         return false;
     }
 
-    // Returns true also when the package has no launch intent; only a SecurityException counts as failure.
+    // Returns false when the package has no launch intent or the start throws a SecurityException.
     public static boolean launchApp(final Context context, final String packageName) {
         boolean result;
         final Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
@@ -49,7 +48,7 @@ public class WeixinLauncher {
                 result = false;
             }
         } else {
-            result = true;
+            result = false;
         }
         return result;
     }
