@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,7 +25,7 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener{
     private LinearLayout tabContainer;
     private ViewPager viewPager;
     private String[] texts;
-    private ArrayList<TextView> tabViews;
+    private ArrayList<TextView> tabViews = new ArrayList<>();
     /**
      * Static, so shared by all instances. A 1080 px screen gives tabs 360 px wide.
      */
@@ -139,7 +140,17 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener{
 
     public void setTexts(String[] texts) {
         this.texts = texts;
-        // Texts beyond the number of tab views are ignored.
+        // One tab per text, tabWidth wide, with its index as its id (see onClick).
+        tabContainer.removeAllViews();
+        tabViews.clear();
+        for (int i = 0; i < this.texts.length; i++) {
+            TextView tab = new TextView(context);
+            tab.setId(i);
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(this);
+            tabContainer.addView(tab, new LinearLayout.LayoutParams(tabWidth, LayoutParams.MATCH_PARENT));
+            tabViews.add(tab);
+        }
         for(int i = 0 ; i < this.texts.length; i++){
             if(i < tabViews.size()){
                 tabViews.get(i).setText(this.texts[i]);
