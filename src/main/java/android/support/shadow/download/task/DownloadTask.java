@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.lib.common.utils.ThreadUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -114,22 +113,12 @@ public class DownloadTask {
             info.status = 1;
             info.notifyListeners();
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+            ApkUtils.closeQuietly(out);
+            ApkUtils.closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
             }
             AppDownloadManager.downloadTasks.remove(info.rawurl);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
         }
     }
 }

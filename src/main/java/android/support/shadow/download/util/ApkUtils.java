@@ -12,6 +12,7 @@ import android.support.shadow.download.bean.DownloadRecord;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 
 /**
@@ -97,5 +98,15 @@ public class ApkUtils {
             dir.mkdirs();
         }
         return dir.getAbsolutePath();
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 }

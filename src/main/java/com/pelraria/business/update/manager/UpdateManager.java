@@ -22,7 +22,6 @@ import com.pelraria.busniess.update.listener.UpdateActionListener;
 import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainHandler;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -156,9 +155,9 @@ public class UpdateManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(out);
-                    closeQuietly(in);
-                    closeQuietly(response);
+                    ApkUtils.closeQuietly(out);
+                    ApkUtils.closeQuietly(in);
+                    ApkUtils.closeQuietly(response);
                 }
                 final boolean success = ok;
                 MainHandler.runOnMainThread(new Runnable() {
@@ -173,17 +172,6 @@ public class UpdateManager {
                 });
             }
         }.start();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private void showInstall(final Activity activity, OtaInfo ota, final File apk) {
